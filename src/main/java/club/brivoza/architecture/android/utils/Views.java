@@ -1,0 +1,4 @@
+package club.brivoza.architecture.android.utils;
+
+public class Views {
+}

@@ -1,0 +1,5 @@
+package club.brivoza.architecture.core.units.presenter;
+
+class ViewHolder extends PropertyViewHolder {
+	// NOP
+}

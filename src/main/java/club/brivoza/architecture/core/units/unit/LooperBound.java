@@ -1,0 +1,33 @@
+package club.brivoza.architecture.core.units.unit;
+
+import android.os.Looper;
+
+import club.brivoza.architecture.java.utils.Asserts;
+
+abstract class LooperBound extends UnitBase {
+
+    private Looper looper;
+
+    LooperBound() {
+        this.looper = Looper.myLooper();
+    }
+
+    final Looper getLooper() {
+        Asserts.notNull(looper, "TODO: add error description", this);
+        return looper;
+    }
+
+    final boolean isOnLooperThread() {
+        return Looper.myLooper() == looper;
+    }
+
+    @Override
+    public String toString() {
+        String str = "unknown";
+        if (looper != null) {
+            Thread thread = looper.getThread();
+            str = String.format("%s (P%s)", thread.getName(), thread.getPriority());
+        }
+        return String.format("%s, thread=%s", super.toString(), str);
+    }
+}

@@ -1,0 +1,51 @@
+package club.brivoza.architecture.java.structures;
+
+import club.brivoza.architecture.java.utils.core.Classes;
+import club.brivoza.architecture.java.utils.core.Objects;
+
+public class Trio<F, S, T> {
+
+    public final F first;
+    public final S second;
+    public final T third;
+
+    public Trio() {
+        first = null;
+        second = null;
+        third = null;
+    }
+
+    public Trio(F first, S second, T third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean z = false;
+        if (obj != null) {
+            if (this == obj) {
+                z = true;
+            } else if (Classes.isAssignable(Trio.class, obj)) {
+                Trio trio = (Trio) obj;
+                if (Objects.equal(first, trio.first) && Objects.equal(second, trio.second) && Objects.equal(third, trio.third)) {
+                    z = true;
+                }
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = (first == null ? 0 : first.hashCode()) + 31;
+        int hashCode2 = ((second == null ? 0 : second.hashCode()) + (hashCode * 31)) * 31;
+        return hashCode2 + (third == null ? 0 : third.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return first + "-" + second + "-" + third;
+    }
+}

@@ -1,0 +1,40 @@
+package club.soltetro.wordex.entries;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import club.soltetro.wordex.AppNavigator;
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.units.request.DeepLinkRequest;
+
+public class AndroidSharedTextEntry extends Activity {
+
+	@Override
+	protected final void onCreate(final Bundle bundle) {
+		super.onCreate(bundle);
+		final Intent i = getIntent();
+		if (i != null) {
+			final CharSequence text = i.getCharSequenceExtra(Intent.EXTRA_TEXT);
+			if (text != null) {
+				final String str = text.toString().trim();
+				if (str.length() == 0) {
+					Toast.makeText(this, R.string.sense_add_error_empty, Toast.LENGTH_LONG).show();
+				} else if (str.length() > 250) {
+					Toast.makeText(this, R.string.sense_add_error_too_long, Toast.LENGTH_LONG).show();
+				} else {
+					final DeepLinkRequest request = new DeepLinkRequest();
+					request.setScheme("dictionary");
+					request.setAuthority("club.soltetro.wordex");
+					request.setPath("/add");
+					request.setText(str);
+					AppNavigator.open(this, request);
+					return;
+				}
+			}
+		}
+		finish();
+	}
+
+}

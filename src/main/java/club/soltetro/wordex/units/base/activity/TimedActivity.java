@@ -1,0 +1,30 @@
+package club.soltetro.wordex.units.base.activity;
+
+import club.brivoza.architecture.java.utils.Times;
+
+public abstract class TimedActivity extends TemplateActivity {
+
+    private long resumedAt;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumedAt = Times.current();
+    }
+
+    @Override
+    public Object getProperty(String name) {
+        Object ret;
+        switch (name) {
+            case "running_time": {
+                // a Long while resumed, otherwise an Integer zero
+                ret = resumedAt > 0 ? (Object) (Times.current() - resumedAt) : 0;
+                break;
+            }
+            default:
+                ret = super.getProperty(name);
+        }
+        return ret;
+    }
+
+}

@@ -1,0 +1,92 @@
+package club.soltetro.wordex.units.content.embedded;
+
+import club.soltetro.wordex.units.base.controller.MainController;
+import club.soltetro.wordex.units.content.help.training_modes.TrainingModesHelpUnit;
+import club.brivoza.architecture.core.actions.Action;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+
+public class EmbeddedController<T extends EmbeddedActivity> extends MainController<T,Void> {
+
+private boolean needsRefresh;
+
+public EmbeddedController ( Controller parent, Callback<Void> callback )
+	{
+	super(parent, callback);
+	}
+
+@Override
+protected void onViewStateChanged(int state)
+	{
+	super.onViewStateChanged(state);
+	switch (state)
+		{
+		case 1:
+			{
+			refresh();
+			break;
+			}
+		case 2:
+			{
+			TrainingHelper.startTraining(this);
+			break;
+			}
+		case 3:
+			{
+			if ( needsRefresh )
+				{
+				needsRefresh = false;
+				refresh();
+				}
+			break;
+			}
+		case 4:
+			{
+			needsRefresh = true;
+			break;
+			}
+		}
+	}
+
+private void refresh()
+	{
+	displayAudioState();
+	displayUpdateState();
+	}
+
+protected void displayAudioState()
+	{
+	}
+
+protected void displayUpdateState()
+	{
+	}
+
+@Override
+protected void onUserAction( Action action )
+	{
+	super.onUserAction(action);
+	switch (action.getId())
+		{
+		case 101:
+			{
+			new TrainingModesHelpUnit(this, onTrainingChanged);
+			break;
+			}
+		case 1004:
+			{
+			finish(null);
+			break;
+			}
+		}
+	}
+
+private final Callback<Void> onTrainingChanged = new Callback<Void>(this)
+{
+@Override protected void handle(Void updated)
+	{
+	display(103, false);
+	display(104, null);
+	}
+};
+}

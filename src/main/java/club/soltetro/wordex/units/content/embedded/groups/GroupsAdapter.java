@@ -1,0 +1,56 @@
+package club.soltetro.wordex.units.content.embedded.groups;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.views.system.recycler.BaseRecyclerAdapter;
+import club.brivoza.architecture.android.utils.Inflaters;
+import club.brivoza.architecture.java.utils.Asserts;
+
+public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
+
+    private SparseArray<Float> progressMap;
+    private int mode;
+
+    public GroupsAdapter() {
+        setStableIdsEnabled(true);
+        progressMap = new SparseArray<>();
+    }
+
+    @Override
+    public long getItemIdAt(int index)
+    {
+        Unit2 group = (Unit2) getItem(index);
+        return group.getId();
+    }
+
+    public void setProgressMap(SparseArray<Float> map)
+    {
+        Asserts.notNull(map);
+        progressMap = map;
+        refresh();
+    }
+
+    public void setMode(int newMode)
+    {
+        mode = newMode;
+    }
+
+    @Override
+    public GroupViewHolder createHolder(Context context, ViewGroup parent, int type)
+    {
+        View view = Inflaters.inflate(context, R.layout.item_group, parent, false);
+        return new GroupViewHolder(view);
+    }
+
+    @Override
+    public void bindGroup(Context context, GroupViewHolder holder, int index)
+    {
+            Unit2 group = (Unit2) getItem(index);
+            holder.bind(group, progressMap.get(group.getId()), mode);
+    }
+}

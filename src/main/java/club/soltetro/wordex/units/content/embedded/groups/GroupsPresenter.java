@@ -1,0 +1,135 @@
+package club.soltetro.wordex.units.content.embedded.groups;
+
+import android.util.SparseArray;
+
+import club.soltetro.wordex.vocabulary.Course;
+import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.units.content.embedded.EmbeddedController;
+import club.soltetro.wordex.units.content.embedded.groups.create.CreateGroupPresenter;
+import club.soltetro.wordex.units.content.embedded.groups.menu.GroupMenuPresenter;
+import club.soltetro.wordex.units.content.embedded.groups.menu.MoreMenuPresenter;
+import club.soltetro.wordex.units.content.embedded.words.WordsPresenter;
+import club.soltetro.wordex.units.content.importing.ImportPresenter;
+import club.soltetro.wordex.units.content.tests.TrainingPresenter;
+import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseController;
+import club.soltetro.wordex.units.services.counters.EventCounters;
+import club.brivoza.architecture.core.actions.Action;
+import club.brivoza.architecture.core.actions.types.ActionItemClick;
+import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.utils.Asserts;
+
+public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
+
+    private Course model;
+
+    public GroupsPresenter(Controller controller, Course course)
+    {
+        super(controller, null);
+        Asserts.notNull(course);
+        model = course;
+        display(101, model.toLevel());
+        display(102, model.getTitle());
+        display(109, model.toLevel() == Level.MY_DICTIONARY);
+    }
+
+    @Override
+    protected void updateContent() {
+        display(2, model.getChildren());
+        display(108, TrainingBaseController.hasEnoughVariants(model.allWords()));
+    }
+
+    @Override
+    protected void updateProgress() {
+        SparseArray<Float> map = new SparseArray<>();
+        for (Unit2 group : model.getChildren()) {
+            double exact = group.averageScoreOverall();
+            if (exact > 0)
+                map.put(group.getId(), (float) exact);
+        }
+        display(3, map);
+
+        float readT = (float) model.weightedScore(0);
+        float writeT = (float) model.weightedScore(1);
+        float listenT = (float) model.weightedScore(2);
+        display(105, readT);
+        display(106, writeT);
+        display(107, listenT);
+    }
+
+    @Override
+    protected void onViewStateChanged(int state)
+    {
+        super.onViewStateChanged(state);
+        switch (state)
+        {
+            case 1:
+                int pick = EventCounters.countOf("wordsList");
+                if (pick == 0) {
+                    display(9, 0);
+                } else if (model.toLevel() == Level.MY_DICTIONARY) {
+                    int manual = EventCounters.countOf("newWord");
+                    if (manual == 0) display(9, 0);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onUserAction(Action action)
+    {
+        super.onUserAction(action);
+
+        switch (action.getId())
+        {
+            case 1:
+                new MoreMenuPresenter(this, model);
+                break;
+
+            case 2:
+                ActionItemClick clickAction = (ActionItemClick)action;
+                int pos = clickAction.getIndex();
+                Unit2 group = model.getChildren().get(pos);
+                openGroup(group);
+                break;
+
+            case 3:
+                Asserts.equal(Level.MY_DICTIONARY, model.toLevel());
+                ActionItemLongClick longClickAction = (ActionItemLongClick) action;
+                int longPos = longClickAction.getIndex();
+                Unit2 longGroup = model.getChildren().get(longPos);
+                new GroupMenuPresenter(this, model, longGroup);
+                break;
+
+            case 4:
+                String title1 = model.getTitle();
+                new TrainingPresenter(this, model.toLevel(), title1, model.allWords(), 0);
+                break;
+
+            case 5:
+                String title2 = model.getTitle();
+                new TrainingPresenter(this, model.toLevel(), title2, model.allWords(), 1);
+                break;
+
+            case 6:
+                String title3 = model.getTitle();
+                new TrainingPresenter(this, model.toLevel(), title3, model.allWords(), 2);
+                break;
+
+            case 7:
+                new CreateGroupPresenter(this, model, null);
+                break;
+
+            case 8:
+                new ImportPresenter(this, model);
+                break;
+        }
+    }
+
+    private void openGroup(Unit2 group)
+    {
+        String title = group.getTitle();
+        new WordsPresenter(this, title, group, group.getChildren());
+    }
+}

@@ -1,0 +1,47 @@
+package club.soltetro.wordex.units.content.embedded.words.menu;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.model.vocabulary.Unit;
+import club.soltetro.wordex.units.base.popup.context_menu.ContextMenuBase;
+import club.soltetro.wordex.units.base.popup.context_menu.MenuItem;
+import club.soltetro.wordex.units.links.shortcut.ShortcutController;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.utils.Asserts;
+
+public class ShortcutContextMenu extends ContextMenuBase {
+
+    private final Unit word;
+
+    public ShortcutContextMenu(final Controller parent, final Unit word) {
+
+        super(parent, null);
+
+        Asserts.notNull(word);
+
+        this.word = word;
+
+        // 1: create shortcut
+        addItem(new MenuItem(1, R.drawable.vector_icon_pin, R.string.menu_context_shortcut));
+    }
+
+    @Override
+    protected void onItemSelected(final int item) {
+
+        switch (item) {
+
+            case 1: {
+
+                new ShortcutController(this).createIntentShortcut(word);
+                break;
+            }
+        }
+
+        finish(null);
+    }
+
+    @Override
+    protected void displayAudioState() {
+
+        finish(null);
+    }
+}

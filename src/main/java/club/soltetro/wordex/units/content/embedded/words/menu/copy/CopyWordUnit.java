@@ -1,0 +1,97 @@
+package club.soltetro.wordex.units.content.embedded.words.menu.copy;
+
+import club.soltetro.wordex.AppNavigator;
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.data.analytics.AnalyticsEvents;
+import club.soltetro.wordex.text.TextResource;
+import club.soltetro.wordex.vocabulary.Course;
+import club.soltetro.wordex.vocabulary.Group;
+import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Word;
+import club.soltetro.wordex.units.base.controller.BaseController;
+import club.soltetro.wordex.units.content.embedded.dictionaries.select.DictionarySelectUnit;
+import club.soltetro.wordex.units.content.embedded.groups.select.GroupSelectUnit;
+import club.soltetro.wordex.units.request.DeepLinkRequest;
+import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
+import club.soltetro.wordex.units.services.hierarchy.UnitTree;
+import club.soltetro.wordex.units.services.logging.Logs;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.architecture.java.utils.Asserts;
+
+public class CopyWordUnit extends BaseController<Boolean> {
+  private final Word sense;
+
+  private final Callback<Course> dictionaryCallback = new Callback<Course>(this) {
+    @Override
+    protected void handle(Course dictionary) {
+      onDictionaryChosen(dictionary);
+    }
+
+    protected void onDictionaryChosen(Course dictionary) {
+      if (dictionary != null)
+        new GroupSelectUnit(
+            mController,
+            new TextResource(R.string.senses_copy_destination_group),
+            dictionary,
+            wordCallback
+        );
+      else finish(false);
+    }
+  };
+
+  private final Callback<Group> wordCallback = new Callback<Group>(this) {
+    @Override
+    protected void handle(Group group) {
+      onGroupChosen(group);
+    }
+
+    protected void onGroupChosen(Group group) {
+      if (group != null) {
+        UnitTree tree = DictionaryFacade.getDictionaries();
+        Course dictionary = tree.getItem(group.getItemId());
+        if (dictionary != null) {
+          final int groupId = sense.getGroupId();
+          if (group.getId() != groupId)
+            tree.addItem(
+                dictionary,
+                group,
+                sense.getSource().getText(),
+                sense.getSourceTranscription(),
+                sense.getTarget().getText()
+            );
+          // Launch dictionary viewer:
+          final DeepLinkRequest request = new DeepLinkRequest();
+          request.setScheme("dictionary");
+          request.setAuthority("club.soltetro.wordex");
+          request.setPath("/view");
+          request.setGroup(group);
+          getShared(AppNavigator.class).navigate(request);
+          Logs.logEvent(
+              new AnalyticsEvents.CopyWordEvent()
+          );
+          finish(true);
+          return;
+        }
+      }
+      new DictionarySelectUnit(
+          mController,
+          new TextResource(R.string.senses_copy_destination_dictionary),
+          Level.MY_DICTIONARY,
+          dictionaryCallback
+      );
+    }
+  };
+
+  public CopyWordUnit(Controller controller, Word sense, Callback<Boolean> callback) {
+    super(controller, callback);
+    Asserts.notNull(sense);
+    this.sense = sense;
+    new DictionarySelectUnit(
+        this,
+        new TextResource(R.string.senses_copy_destination_dictionary),
+        Level.MY_DICTIONARY,
+        dictionaryCallback
+    );
+  }
+}

@@ -1,0 +1,61 @@
+package club.soltetro.wordex.units.content.tests.screens.reading;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.vocabulary.Phrase;
+import club.soltetro.wordex.views.system.recycler.BaseRecyclerAdapter;
+import club.soltetro.wordex.views.system.recycler.ItemViewHolder;
+import club.brivoza.architecture.android.utils.Inflaters;
+
+import java.util.ArrayList;
+
+class ReadingAnswersAdapter extends BaseRecyclerAdapter {
+
+	private int selectedIndex;
+	private final ArrayList<Integer> hiddenAnswers = new ArrayList<>();
+	private final ArrayList<Integer> correctAnswers = new ArrayList<>();
+
+	@Override public void onBindItem(Context context, ItemViewHolder vh, int index) {
+		bindViewHolder(context, (ReadingAnswerHolder) vh, index);
+	}
+
+	@Override public ItemViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int viewType) {
+		return createHolder(context, parent, viewType);
+	}
+
+	@Override public void setItems(ArrayList array) {
+		hiddenAnswers.clear();
+		correctAnswers.clear();
+		super.setItems(array);
+	}
+
+	public void hideAnswer(int index) {
+		hiddenAnswers.add(index);
+		refresh();
+	}
+
+	public void setCorrectAnswers(ArrayList<Integer> indices) {
+		correctAnswers.clear();
+		correctAnswers.addAll(indices);
+		refresh();
+	}
+
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+		refresh();
+	}
+
+	public ReadingAnswerHolder createHolder(Context context, ViewGroup parent, int viewType) {
+		View convertView = Inflaters.inflate(context, R.layout.item_test_variant, parent, false);
+		return new ReadingAnswerHolder(convertView);
+	}
+
+	public void bindViewHolder(Context context, ReadingAnswerHolder vh, int index) {
+		vh.bind((Phrase) getItem(index), 
+				correctAnswers.contains(index), hiddenAnswers.contains(index), selectedIndex);
+	}
+
+}

@@ -1,0 +1,174 @@
+package club.soltetro.wordex.units.content.tests.screens.reading;
+
+import club.soltetro.wordex.memo.exercise.ReadingExercise;
+import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Phrase;
+import club.soltetro.wordex.vocabulary.Word;
+import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseController;
+import club.soltetro.wordex.units.services.counters.EventCounters;
+import club.soltetro.wordex.units.services.settings.SettingsService;
+import club.soltetro.wordex.units.services.speech.SpeechFacade;
+import club.brivoza.architecture.core.actions.Action;
+import club.brivoza.architecture.core.actions.types.ActionItemClick;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.architecture.java.utils.Asserts;
+
+import java.util.ArrayList;
+
+public class ReadingTrainingController extends TrainingBaseController<ReadingTrainingActivity> {
+
+	public static final int DISPLAY_AUDIO_STATE = 1;
+	public static final int DISPLAY_AUDIO_LOUDSPEAKER = 2;
+	public static final int DISPLAY_QUESTION = 3;
+	public static final int DISPLAY_OPTIONS = 4;
+	public static final int DISPLAY_HIDE_OPTION = 5;
+	public static final int DISPLAY_CORRECT_OPTIONS = 6;
+
+	public static final int ACTION_DIRECTION_CLICK = 1;
+	public static final int ACTION_QESTION_CLICK = 2;
+	public static final int ACTION_ANSWER_CLICK = 3;
+
+	private Word targetItem;
+	private ArrayList<Word> items;
+
+	private boolean showTranslation = SettingsService.shared().isTestReadingTargetToNative();
+
+	public ReadingTrainingController(Controller master_unit, Level level, String test_title, ArrayList<Word> words, Callback<Void> done_callback) {
+		super(master_unit, level, test_title, words, 0, done_callback);
+		display(103, false);
+	}
+
+	@Override protected void onViewStateChanged(int state) {
+		super.onViewStateChanged(state);
+
+		switch (state) {
+		case 1: {
+			if (EventCounters.countOf("trainReadingStart") > 1 && EventCounters.countOf("trainReadingDirectionSwitch") < 2) {
+				display(DISPLAY_AUDIO_LOUDSPEAKER, null);
+			}
+
+		} break;
+		}
+	}
+
+	@Override protected void loadWords() {
+		targetItem = test.getTarget();
+		showQuestion();
+		
+		ArrayList<Word> testItems = test.getOptions();
+		items = new ArrayList<>(testItems);
+		showOptions();
+	}
+
+	private void showQuestion() {
+		Phrase question = showTranslation ? targetItem.getTargetPhrase() : targetItem.getNativePhrase();
+		display(DISPLAY_QUESTION, question);
+		if (showTranslation && getSession().isAutoWordsPlayAllowed()) {
+			SpeechFacade.speak(question.getText());
+		}
+	}
+
+	private void showOptions() {
+		ArrayList<Phrase> phrases = new ArrayList<>();
+		for (Word word : items) {
+			phrases.add(showTranslation ? word.getNativePhrase() : word.getTargetPhrase());
+		}
+		display(DISPLAY_OPTIONS, phrases);
+	}
+
+	@Override protected void onUserAction(Action action) {
+		super.onUserAction(action);
+		
+		switch (action.getId()) {
+		case ACTION_DIRECTION_CLICK: {
+			showTranslation = !showTranslation;
+			SettingsService.shared().setTestReadingTargetToNative(showTranslation);
+			refreshDirection();
+		} break;
+
+		case ACTION_QESTION_CLICK: {
+			if (showTranslation && getSession().isTranslatedWordsPlayAllowed()) {
+				SpeechFacade.speak(targetItem.getTargetPhrase().getText());
+			}
+		} break;
+
+		case ACTION_ANSWER_CLICK: {
+			int index = ((ActionItemClick) action).getIndex();
+			if (isAvailable(index)) {
+				Word word = items.get(index);
+				if (word == targetItem) { // correct!
+					display(DISPLAY_HIDE_OPTION, index);
+					finishTest();
+					session.complete();
+
+				} else { // misclick
+					markWrong(word);
+					ArrayList<Integer> indices = new ArrayList<>();
+					for (int i = 0; i < items.size(); ++i) if (items.get(i) == null) {
+						indices.add(i);
+					}
+					display(DISPLAY_CORRECT_OPTIONS, indices);
+				}
+				items.set(index, null);
+				display(DISPLAY_AUDIO_STATE, false);
+				display(103, true);
+			}
+		} break;
+
+		}
+	}
+
+	private boolean isAvailable(int index) {
+		return items.get(index) != null;
+	}
+
+	private int countRemaining() {
+		int remaining = 0;
+		for (Word word : items) {
+			remaining = (word == null) ? remaining : remaining + 1;
+		}
+		return remaining;
+	}
+
+	public void finishTest() {
+		float chance = session.getChance();
+		int remaining = countRemaining();
+		
+		Asserts.isTrue(items.contains(targetItem));
+		ReadingExercise exercise = (ReadingExercise) targetItem.getExercise(0);
+		exercise.markCorrect(remaining, chance);
+		
+		for (int i = 0; i < items.size(); ++i) {
+			Word word = items.get(i);
+			if (word != null && word != targetItem) {
+				exercise = (ReadingExercise) word.getExercise(0);
+				exercise.markRefreshed(remaining, chance);
+				items.set(i, null);
+			}
+		}
+	}
+
+	public void markWrong(Word target) {
+		float chance = session.getChance();
+		int remaining = countRemaining();
+
+		Asserts.isTrue(items.contains(targetItem));
+		ReadingExercise exercise = (ReadingExercise) targetItem.getExercise(0);
+		exercise.markIncorrect(remaining, chance);
+
+		for (int i = 0; i < items.size(); ++i) {
+			Word word = items.get(i);
+			if (word != null && word == target) {
+				exercise = (ReadingExercise) word.getExercise(0);
+				exercise.markHeld(remaining, chance);
+				items.set(i, null);
+			}
+		}
+	}
+
+	@Override protected int displayAudioState() {
+		return getSession().getReadingAudioState();
+	}
+
+}

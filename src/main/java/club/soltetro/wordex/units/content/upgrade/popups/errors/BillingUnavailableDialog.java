@@ -1,0 +1,26 @@
+package club.soltetro.wordex.units.content.upgrade.popups.errors;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.units.base.popup.one_button.OneButtonBase;
+import club.brivoza.architecture.core.units.Controller;
+
+public class BillingUnavailableDialog extends OneButtonBase {
+
+    public BillingUnavailableDialog(Controller controller) {
+        super(controller, null);
+
+        setTitleRes(R.string.upgrade_error_billing_unavailable_title);
+        setMessageRes(R.string.upgrade_error_billing_unavailable_msg);
+        setButtonTextRes(R.string.button_ok);
+    }
+
+    @Override
+    protected void displayAudioState() {
+        finish(null);
+    }
+
+    @Override
+    protected void displayUpdateState() {
+        finish(null);
+    }
+}

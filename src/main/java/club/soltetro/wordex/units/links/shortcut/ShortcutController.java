@@ -1,0 +1,69 @@
+package club.soltetro.wordex.units.links.shortcut;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Toast;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.WordexLauncher;
+import club.soltetro.wordex.vocabulary.Course;
+import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.units.base.controller.BaseController;
+import club.soltetro.wordex.units.request.DeepLinkRequest;
+import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
+import club.brivoza.architecture.android.storage.resources.Strings;
+import club.brivoza.architecture.android.utils.Launcher;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.utils.Asserts;
+
+public class ShortcutController extends BaseController<Void> {
+
+    public ShortcutController(Controller parent) {
+        super(parent, null);
+    }
+
+    public void createAppShortcut() {
+        final Application appContext = getAppContext();
+        final Intent launchIntent = appContext.getPackageManager().getLaunchIntentForPackage("club.soltetro.wordex");
+        Launcher.createShortcut(
+                appContext,
+                Strings.get(appContext, R.string.app_name),
+                R.drawable.app_icon,
+                launchIntent
+        );
+    }
+
+    public void createUnitShortcut(Level level) {
+        Asserts.notNull(level);
+        createShortcut(level.getDisplayName(), level, null, null);
+    }
+
+    public void createEntryShortcut(Course entry) {
+        Asserts.notNull(entry);
+        createShortcut(entry.getTitle(), entry.toLevel(), entry, null);
+    }
+
+    public void createIntentShortcut(Unit2 intent) {
+        Asserts.notNull(intent);
+        String name = intent.getTitle();
+        final Course entry = (Course) DictionaryFacade.getDictionaries().findEntry(intent.getCourseId());
+        createShortcut(name, entry.toLevel(), entry, intent);
+    }
+
+    private void createShortcut(String name, Level level, Course entry, Unit2 intent) {
+        final DeepLinkRequest dataIntent = new DeepLinkRequest();
+        dataIntent.setScheme("dictionary");
+        dataIntent.setAuthority("club.soltetro.wordex");
+        dataIntent.setPath("/view");
+        dataIntent.setLevel(level);
+        dataIntent.setDictionary(entry);
+        dataIntent.setGroup(intent);
+
+        final Intent shortcutIntent = new Intent(getAppContext(), WordexLauncher.class);
+        shortcutIntent.setData(dataIntent.toUri());
+        Launcher.createShortcut(getAppContext(), name, R.drawable.app_document, shortcutIntent);
+        Toast.makeText(getUIContext(), R.string.menu_context_shortcut_created, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,7 @@
+package club.soltetro.wordex.units.services.billing;
+
+public final class BillingUtils {
+    public static boolean isPremium() {
+        return BillingService.shared().hasPremium();
+    }
+}

@@ -1,0 +1,44 @@
+package club.soltetro.wordex.units.services.database.cache;
+
+import club.brivoza.architecture.java.utils.Asserts;
+import club.brivoza.architecture.java.utils.core.Classes;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
+final class DatabaseQuery {
+    private Query query;
+
+    DatabaseQuery() {
+        query = FirebaseDatabase.getInstance().getReference();
+    }
+
+    DatabaseQuery(String key) {
+        Asserts.notNull(key);
+        query = FirebaseDatabase.getInstance().getReference().child(key);
+    }
+
+    Query getQuery() {
+        return query;
+    }
+
+    void orderByChild(String key) {
+        Asserts.notNull(key);
+        query = query.b(key);
+    }
+
+    void filterEqualTo(Object object) {
+        if (Classes.isAssignable(Boolean.class, object)) {
+            final boolean booleanValue = (Boolean) object;
+            query = query.c(booleanValue);
+        } else if (Classes.isAssignable(Integer.class, object)) {
+            final int intValue = (Integer) object;
+            query = query.c(intValue);
+        } else if (Classes.isAssignable(Double.class, object)) {
+            final double doubleValue = (Double) object;
+            query = query.c(doubleValue);
+        } else {
+            Asserts.fail("Not implemented");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package club.soltetro.wordex.units.services.profile;
+
+public class UserSummary extends UserPropertyReporter {
+
+}

@@ -1,0 +1,285 @@
+package club.soltetro.wordex.units.services.settings;
+
+import club.soltetro.wordex.model.Language;
+import club.brivoza.architecture.android.storage.settings.SharedPreferencesService;
+import club.brivoza.architecture.java.utils.Asserts;
+
+import java.util.UUID;
+
+public class SettingsService extends SharedPreferencesService {
+
+	// marker
+	private static final String MARKER_M = "M";
+	private static final String MARKER_L_SCORE = "L";
+	private static final String MARKER_L_ZERO = "L0";
+
+	// uuid
+	private static final String UUID_DOWNLOADED = "B";
+
+	// script, levels
+	private static final String SCRIPT_ON_OFF = "settings_script_on_off";
+
+	// onboarding
+	private static final String ONBOARDING_COMPLETE = "onboarding_complete";
+
+	// hints
+	public static final String HINT_ONE = "H1";
+	public static final String HINT_TWO = "H2";
+	public static final String TEST_READING_TARGET2NATIVE = "test_reading_target2native";
+
+	public static final String APP_TARGET_LANG = "app_target_lang";
+	public static final String APP_TRANSLATION_LANG = "app_translation_lang";
+
+	// misc
+	private static final String WHATS_NEW = "whats_new";
+	private static final String TEST_LENGTH = "settings_test_length";
+	private static final String TEST_LENGTH_WRITING = "settings_test_length_writing";
+	private static final String TEST_LENGTH_LISTENING = "settings_test_length_listening";
+	private static final String TRANSLATOR_ON = "settings_translator_";
+	private static final String J_DATE = "J_";
+	private static final String N_DELAY = "N";
+	private static final String ENGLISH = "eng_";
+	private static final String IMPORT_LAST_DIR = "import_last_dir";
+
+	public static SettingsService shared() {
+		return getInstance(SettingsService.class, 5);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// open shared preferences
+		open("wordex.settings");
+		setAppTargetLang(Language.DEFAULT_TARGET);
+		setAppTranslationLang(Language.DEFAULT_TRANSLATION);
+
+		// remove obsolete keys
+		remove("C");
+		remove("H");
+		remove("E");
+		remove("F");
+		remove("G");
+		remove("K");
+		remove("K2");
+	}
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// Uuid downloaded
+	// -----------------------------------------------------------------------------------------------------------------
+
+	/** stored id, or a new random one if none is stored */
+	public int getRandomId() {
+		return read(UUID_DOWNLOADED, Math.abs(UUID.randomUUID().hashCode()));
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// onboarding complete
+	// -----------------------------------------------------------------------------------------------------------------
+
+	public void setOnboardingComplete(boolean b) {
+		write(ONBOARDING_COMPLETE, b);
+	}
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// WhatsNews
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getWhatsNew() {
+		return read(WHATS_NEW, 0);
+	}
+
+	public void setWhatsNew(int versionCode) {
+		write(WHATS_NEW, versionCode);
+	}
+
+	public void setAppTargetLang(Language language){
+		write(APP_TARGET_LANG, language.getCode());
+	}
+
+
+	public void setAppTranslationLang(Language language){
+		write(APP_TRANSLATION_LANG, language.getCode());
+	}
+
+
+
+	// LEVEL ZERO
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getLevelZero() {
+		return read(MARKER_L_ZERO, 0);
+	}
+
+	public void setLevelZero(int levelZero) {
+		write(MARKER_L_ZERO, levelZero);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// MARKER M
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getMarkerM() {
+		return read(MARKER_M, 0);
+	}
+
+	public void setMarkerM(int markerM) {
+		write(MARKER_M, markerM);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// MARKER L
+	// -----------------------------------------------------------------------------------------------------------------
+	public float getLevelScore() {
+		return read(MARKER_L_SCORE, 0.0F);
+	}
+
+	public void setLevelScore(float levelscore) {
+		write(MARKER_L_SCORE, levelscore);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// SCRIPT ON/OFF
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isScriptOn() {
+		return read(SCRIPT_ON_OFF, true);
+	}
+
+	public void setScriptOn(boolean scriptOn) {
+		write(SCRIPT_ON_OFF, scriptOn);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// test length
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getTestLength() {
+		return read(TEST_LENGTH, 16);
+	}
+
+	public void setTestLength(int testLength) {
+		write(TEST_LENGTH, testLength);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// TEST LENGTH WRITING
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getTestLengthWriting() {
+		return read(TEST_LENGTH_WRITING, 8);
+	}
+
+	public void setTestLengthWriting(int testLength) {
+		write(TEST_LENGTH_WRITING, testLength);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// TEST LENGTH LISTENING
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getTestLengthListening() {
+		return read(TEST_LENGTH_LISTENING, 12);
+	}
+
+	public void setTestLengthListening(int testLength) {
+		write(TEST_LENGTH_LISTENING, testLength);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// HINT ONE
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isHintOne() {
+		return read(HINT_ONE, true);
+	}
+
+	public void setHintOne(boolean gh) {
+		write(HINT_ONE, gh);
+	}
+
+
+	// -----------------------------------------------------------------------------------------------------------------
+	// HINT TWO
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isHintTwo() {
+		return read(HINT_TWO, true);
+	}
+
+	public void setHintTwo(boolean ah) {
+		write(HINT_TWO, ah);
+
+	}
+
+	// TRANSLATOR ON
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isTranslatorOn(String key, boolean defaultValue) {
+		return read(TRANSLATOR_ON + key, defaultValue);
+	}
+
+	public void setTranslatorOn(String key, boolean translatorOn) {
+		write(TRANSLATOR_ON + key, translatorOn);
+	}
+
+
+	// J_DATE
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getJ(int id) {
+		return read(J_DATE + id, -1);
+	}
+
+
+	public void setJ(int id, int now) {
+		write(J_DATE + id, now);
+	}
+
+	public void removeJ(int id) {
+		remove(J_DATE + id);
+	}
+
+
+	// N_DELAY
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getN() {
+		return read(N_DELAY, 1000000);
+	}
+
+	public void setN(int n) {
+		write(N_DELAY, n);
+	}
+
+
+	// ENGLISH
+	// -----------------------------------------------------------------------------------------------------------------
+	public String getEnglish(String word) {
+		Asserts.notEmpty(word);
+		return read(ENGLISH + word, null);
+	}
+
+	public void setEnglish(String word, String en) {
+		Asserts.notEmpty(word);
+		write(ENGLISH + word, en);
+	}
+
+
+	// IMPORT LAST DIR
+	// -----------------------------------------------------------------------------------------------------------------
+	public String getImportLastDir() {
+		return read(IMPORT_LAST_DIR, null);
+	}
+
+	public void setImportLastDir(String lastDir) {
+		write(IMPORT_LAST_DIR, lastDir);
+	}
+
+
+	// TEST READING TARGET > NATIVE
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isTestReadingTargetToNative() {
+		return read(TEST_READING_TARGET2NATIVE, true);
+	}
+
+	public void setTestReadingTargetToNative(boolean b) {
+		write(TEST_READING_TARGET2NATIVE, b);
+	}
+
+}
