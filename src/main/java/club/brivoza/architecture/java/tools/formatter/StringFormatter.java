@@ -10,7 +10,7 @@ public class StringFormatter {
     public static String format(Object pattern, Object... args) {
         String result;
 
-        List<String> values = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         for (Object argument : args) {
             String valueAsString = ValueDescriptor.describe(argument);
             values.add(valueAsString);

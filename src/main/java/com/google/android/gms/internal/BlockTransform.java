@@ -1,0 +1,5 @@
+package com.google.android.gms.internal;
+
+interface BlockTransform {
+    void transform(byte[] input, byte[] output);
+}
