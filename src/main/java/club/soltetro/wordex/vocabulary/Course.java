@@ -5,7 +5,7 @@ import club.brivoza.architecture.java.utils.Asserts;
 
 import java.util.ArrayList;
 
-public final class Course extends Group<Unit2> {
+public final class Course extends Group<Unit> {
 	private final Phrase title;
 	private final Phrase subtitle;
 
@@ -34,7 +34,7 @@ public final class Course extends Group<Unit2> {
 	}
 
 	public int wordCount() {
-		final ArrayList<Unit2> children = getChildren();
+		final ArrayList<Unit> children = getChildren();
 		final int size = children.size();
 		int count = 0;
 		for (int i = 0; i < size; i++) {
@@ -57,7 +57,7 @@ public final class Course extends Group<Unit2> {
 		if (wordCount > 0) {
 			final int size = getChildren().size();
 			for (int i = 0; i < size; i++) {
-				final Unit2 unit = getChild(i);
+				final Unit unit = getChild(i);
 				score += unit.averageScore(aIndex) * (unit.childCount() * 1.0 / wordCount);
 			}
 		}

@@ -1,6 +1,6 @@
 package club.soltetro.wordex.vocabulary;
 
-import club.soltetro.wordex.data.Language;
+import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.brivoza.architecture.java.utils.Arrays;
 import club.brivoza.architecture.java.utils.Asserts;

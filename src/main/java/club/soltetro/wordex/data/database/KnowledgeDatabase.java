@@ -14,7 +14,7 @@ import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Phrase;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.brivoza.architecture.java.utils.Asserts;
 
@@ -243,7 +243,7 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
 
         if (cls == Group.class)
             result = hasColumn(cursor, "F") ? readEntity(cursor, Word.class) :
-                    hasColumn(cursor, "E") ? readEntity(cursor, Unit2.class) : readEntity(cursor, Course.class);
+                    hasColumn(cursor, "E") ? readEntity(cursor, Unit.class) : readEntity(cursor, Course.class);
         else if (cls == Course.class)
         {
             int id = getInt(cursor, "A");
@@ -252,14 +252,14 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
 
             result = new Course(id, Level.MY_DICTIONARY.getCode(), phrase, null);
         }
-        else if (cls == Unit2.class)
+        else if (cls == Unit.class)
         {
             int id = getInt(cursor, "A");
             int level = getInt(cursor, "E");
             String title = getString(cursor, "U1");
             Phrase phrase = new Phrase(title, null, null);
 
-            result = new Unit2(id, level, phrase, null);
+            result = new Unit(id, level, phrase, null);
         }
         else if (cls == Word.class)
         {

@@ -1,10 +1,10 @@
 package club.soltetro.wordex.data.jni;
 
-import club.soltetro.wordex.core.Language;
+import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Phrase;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.brivoza.architecture.java.utils.Arrays;
 import club.brivoza.architecture.java.utils.Strings;
@@ -30,7 +30,7 @@ public class WordbookParser
         ArrayList<Course> courses = new ArrayList<>();
         int courseId = 2146483647;
         HashMap<Level, Course> mappedCourses = new HashMap<>();
-        Unit2 currentUnit = null;
+        Unit currentUnit = null;
 
         for (String entry : NativeBridgeHolder.loadStrings())
         {
@@ -59,7 +59,7 @@ public class WordbookParser
                 {
                     int levelId = Integer.parseInt(levelValue) - 1;
                     Course currentCourse = mappedCourses.get(Level.fromId(levelId));
-                    currentUnit = new Unit2(id, currentCourse.getId(), source, target);
+                    currentUnit = new Unit(id, currentCourse.getId(), source, target);
                     currentCourse.addChild(currentUnit);
                 }
                 else
@@ -73,7 +73,7 @@ public class WordbookParser
 
             for (int j = 0; j < course.childCount(); j++)
             {
-                Unit2 unit = course.getChild(j);
+                Unit unit = course.getChild(j);
 
                 if (unit.childCount() < 5)
                 {

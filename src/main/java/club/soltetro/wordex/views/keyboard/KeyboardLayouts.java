@@ -1,6 +1,6 @@
 package club.soltetro.wordex.views.keyboard;
 
-import club.soltetro.wordex.language.Language;
+import club.soltetro.wordex.model.Language;
 import club.brivoza.architecture.java.utils.Asserts;
 
 public final class KeyboardLayouts {

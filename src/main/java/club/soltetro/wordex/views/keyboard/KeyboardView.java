@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import club.soltetro.wordex.language.Language;
+import club.soltetro.wordex.model.Language;
 import club.brivoza.architecture.java.utils.Asserts;
 
 public class KeyboardView extends View {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.content.embedded.dictionaries.DictionaryViewHolder;
 import club.soltetro.wordex.units.content.embedded.groups.GroupViewHolder;
 import club.soltetro.wordex.units.content.embedded.levels.LevelViewHolder;
@@ -32,7 +32,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
         } else if (item instanceof Course) {
             viewType = 5;
 
-        } else if (item instanceof Unit2) {
+        } else if (item instanceof Unit) {
             viewType = 6;
 
         } else if (item instanceof SelectController.AddDictionaryItem) {
@@ -127,7 +127,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
             }
 
             case 6: {
-                final Unit2 item = (Unit2) getItem(position);
+                final Unit item = (Unit) getItem(position);
                 GroupViewHolder itemHolder = (GroupViewHolder) holder;
                 itemHolder.bind(item, null, 0);
                 break;

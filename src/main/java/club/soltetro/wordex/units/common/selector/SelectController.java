@@ -3,7 +3,7 @@ package club.soltetro.wordex.units.common.selector;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.embedded.dictionaries.create.DictionaryCreateUnit;
 import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateController;
@@ -25,7 +25,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
 
     private Course selectedDictionary;
 
-    private Unit2 selectedGroup;
+    private Unit selectedGroup;
 
     public SelectController(Controller parent, int titleId, ArrayList<Level> levels, Class<T> itemClass, Callback<T> callback) {
         super(parent, callback);
@@ -62,8 +62,8 @@ public class SelectController<T extends Group> extends MainController<SelectActi
                 if (dictionary != selectedDictionary)
                     continue;
 
-                final ArrayList<Unit2> groups = dictionary.getGroups();
-                for (Unit2 group : groups) {
+                final ArrayList<Unit> groups = dictionary.getGroups();
+                for (Unit group : groups) {
                     data.add(group);
                 }
 
@@ -104,8 +104,8 @@ public class SelectController<T extends Group> extends MainController<SelectActi
                 } else if (itemClass == Course.class) {
                     final Course dictionary = (Course) item;
                     selectedDictionary = (dictionary != selectedDictionary) ? dictionary : null;
-                } else if (itemClass == Unit2.class) {
-                    final Unit2 group = (Unit2) item;
+                } else if (itemClass == Unit.class) {
+                    final Unit group = (Unit) item;
                     selectedGroup = (group != selectedGroup) ? group : null;
                 } else if (itemClass == AddDictionaryItem.class) {
                     new DictionaryCreateUnit(this, dictionaryCallback);
@@ -149,14 +149,14 @@ public class SelectController<T extends Group> extends MainController<SelectActi
         }
     };
 
-    private final Callback<Unit2> groupCallback = new Callback<Unit2>(this) {
+    private final Callback<Unit> groupCallback = new Callback<Unit>(this) {
         @Override
-        protected void handle(Unit2 group) {
+        protected void handle(Unit group) {
             onGroupPicked(group);
         }
 
-        protected void onGroupPicked(Unit2 group) {
-            if (itemClass == Unit2.class && group != null)
+        protected void onGroupPicked(Unit group) {
+            if (itemClass == Unit.class && group != null)
                 SelectController.this.finish((T) group);
         }
     };

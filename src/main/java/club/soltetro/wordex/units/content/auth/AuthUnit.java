@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.auth;
 
-import club.soltetro.wordex.analytics.events.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.content.auth.providers.facebook.FacebookAuthUnit;
 import club.soltetro.wordex.units.content.auth.providers.google.GoogleAuthUnit;

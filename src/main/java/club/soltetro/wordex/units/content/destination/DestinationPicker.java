@@ -5,10 +5,10 @@ import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.services.logging.Logs;
-import club.soltetro.wordex.data.analytics.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.units.content.embedded.dictionaries.select.DictionarySelectUnit;
 import club.soltetro.wordex.units.content.embedded.groups.select.GroupSelectUnit;
 import club.soltetro.wordex.units.content.embedded.words.create.SenseCreateController;
@@ -50,9 +50,9 @@ private final Callback<Course> onDictionarySelected = new Callback<Course>(this)
 			finish(null);
 		}
 	};
-private final Callback<Unit2> onGroupSelected = new Callback<Unit2>(this)
+private final Callback<Unit> onGroupSelected = new Callback<Unit>(this)
 	{
-	@Override protected void handle( Unit2 unit )
+	@Override protected void handle( Unit unit )
 		{
 		if ( unit != null )
 			new SenseCreateController(mController, unit, sourceId, true, onWordsCreated);

@@ -16,7 +16,7 @@ import club.soltetro.wordex.units.services.hierarchy.UnitTree;
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
@@ -101,7 +101,7 @@ public class DictionaryImportUnit extends BaseController<Void> {
         // Write В БД
         UnitTree dictionaries = DictionaryFacade.getDictionaries();
         for (Chapter chapter : dictionary.chapters) {
-            Unit2 section = dictionaries.addSection(language, chapter.name);
+            Unit section = dictionaries.addSection(language, chapter.name);
             dictionaries.addItems(language, section, chapter.words);
         }
 

@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.tests;
 
-import club.soltetro.wordex.core.analytics.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.BaseController;

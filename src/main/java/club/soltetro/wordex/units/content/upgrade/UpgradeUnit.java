@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.upgrade;
 
-import club.soltetro.wordex.analytics.events.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.units.base.unit.ActivityUnit;
 import club.soltetro.wordex.units.content.upgrade.popups.errors.BillingUnavailableDialog;
 import club.soltetro.wordex.units.content.upgrade.popups.errors.NetworkErrorDialog;

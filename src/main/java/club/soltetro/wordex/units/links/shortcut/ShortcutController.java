@@ -8,7 +8,7 @@ import club.soltetro.wordex.R;
 import club.soltetro.wordex.WordexLauncher;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.request.DeepLinkRequest;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -44,14 +44,14 @@ public class ShortcutController extends BaseController<Void> {
         createShortcut(entry.getTitle(), entry.toLevel(), entry, null);
     }
 
-    public void createIntentShortcut(Unit2 intent) {
+    public void createIntentShortcut(Unit intent) {
         Asserts.notNull(intent);
         String name = intent.getTitle();
         final Course entry = (Course) DictionaryFacade.getDictionaries().findEntry(intent.getCourseId());
         createShortcut(name, entry.toLevel(), entry, intent);
     }
 
-    private void createShortcut(String name, Level level, Course entry, Unit2 intent) {
+    private void createShortcut(String name, Level level, Course entry, Unit intent) {
         final DeepLinkRequest dataIntent = new DeepLinkRequest();
         dataIntent.setScheme("dictionary");
         dataIntent.setAuthority("club.soltetro.wordex");

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import club.soltetro.wordex.data.database.KnowledgeDatabase;
 import club.soltetro.wordex.data.database.PendingWrite;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.model.vocabulary.Section;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.model.WordEntry;
 import club.soltetro.wordex.units.services.settings.SettingsService;
@@ -72,9 +72,9 @@ class UnitStore {
     public ArrayList<Course> loadAll() {
         final ArrayList<Course> units = selectUnits();
 
-        final ArrayList<Section> sections = new ArrayList<Section>();
+        final ArrayList<Unit> sections = new ArrayList<Unit>();
         for (Course unit : units) {
-            final ArrayList<Section> childSections = selectSections(unit.getId());
+            final ArrayList<Unit> childSections = selectSections(unit.getId());
             unit.setChildren(childSections);
 
             sections.addAll(childSections);
@@ -83,7 +83,7 @@ class UnitStore {
         final ArrayList<Word> items = database.selectList("T3", linkedClause, Word.class);
 
         // the section checked last is tried first before scanning all sections again
-        Section scanSection = null;
+        Unit scanSection = null;
         for (int w = 0; w < items.size(); w++) {
             Word item = items.get(w);
 
@@ -135,7 +135,7 @@ class UnitStore {
         updateValues(id, values);
     }
 
-    Section insertSection(final int owner, final String name) {
+    Unit insertSection(final int owner, final String name) {
         final int id = insertUnit(owner, -1, name, null, null);
         return selectSection(id);
     }
@@ -147,7 +147,7 @@ class UnitStore {
         updateValues(id, values);
     }
 
-    ArrayList<Word> insertItems(final Course parentAlt, final Section parent, final ArrayList<WordEntry> entries) {
+    ArrayList<Word> insertItems(final Course parentAlt, final Unit parent, final ArrayList<WordEntry> entries) {
         final int length = entries.size();
 
         final ArrayList<Word> items = new ArrayList<Word>(length);
@@ -177,7 +177,7 @@ class UnitStore {
         return items;
     }
 
-    Word insertItem(final Course parentAlt, final Section parent, final String word, final String reading, final String meaning) {
+    Word insertItem(final Course parentAlt, final Unit parent, final String word, final String reading, final String meaning) {
         final int id = insertUnit(parentAlt.getId(), parent.getId(), word, reading, meaning);
 
         final Word item = selectItem(id);
@@ -200,16 +200,16 @@ class UnitStore {
         return database.selectOne("T3", where, Course.class);
     }
 
-    private ArrayList<Section> selectSections(final int parent) {
+    private ArrayList<Unit> selectSections(final int parent) {
         final String where = String.format(childrenClause, parent);
 
-        return database.selectList("T3", where, Section.class);
+        return database.selectList("T3", where, Unit.class);
     }
 
-    private Section selectSection(final int id) {
+    private Unit selectSection(final int id) {
         final String where = String.format(idClause, id);
 
-        return database.selectOne("T3", where, Section.class);
+        return database.selectOne("T3", where, Unit.class);
     }
 
     private Word selectItem(final int id) {

@@ -7,7 +7,7 @@ import club.soltetro.wordex.data.jni.WordbookParser;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.model.vocabulary.Section;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.model.WordEntry;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -34,7 +34,7 @@ public class UnitTree {
             synchronized (itemsById) {
                 for (Course unit : units) {
                     itemsById.put(unit.getId(), unit);
-                    for (Section section : unit.getChildren()) {
+                    for (Unit section : unit.getChildren()) {
                         itemsById.put(section.getId(), section);
                         for (Word item : section.getChildren()) {
                             itemsById.put(item.getId(), item);
@@ -98,7 +98,7 @@ public class UnitTree {
         synchronized (units) {
             units.remove(unit);
 
-            for (Section section : unit.getChildren()) {
+            for (Unit section : unit.getChildren()) {
                 for (Word item : section.getChildren()) {
                     itemsById.remove(item.getId());
                 }
@@ -109,8 +109,8 @@ public class UnitTree {
         }
     }
 
-    public Section addSection(final Course parent, final String name) {
-        final Section section = store.insertSection(parent.getId(), name);
+    public Unit addSection(final Course parent, final String name) {
+        final Unit section = store.insertSection(parent.getId(), name);
         parent.addChild(section);
 
         itemsById.put(section.getId(), section);
@@ -118,11 +118,11 @@ public class UnitTree {
         return section;
     }
 
-    public void renameSection(final Section section) {
+    public void renameSection(final Unit section) {
         store.renameSection(section.getId(), section.getTitle());
     }
 
-    public void moveSection(final Course nextParent, final Course prevParent, final Section section) {
+    public void moveSection(final Course nextParent, final Course prevParent, final Unit section) {
         final int nextParentId = nextParent.getId();
 
         store.updateParent(section.getId(), nextParentId);
@@ -134,7 +134,7 @@ public class UnitTree {
         }
     }
 
-    public void removeSection(final Course parent, final Section section) {
+    public void removeSection(final Course parent, final Unit section) {
         store.deleteUnit(section.getId());
 
         synchronized (units) {
@@ -149,7 +149,7 @@ public class UnitTree {
         }
     }
 
-    public void addItems(final Course parentAlt, final Section parent, final ArrayList<WordEntry> entries) {
+    public void addItems(final Course parentAlt, final Unit parent, final ArrayList<WordEntry> entries) {
         final ArrayList<Word> items = store.insertItems(parentAlt, parent, entries);
 
         synchronized (units) {
@@ -163,7 +163,7 @@ public class UnitTree {
         }
     }
 
-    public Word addItem(final Course parentAlt, final Section parent, final String word, final String reading, final String meaning) {
+    public Word addItem(final Course parentAlt, final Unit parent, final String word, final String reading, final String meaning) {
         final Word item = store.insertItem(parentAlt, parent, word, reading, meaning);
 
         synchronized (itemsById) {
@@ -173,7 +173,7 @@ public class UnitTree {
         return item;
     }
 
-    public void removeItem(final Word item, final Section parent) {
+    public void removeItem(final Word item, final Unit parent) {
         store.deleteUnit(item.getId());
 
         synchronized (units) {
@@ -185,7 +185,7 @@ public class UnitTree {
         }
     }
 
-    public void moveItem(final Word item, final Section prevParent, final Course nextParentAlt, final Section nextParent) {
+    public void moveItem(final Word item, final Unit prevParent, final Course nextParentAlt, final Unit nextParent) {
         final int nextParentId = nextParent.getId();
 
         store.updateLinks(item.getId(), nextParentAlt.getId(), nextParentId);
@@ -204,7 +204,7 @@ public class UnitTree {
         }
     }
 
-    public void updateItem(final int id, final String word, final String reading, final String meaning, final Course parentAlt, final Section parent) {
+    public void updateItem(final int id, final String word, final String reading, final String meaning, final Course parentAlt, final Unit parent) {
         store.replaceItem(id, parentAlt.getId(), parent.getId(), word, reading, meaning);
     }
 }

@@ -1,8 +1,8 @@
 package club.soltetro.wordex.units.services.profile;
 
-import static club.soltetro.wordex.data.events.Events.clearTrigger;
-import static club.soltetro.wordex.data.events.Events.reloadTrigger;
-import static club.soltetro.wordex.data.events.Events.syncTrigger;
+import static club.soltetro.wordex.data.triggers.Triggers.clearTrigger;
+import static club.soltetro.wordex.data.triggers.Triggers.reloadTrigger;
+import static club.soltetro.wordex.data.triggers.Triggers.syncTrigger;
 import static club.soltetro.wordex.units.services.backend.BackendAccess.database;
 import static club.soltetro.wordex.units.services.logging.Logs.logThrown;
 

@@ -4,7 +4,7 @@ import club.soltetro.wordex.data.database.KnowledgeDatabase;
 import club.soltetro.wordex.memo.exercise.Exercise;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;
-import club.soltetro.wordex.model.vocabulary.Section;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ public class StatsManager {
         }
     }
 
-    public void moveSectionStats(final Section section, final Course parent) {
+    public void moveSectionStats(final Unit section, final Course parent) {
         synchronized (store) {
             store.updateLevel(section.getId(), parent.getId());
         }
     }
 
-    public void moveItemStats(final Word item, final Course parentAlt, final Section parent) {
+    public void moveItemStats(final Word item, final Course parentAlt, final Unit parent) {
         synchronized (store) {
             store.updateMapping(item.getId(), parentAlt.getId(), parent.getId());
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.views.PercentageView;
 import club.soltetro.wordex.views.system.recycler.ItemViewHolder;
 
@@ -26,7 +26,7 @@ public class GroupViewHolder extends ItemViewHolder {
         progressView = (PercentageView) view.findViewById(R.id.group_progress);
     }
 
-    public void bind(Unit2 unit, Float percentage, int color)
+    public void bind(Unit unit, Float percentage, int color)
     {
         int records = unit.childCount();
         normalIcon.setVisibility(records > 0 ? View.VISIBLE : View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.common.BookmarkResources;
 import club.soltetro.wordex.units.content.embedded.EmbeddedActivity;
 import club.soltetro.wordex.views.system.CustImageView;
@@ -177,7 +177,7 @@ public class GroupsActivity extends EmbeddedActivity {
         switch (key)
         {
             case 2:
-                ArrayList<Unit2> units = (ArrayList<Unit2>) data;
+                ArrayList<Unit> units = (ArrayList<Unit>) data;
                 adapter.setItems(units);
                 break;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.views.system.recycler.BaseRecyclerAdapter;
 import club.brivoza.architecture.android.utils.Inflaters;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -24,7 +24,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
     @Override
     public long getItemIdAt(int index)
     {
-        Unit2 group = (Unit2) getItem(index);
+        Unit group = (Unit) getItem(index);
         return group.getId();
     }
 
@@ -50,7 +50,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
     @Override
     public void bindGroup(Context context, GroupViewHolder holder, int index)
     {
-            Unit2 group = (Unit2) getItem(index);
+            Unit group = (Unit) getItem(index);
             holder.bind(group, progressMap.get(group.getId()), mode);
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.content.embedded.EmbeddedController;
 import club.soltetro.wordex.units.content.embedded.groups.create.CreateGroupPresenter;
 import club.soltetro.wordex.units.content.embedded.groups.menu.GroupMenuPresenter;
@@ -43,7 +43,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
     @Override
     protected void updateProgress() {
         SparseArray<Float> map = new SparseArray<>();
-        for (Unit2 group : model.getChildren()) {
+        for (Unit group : model.getChildren()) {
             double exact = group.averageScoreOverall();
             if (exact > 0)
                 map.put(group.getId(), (float) exact);
@@ -90,7 +90,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
             case 2:
                 ActionItemClick clickAction = (ActionItemClick)action;
                 int pos = clickAction.getIndex();
-                Unit2 group = model.getChildren().get(pos);
+                Unit group = model.getChildren().get(pos);
                 openGroup(group);
                 break;
 
@@ -98,7 +98,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
                 Asserts.equal(Level.MY_DICTIONARY, model.toLevel());
                 ActionItemLongClick longClickAction = (ActionItemLongClick) action;
                 int longPos = longClickAction.getIndex();
-                Unit2 longGroup = model.getChildren().get(longPos);
+                Unit longGroup = model.getChildren().get(longPos);
                 new GroupMenuPresenter(this, model, longGroup);
                 break;
 
@@ -127,7 +127,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
         }
     }
 
-    private void openGroup(Unit2 group)
+    private void openGroup(Unit group)
     {
         String title = group.getTitle();
         new WordsPresenter(this, title, group, group.getChildren());

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Word;
-import club.soltetro.wordex.data.vocabulary.WordGroup;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.content.embedded.EmbeddedController;
 import club.soltetro.wordex.units.content.embedded.words.create.SenseCreateController;
 import club.soltetro.wordex.units.content.embedded.words.menu.ShortcutContextMenu;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 public class SensesUnit extends EmbeddedController<SensesActivity> {
 
-    private final WordGroup wordGroup;
+    private final Unit wordGroup;
     private final String title;
     private ArrayList<Word> words;
     private final Level level;
     private boolean shuffleOnStart;
 
-    public SensesUnit(Controller parent, String title, WordGroup wordGroup, ArrayList<Word> words) {
+    public SensesUnit(Controller parent, String title, Unit wordGroup, ArrayList<Word> words) {
         super(parent, null);
 
         Asserts.isTrue(wordGroup != null || words.size() > 0);
@@ -71,7 +71,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
 
         SparseIntArray map = new SparseIntArray();
         for (Word word : words) {
-            WordGroup unit = (WordGroup) tree.getItem(word.getGroupId());
+            Unit unit = (Unit) tree.getItem(word.getGroupId());
             Course course = (Course) tree.getItem(unit.getLevel());
             int levelCode = course.toLevel().getId();
             int value = map.get(levelCode);

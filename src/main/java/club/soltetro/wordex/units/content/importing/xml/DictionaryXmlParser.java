@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.importing.xml;
 
-import club.soltetro.wordex.core.Language;
+import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.model.WordEntry;
 import club.brivoza.architecture.android.tools.logger.L;
 

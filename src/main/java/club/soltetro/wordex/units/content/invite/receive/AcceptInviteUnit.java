@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.invite.receive;
 
-import club.soltetro.wordex.model.analytics.Events;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.content.invite.receivecomplete.ReceiveCompletePopup;
 import club.soltetro.wordex.units.content.invite.receivesignin.ReceiveSigninPopup;
@@ -54,11 +54,11 @@ public class AcceptInviteUnit extends BaseController<Void>
         {
             final UserSummary userSummary = DictionaryFacade.getIndex();
             if(userSummary.isSignedIn()){
-                Logs.logEvent(new Events.InviteSignedIn());
+                Logs.logEvent(new AnalyticsEvents.InviteSignedIn());
                 userSummary.sendInvite(inviteToken);
                 new ReceiveCompletePopup(mController, skipCallback);
             }else{
-                Logs.logEvent(new Events.InviteSigninFailed());
+                Logs.logEvent(new AnalyticsEvents.InviteSigninFailed());
                 finish(null);
             }
         }
@@ -73,7 +73,7 @@ public class AcceptInviteUnit extends BaseController<Void>
 
         protected void onSkip(Boolean result)
         {
-            Logs.logEvent(new Events.InviteCompleted());
+            Logs.logEvent(new AnalyticsEvents.InviteCompleted());
             finish(null);
         }
     };

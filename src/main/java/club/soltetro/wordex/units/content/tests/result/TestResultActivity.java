@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.data.Language;
+import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.units.base.activity.ActionbarActivity;
 import club.soltetro.wordex.units.common.Bookmark;

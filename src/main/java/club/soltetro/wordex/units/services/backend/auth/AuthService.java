@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.services.backend.auth;
 
-import static club.soltetro.wordex.data.events.Events.syncTrigger;
+import static club.soltetro.wordex.data.triggers.Triggers.syncTrigger;
 
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.brivoza.architecture.core.units.Controller;

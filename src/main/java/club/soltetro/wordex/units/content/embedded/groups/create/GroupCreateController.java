@@ -1,8 +1,8 @@
 package club.soltetro.wordex.units.content.embedded.groups.create;
 
-import club.soltetro.wordex.data.events.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.logging.Logs;

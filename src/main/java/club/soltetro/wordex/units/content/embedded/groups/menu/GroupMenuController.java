@@ -2,7 +2,7 @@ package club.soltetro.wordex.units.content.embedded.groups.menu;
 
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.popup.context_menu.ContextMenuBase;
 import club.soltetro.wordex.units.base.popup.context_menu.MenuItem;
 import club.soltetro.wordex.units.content.embedded.groups.menu.move.GroupMoveController;

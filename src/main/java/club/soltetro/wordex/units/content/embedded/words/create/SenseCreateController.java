@@ -3,7 +3,7 @@ package club.soltetro.wordex.units.content.embedded.words.create;
 import club.soltetro.wordex.AppNavigator;
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.model.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.embedded.words.menu.translate.TranslateMenuUnit;

@@ -1,7 +1,7 @@
 package club.soltetro.wordex.units.content.embedded.words.menu;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.model.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.popup.context_menu.ContextMenuBase;
 import club.soltetro.wordex.units.base.popup.context_menu.MenuItem;
 import club.soltetro.wordex.units.links.shortcut.ShortcutController;

@@ -3,7 +3,7 @@ package club.soltetro.wordex.units.content.embedded.words.menu;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.model.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.popup.context_menu.ContextMenuBase;
 import club.soltetro.wordex.units.base.popup.context_menu.MenuItem;

@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.tests.start.limit;
 
-import club.soltetro.wordex.data.analytics.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.content.upgrade.UpgradeUnit;
 import club.soltetro.wordex.units.services.billing.BillingUtils;

@@ -2,11 +2,11 @@ package club.soltetro.wordex.units.content.embedded.groups.menu.move;
 
 import club.soltetro.wordex.AppNavigator;
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.data.events.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.content.embedded.dictionaries.select.DictionarySelectUnit;
 import club.soltetro.wordex.units.request.DeepLinkRequest;

@@ -1,9 +1,9 @@
 package club.soltetro.wordex.units.content.embedded.groups.menu.remove;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.data.events.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.popup.yes_no.YesNoPopup;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.logging.Logs;

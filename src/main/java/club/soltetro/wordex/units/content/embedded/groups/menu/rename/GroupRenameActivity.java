@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.popup.BasePopup;
 import club.soltetro.wordex.views.system.CustButton;
 import club.brivoza.architecture.android.utils.Keyboards;

@@ -1,7 +1,7 @@
 package club.soltetro.wordex.units.content.embedded.groups.menu.rename;
 
-import club.soltetro.wordex.data.events.AnalyticsEvents;
-import club.soltetro.wordex.data.vocabulary.Unit;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.logging.Logs;

@@ -2,7 +2,7 @@ package club.soltetro.wordex.units.content.embedded.words.menu.copy;
 
 import club.soltetro.wordex.AppNavigator;
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.data.analytics.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;

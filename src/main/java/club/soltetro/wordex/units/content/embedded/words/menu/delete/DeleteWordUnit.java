@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.embedded.words.menu.delete;
 
-import club.soltetro.wordex.data.analytics.AnalyticsEvents;
+import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;

@@ -7,7 +7,7 @@ import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.hierarchy.UnitTree;
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.vocabulary.Unit2;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
@@ -66,7 +66,7 @@ public class SenseEditUnit extends MainController<SenseEditActivity, Boolean> {
 
                         // Update database
                         UnitTree units = DictionaryFacade.getDictionaries();
-                        Unit2 unit = (Unit2) units.getItem(sense.getLevel());
+                        Unit unit = (Unit) units.getItem(sense.getLevel());
                         Course course = (Course) units.getItem(unit.getLevel());
                         units.updateItem(sense.getId(),
                                 newWord, transcription, newTranslation,

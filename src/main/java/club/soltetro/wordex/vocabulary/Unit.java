@@ -3,11 +3,11 @@ package club.soltetro.wordex.vocabulary;
 import club.brivoza.architecture.java.tools.formatter.StringFormatter;
 import club.brivoza.architecture.java.utils.Asserts;
 
-public final class Unit2 extends Group<Word> {
+public final class Unit extends Group<Word> {
 	private final Phrase title;
 	private final Phrase subtitle;
 
-	public Unit2(final int aId, final int aLevel, final Phrase aTitle, final Phrase aSubtitle) {
+	public Unit(final int aId, final int aLevel, final Phrase aTitle, final Phrase aSubtitle) {
 		super(aId, aLevel);
 		Asserts.notNull(aTitle);
 		title = aTitle;

@@ -1,0 +1,27 @@
+package club.soltetro.wordex.model.events;
+
+import android.os.Bundle;
+
+/**
+ * An analytics event: its name and parameters.
+ */
+public abstract class WordRecord
+{
+    private final String name;
+    private final Bundle params = new Bundle();
+
+    protected WordRecord(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public Bundle getParams()
+    {
+        return params;
+    }
+}
