@@ -97,7 +97,7 @@ public class AttentionView extends AppCompatImageView {
 		Asserts.isTrue(position >= 0);
 		Runnable run = new Runnable() {
 			@Override public void run() {
-				View itemView = recyclerView.getLayoutManager().c(position);
+				View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
 				if(itemView != null){
 					if(viewId > 0) {
 						View child = itemView.findViewById(viewId);
@@ -110,7 +110,7 @@ public class AttentionView extends AppCompatImageView {
 		};
 
 		// run now if the list already has items, otherwise post it
-		if(recyclerView.getLayoutManager().u() > 0) {
+		if(recyclerView.getLayoutManager().getChildCount() > 0) {
 			run.run();
 		}else{
 			recyclerView.post(run);

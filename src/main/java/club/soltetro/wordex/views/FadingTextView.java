@@ -6,14 +6,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import club.soltetro.wordex.views.text.TextWrapper;
 import club.brivoza.architecture.java.utils.Asserts;
 
-public class FadingTextView extends ab {
+public class FadingTextView extends AppCompatTextView {
 	private static final int[] MAX_LINES_ATTRS = new int[] {android.R.attr.maxLines};
 	private static final float[] GRADIENT_STOPS = new float[] {0, 0.85f, 1};
 

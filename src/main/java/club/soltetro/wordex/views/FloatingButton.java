@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import club.soltetro.wordex.Attrs;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.views.system.CustView;
 import club.brivoza.architecture.android.storage.resources.Colors;
@@ -57,11 +56,11 @@ public class FloatingButton extends CustView {
 		fillPaint.setAntiAlias(true);
 
 		if (attrs != null) {
-			TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Attrs.Styleable.FloatingButton, 0, 0);
+			TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FloatingButton, 0, 0);
 
-			setColor(arr.getColor(0, Color.WHITE));
+			setColor(arr.getColor(R.styleable.FloatingButton_color, Color.WHITE));
 
-			Drawable image = arr.getDrawable(1);
+			Drawable image = arr.getDrawable(R.styleable.FloatingButton_image);
 
 			if (image != null)
 				setImage(image);

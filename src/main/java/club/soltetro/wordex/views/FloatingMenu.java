@@ -2,8 +2,8 @@ package club.soltetro.wordex.views;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.transition.f;
-import android.support.transition.w;
+import android.support.transition.ChangeBounds;
+import android.support.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -199,9 +199,9 @@ public class FloatingMenu extends CustFrameLayout {
 
 	private void requestLayoutAnimated(final boolean animated) {
 		if (animated) {
-			f cb = new f();
-			cb.a(200L);
-			w.a(FloatingMenu.this, cb);
+			ChangeBounds cb = new ChangeBounds();
+			cb.setDuration(200L);
+			TransitionManager.beginDelayedTransition(FloatingMenu.this, cb);
 		}
 
 		requestLayout();

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import club.soltetro.wordex.Attrs;
 import club.soltetro.wordex.R;
 import club.brivoza.architecture.android.storage.resources.Dimens;
 import club.brivoza.architecture.android.storage.resources.DisplayMetrics;
@@ -32,8 +31,8 @@ public class PageView extends LinearLayout {
 		setWillNotDraw(false);
 		setOrientation(VERTICAL);
 
-		TypedArray a = context.getTheme().obtainStyledAttributes(atts, Attrs.Styleable.PageView, 0, 0);
-		float pageFraction = a.getFloat(0, 1);
+		TypedArray a = context.getTheme().obtainStyledAttributes(atts, R.styleable.PageView, 0, 0);
+		float pageFraction = a.getFloat(R.styleable.PageView_pageFraction, 1);
 		pageWidth = computeWidth(pageFraction);
 		a.recycle();
 

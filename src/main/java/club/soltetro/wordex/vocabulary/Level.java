@@ -100,7 +100,7 @@ public final class Level extends Group {
 
 	public double averageScore(final int aIndex) {
 		double result = 0;
-		final ArrayList<Course> courses = DictionaryFacade.getDictionaries().coursesFor(this);
+		final ArrayList<Course> courses = DictionaryFacade.getDictionaries().getUnitsByOwner(this);
 		int wordCount = 0;
 		for (Course course : courses) {
 			wordCount += course.wordCount();

@@ -250,7 +250,7 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
             String title = getString(cursor, "U1");
             Phrase phrase = new Phrase(title, null, null);
 
-            result = new Course(id, Level.MY_DICTIONARY.getCode(), phrase, null);
+            result = new Course(id, Level.MY_DICTIONARY.getId(), phrase, null);
         }
         else if (cls == Unit.class)
         {

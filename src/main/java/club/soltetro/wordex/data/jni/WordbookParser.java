@@ -46,7 +46,7 @@ public class WordbookParser
             {
                 for (Level level : Level.STANDARD_LEVELS)
                 {
-                    Course course = new Course(++courseId, level.getCode(), source, target);
+                    Course course = new Course(++courseId, level.getId(), source, target);
                     courses.add(course);
                     mappedCourses.put(level, course);
                 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.Styles;
 import club.soltetro.wordex.views.FadingTextView;
 import club.brivoza.architecture.android.utils.Inflaters;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -27,12 +26,12 @@ public class Bookmark extends FrameLayout {
 		setImage(R.drawable.img_bookmark_sapphire);
 
 		if (attrs != null) {
-			TypedArray a = ctx.getTheme().obtainStyledAttributes(attrs, Styles.Styleable.Bookmark, 0, 0);
-			String title = a.getString(1);
+			TypedArray a = ctx.getTheme().obtainStyledAttributes(attrs, R.styleable.Bookmark, 0, 0);
+			String title = a.getString(R.styleable.Bookmark_title);
 			if (title != null) {
 				setTitle(title);
 			}
-			Drawable image = a.getDrawable(0);
+			Drawable image = a.getDrawable(R.styleable.Bookmark_image);
 			if (image != null) {
 				setImage(image);
 			}

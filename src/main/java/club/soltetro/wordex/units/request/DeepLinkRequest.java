@@ -6,6 +6,7 @@ import android.net.Uri;
 import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Group;
 import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.brivoza.architecture.android.tools.logger.L;
@@ -167,13 +168,13 @@ public final class DeepLinkRequest {
 		return result;
 	}
 
-	public Group getGroup() {
-		Group result = null;
+	public Unit getGroup() {
+		Unit result = null;
 		final String groupIdCandidate = queryParams.get("group");
 		if (null != groupIdCandidate) {
 			try {
 				final int groupId = Integer.parseInt(groupIdCandidate);
-				result = (Group) DictionaryFacade.getDictionaries().getItem(groupId);
+				result = (Unit) DictionaryFacade.getDictionaries().getItem(groupId);
 			} catch (final Exception error) {
 				Logs.logThrown(groupIdCandidate, this);
 			}

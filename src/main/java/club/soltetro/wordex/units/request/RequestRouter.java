@@ -1,8 +1,8 @@
 package club.soltetro.wordex.units.request;
 
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.vocabulary.Group;
 import club.soltetro.wordex.vocabulary.Level;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.content.destination.DestinationPicker;
 import club.soltetro.wordex.units.content.embedded.dictionaries.DictionariesUnit;
@@ -37,7 +37,7 @@ public class RequestRouter extends BaseController<Void> {
 		switch (request.getScheme()) {
 			case "vocabulary":
 			case "dictionary":
-				switch (request.getPath()) {
+				switch (String.valueOf(request.getPath())) {
 					case "/add":
 						addText(request);
 						break;
@@ -69,7 +69,7 @@ public class RequestRouter extends BaseController<Void> {
 
 		Level level = null;
 		Course dictionary = null;
-		Group group = null;
+		Unit group = null;
 
 		// Resolve from the most specific item: group, then dictionary, then level
 		group = request.getGroup();

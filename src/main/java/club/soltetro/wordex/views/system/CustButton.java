@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import club.soltetro.wordex.Attrs;
 import club.soltetro.wordex.R;
 import club.brivoza.architecture.android.utils.Inflaters;
 
@@ -27,11 +26,11 @@ public class CustButton extends CustLinearLayout {
         if (attrs != null) {
             final TypedArray array = context //
                     .getTheme() //
-                    .obtainStyledAttributes(attrs, Attrs.Styleable.CustButton, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.CustButton, 0, 0);
 
             int layoutId = 0;
 
-            final int orientation = array.getInt(2, 0);
+            final int orientation = array.getInt(R.styleable.CustButton_orientation, 0);
 
             switch (orientation) {
                 case 1: {
@@ -54,13 +53,13 @@ public class CustButton extends CustLinearLayout {
 
             this.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            final Drawable icon = array.getDrawable(0);
+            final Drawable icon = array.getDrawable(R.styleable.CustButton_icon);
 
             if (icon != null) {
                 setIcon(icon);
             }
 
-            final String text = array.getString(1);
+            final String text = array.getString(R.styleable.CustButton_text);
 
             if (text != null) {
                 textView.setText(text);

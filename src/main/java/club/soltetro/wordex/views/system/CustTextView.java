@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import club.soltetro.wordex.Attrs;
+import club.soltetro.wordex.R;
 import club.soltetro.wordex.text.TextResource;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -43,9 +43,9 @@ public class CustTextView extends AppCompatTextView {
         if (attrs != null) {
             final TypedArray array = context
                     .getTheme()
-                    .obtainStyledAttributes(attrs, Attrs.Styleable.CustTextView, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.CustTextView, 0, 0);
 
-            final String shortText = array.getString(0);
+            final String shortText = array.getString(R.styleable.CustTextView_shortText);
 
             if (shortText != null) {
                 this.shortText = shortText;

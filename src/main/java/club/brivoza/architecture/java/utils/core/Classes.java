@@ -101,20 +101,20 @@ public final class Classes
 
 
     /**
-     * Gets the first type argument of the object's generic superclass
+     * Gets the first type argument of the object's nearest generic superclass
      *
-     * @return its raw class, or null when the superclass has no type arguments
+     * @return its raw class, or null when no superclass has type arguments
      */
     public static Class getGenericType(Object object)
     {
-        final Type superclass = object.getClass().getGenericSuperclass();
-        if (superclass instanceof ParameterizedType) {
-            Type argument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            if (argument instanceof ParameterizedType) {
-                argument = ((ParameterizedType) argument).getRawType();
-            }
-            if (argument instanceof Class) {
-                return (Class) argument;
+        for (Class<?> clazz = object.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
+            final Type superclass = clazz.getGenericSuperclass();
+            if (superclass instanceof ParameterizedType) {
+                Type argument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+                if (argument instanceof ParameterizedType) {
+                    argument = ((ParameterizedType) argument).getRawType();
+                }
+                return argument instanceof Class ? (Class) argument : null;
             }
         }
         return null;

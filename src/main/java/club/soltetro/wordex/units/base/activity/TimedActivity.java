@@ -17,8 +17,7 @@ public abstract class TimedActivity extends TemplateActivity {
         Object ret;
         switch (name) {
             case "running_time": {
-                // a Long while resumed, otherwise an Integer zero
-                ret = resumedAt > 0 ? (Object) (Times.current() - resumedAt) : 0;
+                ret = resumedAt > 0 ? (Object) (Times.current() - resumedAt) : 0L;
                 break;
             }
             default:

@@ -20,7 +20,6 @@ public abstract class BasePopup extends ActionbarActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        themes.apply();
         // A tap outside the popup content closes it
         findViewById(android.R.id.content).setOnClickListener(contentClickListener);
     }

@@ -27,8 +27,6 @@ public class SelectActivity extends ActionbarActivity {
 
         setContentView(R.layout.activity_select);
 
-        actionbar.setup();
-
         titleView = (TextView) findViewById(R.id.select_title);
 
         listView = (BaseRecyclerView) findViewById(R.id.select_list);

@@ -105,7 +105,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
 
     @Override
     public void onBindItem(Context context, ItemViewHolder holder, int position) {
-        switch (getItemType(position)) {
+        switch (getItemViewType(position)) {
             case 4: {
                 final Level item = (Level) getItem(position);
                 LevelViewHolder itemHolder = (LevelViewHolder) holder;

@@ -54,7 +54,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
             if (level != selectedLevel)
                 continue;
 
-            final ArrayList<Course> dictionaries = DictionaryFacade.getDictionaries().forLevel(level);
+            final ArrayList<Course> dictionaries = DictionaryFacade.getDictionaries().getUnitsByOwner(level);
 
             for (Course dictionary : dictionaries) {
                 data.add(dictionary);
@@ -62,7 +62,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
                 if (dictionary != selectedDictionary)
                     continue;
 
-                final ArrayList<Unit> groups = dictionary.getGroups();
+                final ArrayList<Unit> groups = dictionary.getChildren();
                 for (Unit group : groups) {
                     data.add(group);
                 }

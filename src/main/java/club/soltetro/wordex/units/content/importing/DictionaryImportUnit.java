@@ -33,10 +33,10 @@ public class DictionaryImportUnit extends BaseController<Void> {
         @Override
         protected void handle(File file) {
             if (file != null) {
-                getSession().setLastDirectory(file.getParent());
+                getSession().setImportLastDir(file.getParent());
                 new ImportPreviewUnit(mController, Uri.fromFile(file), dictionaryPickedCallback);
             } else {
-                getSession().setLastDirectory((String) null);
+                getSession().setImportLastDir((String) null);
                 finish(null);
             }
         }
@@ -93,7 +93,7 @@ public class DictionaryImportUnit extends BaseController<Void> {
     // Privates
 
     private void openFileManager() {
-        String dir = getSession().getLastDirectory();
+        String dir = getSession().getImportLastDir();
         new FilePickerController(this, dir, filePickedCallback);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.base.activity.BaseActivity;
+import club.soltetro.wordex.units.base.activity.ActionbarActivity;
 import club.soltetro.wordex.views.system.CustButton;
 import club.soltetro.wordex.views.system.CustLinearLayout;
 import club.soltetro.wordex.views.system.CustTextView;
@@ -13,7 +13,7 @@ import club.brivoza.architecture.android.storage.resources.Strings;
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-public class ProfileScreenActivity extends BaseActivity {
+public class ProfileScreenActivity extends ActionbarActivity {
 
     protected static final int DCEXPORT_READING_VOCABULARY = 1;
     protected static final int DCEXPORT_READING_PENDING = 2;
@@ -50,8 +50,6 @@ public class ProfileScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-
-        actionbar.init();
 
         readingVocabulary = (CustTextView) findViewById(R.id.profile_reading_vocabulary);
         readingVocabulary.setOnClickListener(readingVocabularyClick);
@@ -163,7 +161,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(1);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -171,7 +169,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(2);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -179,7 +177,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(3);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -187,7 +185,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(4);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -195,7 +193,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(5);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -203,7 +201,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(6);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -211,7 +209,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(7);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -219,7 +217,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(8);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -227,7 +225,7 @@ public class ProfileScreenActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(9);
-            ProfileScreenActivity.this.sendUserAction(action);
+            ProfileScreenActivity.this.dispatchAction(action);
         }
     };
 }

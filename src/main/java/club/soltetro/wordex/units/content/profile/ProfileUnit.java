@@ -35,8 +35,8 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
     }
     
     private void displayAudioState(){
-        display(8, getSession().getProfileInfo());
-        display(7, DictionaryFacade.getWords().getState());
+        display(8, getSession().getLevelZero());
+        display(7, DictionaryFacade.getWords().countDistinctStamps());
 
         vocabWordsFirst = new ArrayList<>();
         repeatWordsFirst = new ArrayList<>();
@@ -47,27 +47,27 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
         
 
         // Sort every word into a vocabulary or repeat list for each of the three exercise kinds
-        for (Course dic : DictionaryFacade.getDictionaries().getCourses()) {
+        for (Course dic : DictionaryFacade.getDictionaries().getUnits()) {
             for (Word w : dic.allWords()) {
                 Exercise x = w.getAttempt(0);
-                if (x != null && x.isStarted()) {
-                    if (x.isLearned())
+                if (x != null && x.isReady()) {
+                    if (x.isDue())
                         repeatWordsFirst.add(w);
                     else
                         vocabWordsFirst.add(w);
                 }
     
                 x = w.getAttempt(1);
-                if (x != null && x.isStarted()) {
-                    if (x.isLearned())
+                if (x != null && x.isReady()) {
+                    if (x.isDue())
                         repeatWordsSecond.add(w);
                     else
                         vocabWordsSecond.add(w);
                 }
     
                 x = w.getAttempt(2);
-                if (x != null && x.isStarted()) {
-                    if (x.isLearned())
+                if (x != null && x.isReady()) {
+                    if (x.isDue())
                         repeatWordsThird.add(w);
                     else
                         vocabWordsThird.add(w);

@@ -151,7 +151,6 @@ public class SettingsScreenActivity extends ActionbarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        actionbar.init();
 
         translatorsButton = (CustLinearLayout) findViewById(R.id.settings_menu_translators);
         translatorsButton.setOnClickListener(translatorsClickCallback);

@@ -20,7 +20,7 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
         // The script option is only offered for one language
         if (Language.current == Language.scripted) {
 
-            boolean scriptOn = s.isShowScript();
+            boolean scriptOn = s.isScriptOn();
             display(1, true);
             display(2, scriptOn);
 
@@ -28,9 +28,9 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
             display(1, false);
         }
 
-        display(3, s.getReadingLength());
-        display(4, s.getWritingLength());
-        display(5, s.getListeningLength());
+        display(3, s.getTestLength());
+        display(4, s.getTestLengthWriting());
+        display(5, s.getTestLengthListening());
         // Allowed test length range
         display(6, new Pair<>(5, 99));
     }
@@ -48,32 +48,32 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
                 break;
             case 2:
                 boolean script = (Boolean) action.getData(null);
-                s.setShowScript(script);
+                s.setScriptOn(script);
                 break;
             case 3:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setReadingLength(length);
+                    s.setTestLength(length);
                 } else {
-                    display(3, s.getReadingLength());
+                    display(3, s.getTestLength());
                     display(7, null);
                 }
                 break;
             case 4:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setWritingLength(length);
+                    s.setTestLengthWriting(length);
                 } else {
-                    display(4, s.getWritingLength());
+                    display(4, s.getTestLengthWriting());
                     display(7, null);
                 }
                 break;
             case 5:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setListeningLength(length);
+                    s.setTestLengthListening(length);
                 } else {
-                    display(5, s.getListeningLength());
+                    display(5, s.getTestLengthListening());
                     display(7, null);
                 }
                 break;

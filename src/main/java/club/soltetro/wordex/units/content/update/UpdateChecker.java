@@ -4,8 +4,8 @@ import android.os.Build;
 
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.services.backend.BackendAccess;
-import club.soltetro.wordex.units.services.database.cache.DataSnapshot;
-import club.soltetro.wordex.units.services.database.cache.DatabaseError;
+import club.soltetro.wordex.units.services.database.cache.RequestError;
+import club.soltetro.wordex.units.services.database.cache.Snapshot;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -17,12 +17,12 @@ private static boolean updateAvailable;
 public UpdateChecker ( Controller parent )
 	{
 	super ( parent, null );
-	BackendAccess.getInstance().read("/application/meta/release", onMetaLoaded, onMetaError);
+	BackendAccess.database().readValue("/application/meta/release", onMetaLoaded, onMetaError);
 	}
 
-private final Callback<DataSnapshot> onMetaLoaded = new Callback<DataSnapshot>(this)
+private final Callback<Snapshot> onMetaLoaded = new Callback<Snapshot>(this)
 {
-@Override protected void handle ( DataSnapshot snapshot )
+@Override protected void handle ( Snapshot snapshot )
 	{
 	updateAvailable = false;
 	try
@@ -37,11 +37,11 @@ private final Callback<DataSnapshot> onMetaLoaded = new Callback<DataSnapshot>(t
 	}
 };
 
-private final Callback<DatabaseError> onMetaError = new Callback<DatabaseError>(this)
+private final Callback<RequestError> onMetaError = new Callback<RequestError>(this)
 {
-@Override protected void handle ( DatabaseError error )
+@Override protected void handle ( RequestError error )
 	{
-	Logs.logFailure("/application/meta/release", error);
+	Logs.logThrown("/application/meta/release", error);
 	}
 };
 

@@ -28,7 +28,6 @@ public class UpgradeActivity extends ActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
-        actionbar.setup();
 
         oneMonthButton = findViewById(R.id.upgrade_1month_button);
         oneMonthButton.setOnClickListener(oneMonthCallback);
@@ -45,7 +44,7 @@ public class UpgradeActivity extends ActionbarActivity {
         redeemButton = findViewById(R.id.upgrade_redeem_button);
         redeemButton.setOnClickListener(redeemCallback);
 
-        findViewById(R.id.upgrade_sub_help).setOnClickListener(helpCallback);
+        ((CustTextView) findViewById(R.id.upgrade_sub_help)).setOnClickListener(helpCallback);
 
         rootLayout.post(new Runnable() {
             @Override

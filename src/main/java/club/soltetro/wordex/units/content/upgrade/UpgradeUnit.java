@@ -1,7 +1,7 @@
 package club.soltetro.wordex.units.content.upgrade;
 
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
-import club.soltetro.wordex.units.base.unit.ActivityUnit;
+import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.upgrade.popups.errors.BillingUnavailableDialog;
 import club.soltetro.wordex.units.content.upgrade.popups.errors.NetworkErrorDialog;
 import club.soltetro.wordex.units.content.upgrade.popups.success.PurchaseSuccessDialog;
@@ -17,17 +17,17 @@ import club.brivoza.architecture.java.structures.Pair;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Maths;
 
-public class UpgradeUnit extends ActivityUnit<UpgradeActivity, Void> {
+public class UpgradeUnit extends MainController<UpgradeActivity, Void> {
 
     private final PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
-        public void onPurchased(Purchase result) {
+        public void onPurchase(Purchase result) {
             // purchase successful
             new PurchaseSuccessDialog(mController, finishCallback);
         }
 
         @Override
-        public void onPurchaseResult(int result, Purchase purchase) {
+        public void onPurchaseFailed(int result, Purchase purchase) {
             switch (result) {
                 case -1:
                     new BillingUnavailableDialog(mController);

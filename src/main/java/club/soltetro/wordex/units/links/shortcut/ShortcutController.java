@@ -47,7 +47,7 @@ public class ShortcutController extends BaseController<Void> {
     public void createIntentShortcut(Unit intent) {
         Asserts.notNull(intent);
         String name = intent.getTitle();
-        final Course entry = (Course) DictionaryFacade.getDictionaries().findEntry(intent.getCourseId());
+        final Course entry = (Course) DictionaryFacade.getDictionaries().getItem(intent.getLevel());
         createShortcut(name, entry.toLevel(), entry, intent);
     }
 

@@ -162,6 +162,9 @@ public class BillingService extends ServiceController {
                 }
                 notifyPurchase(errorCode, purchase);
             }
+            if (purchaseMap.isEmpty()) {
+                notifyPurchase(errorCode, null);
+            }
 
             DictionaryFacade.getIndex().setPremium(hasPremium());
         }

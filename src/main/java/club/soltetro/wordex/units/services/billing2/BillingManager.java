@@ -83,7 +83,7 @@ public final class BillingManager {
     /**
      * Queries in-app purchases and subscriptions
      *
-     * @return map of order IDs to purchases
+     * @return map of SKUs to purchases
      */
     @NonNull
     public HashMap<String, Purchase> queryPurchases() {
@@ -215,7 +215,7 @@ public final class BillingManager {
                     for (final com.android.billingclient.api.Purchase details : purchases)
                         if (details != null) {
                             final Purchase purchase = new Purchase(details);
-                            postedPurchases.put(purchase.getOrderId(), purchase);
+                            postedPurchases.put(purchase.getSku(), purchase);
                         }
                 L.v("mOnPurchaseUpdate", responseCode, purchases);
                 listener.postPurchases(responseCode, postedPurchases);

@@ -26,6 +26,11 @@ public final class Purchase {
     }
 
     @NonNull
+    public String getSku() {
+        return purchaseData.getSku();
+    }
+
+    @NonNull
     public String getToken() {
         return purchaseData.a();
     }

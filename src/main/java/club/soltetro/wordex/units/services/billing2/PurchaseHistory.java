@@ -33,7 +33,7 @@ final class PurchaseHistory {
                             L.v(purchase);
 
                             if (purchase.isSignatureValid())
-                                purchases.put(purchase.getOrderId(), purchase);
+                                purchases.put(purchase.getSku(), purchase);
                         }
             } catch (final Exception exception) {
                 Logs.logThrown(result, exception);

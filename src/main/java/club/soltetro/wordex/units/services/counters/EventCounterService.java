@@ -29,7 +29,7 @@ public class EventCounterService extends ServiceController {
 			trigger("trainReadingStart");
 			trigger("trainWritingStart");
 		}
-		if (settings.getVersionCode() > 1000002 && countOf("newWord") == 0) {
+		if (settings.getN() > 1000002 && countOf("newWord") == 0) {
 			trigger("newWord");
 		}
 	}

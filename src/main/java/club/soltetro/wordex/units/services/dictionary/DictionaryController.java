@@ -43,7 +43,7 @@ public class DictionaryController extends ServiceController {
         for (final Exercise summary : wordStore.getStats()) {
             final Word word = (Word) dictionaryStore.getItem(summary.getIndex());
             if (word != null) {
-                word.record(summary);
+                word.addAttempt(summary);
             } else {
                 L.e("Word not found", summary);
             }
@@ -73,7 +73,7 @@ public class DictionaryController extends ServiceController {
 
                 // Add the default dictionary.
                 final String dictionaryName = Strings.get(application, R.string.dictionaries_default);
-                final Course insertedDictionary = dictionaryStore.addUnit(dictionaryName);
+                final Course insertedDictionary = dictionaryStore.createUnit(dictionaryName);
 
                 // Add the default group.
                 final String defaultSectionName = Strings.get(application, R.string.groups_default);

@@ -5,12 +5,14 @@ import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.core.Classes;
 
-import e.a.b.c_2;
-import e.b.f;
-import e.b.t;
-import e.b_2;
-import e.l;
-import e.m;
+import club.soltetro.wordex.units.services.settings.SettingsService;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.io.IOException;
 
@@ -20,15 +22,15 @@ public class NetworkService extends ServiceController {
 	}
 
 
-	private m retrofit;
+	private Retrofit retrofit;
 
 
 	@Override
 	protected void onStart() {
-		retrofit = new m.a_2()
-				.a("http://www.ratings.example/")
-				.a(c_2.a())
-				.a();
+		retrofit = new Retrofit.Builder()
+				.baseUrl(SettingsService.shared().getRatingUrl())
+				.addConverterFactory(ScalarsConverterFactory.create())
+				.build();
 	}
 
 	void executeRating(final Callback<RatingResult> callback,
@@ -55,16 +57,16 @@ public class NetworkService extends ServiceController {
 	                                   float oldRatingKnowledge,
 	                                   int quality,
 	                                   String locale) {
-		ServerApi api = retrofit.a(ServerApi.class);
+		ServerApi api = retrofit.create(ServerApi.class);
 		RatingResult result = new RatingResult();
 		try {
-			b_2<String> service = api.getRatingData(wordexId, wisdomId, intervalDays, oldRatingEasiness, oldRatingKnowledge, quality, locale);
-			l<String> response = service.a();
+			Call<String> service = api.getRatingData(wordexId, wisdomId, intervalDays, oldRatingEasiness, oldRatingKnowledge, quality, locale);
+			Response<String> response = service.execute();
 
 			if(response != null) {
-				result.score = response.a();
+				result.score = response.code();
 
-				Object body = response.d();
+				Object body = response.body();
 				if(body != null) {
 					result.raw = body.toString();
 					if(result.raw != null) result.valid = true;
@@ -95,13 +97,13 @@ public class NetworkService extends ServiceController {
 	// SERVER API
 	//---------------------------------------------------------------------------------------------
 	private interface ServerApi {
-		@f(a = "wordex")
-		b_2<String> getRatingData(@t(a = "id") int id,
-		                                   @t(a = "lang") int lang,
-		                                   @t(a = "k1") float k1,
-		                                   @t(a = "k2") float k2,
-		                                   @t(a = "k3") float k3,
-		                                   @t(a = "s") int s,
-		                                   @t(a = "ver") String locale);
+		@GET("wordex")
+		Call<String> getRatingData(@Query("id") int id,
+		                                   @Query("lang") int lang,
+		                                   @Query("k1") float k1,
+		                                   @Query("k2") float k2,
+		                                   @Query("k3") float k3,
+		                                   @Query("s") int s,
+		                                   @Query("ver") String locale);
 	}
 }

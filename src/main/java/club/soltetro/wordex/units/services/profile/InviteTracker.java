@@ -3,7 +3,7 @@ package club.soltetro.wordex.units.services.profile;
 import static club.soltetro.wordex.units.services.backend.BackendAccess.database;
 import static club.soltetro.wordex.units.services.logging.Logs.logThrown;
 
-import club.soltetro.wordex.units.services.database.cache.DataSnapshot;
+import club.soltetro.wordex.units.services.database.cache.Snapshot;
 import club.brivoza.architecture.java.utils.Asserts;
 
 import com.google.firebase.database.k;
@@ -16,18 +16,18 @@ abstract class InviteTracker extends ProfileLoader {
 	private ArrayList<String> receivedInvites = new ArrayList<>();
 
 	@Override
-	protected void onProfile(final DataSnapshot dataSnapshot) {
+	protected void onProfile(final Snapshot dataSnapshot) {
 		super.onProfile(dataSnapshot);
 		sentInvites.clear();
 		receivedInvites.clear();
 		if (dataSnapshot != null) {
-			for (DataSnapshot invite : dataSnapshot.child("/invites/sent").children()) {
+			for (Snapshot invite : dataSnapshot.child("/invites/sent").children()) {
 				String receiver = invite.stringAt("receiver");
 				if (receiver != null) {
 					sentInvites.add(invite.getKey());
 				}
 			}
-			for (DataSnapshot invite : dataSnapshot.child("/invites/received").children()) {
+			for (Snapshot invite : dataSnapshot.child("/invites/received").children()) {
 				String sender = invite.stringAt("sender");
 				if (sender != null) {
 					receivedInvites.add(invite.getKey());

@@ -8,8 +8,8 @@ import static club.soltetro.wordex.units.services.logging.Logs.logThrown;
 
 import android.os.Handler;
 
-import club.soltetro.wordex.units.services.database.cache.DataSnapshot;
-import club.soltetro.wordex.units.services.database.cache.DatabaseError;
+import club.soltetro.wordex.units.services.database.cache.Snapshot;
+import club.soltetro.wordex.units.services.database.cache.RequestError;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
 abstract class ProfileLoader extends UserBase {
@@ -46,15 +46,15 @@ abstract class ProfileLoader extends UserBase {
 		final String userId = getUserId();
 		if (userId != null) {
 			profilePath = String.format("/users/profiles/%s", userId);
-			Callback<DataSnapshot> onSuccess = new Callback<DataSnapshot>(null) {
+			Callback<Snapshot> onSuccess = new Callback<Snapshot>(null) {
 				@Override
-				protected void handle(final DataSnapshot dataSnapshot) {
+				protected void handle(final Snapshot dataSnapshot) {
 					applyProfile(dataSnapshot);
 				}
 			};
-			Callback<DatabaseError> onFailure = new Callback<DatabaseError>(null) {
+			Callback<RequestError> onFailure = new Callback<RequestError>(null) {
 				@Override
-				protected void handle(final DatabaseError databaseError) {
+				protected void handle(final RequestError databaseError) {
 					logThrown(databaseError, this);
 				}
 			};
@@ -64,12 +64,12 @@ abstract class ProfileLoader extends UserBase {
 		}
 	}
 
-	private void applyProfile(final DataSnapshot dataSnapshot) {
+	private void applyProfile(final Snapshot dataSnapshot) {
 		onProfile(dataSnapshot);
 		clearTrigger.fire(null);
 	}
 
-	void onProfile(final DataSnapshot dataSnapshot) {
+	void onProfile(final Snapshot dataSnapshot) {
 
 	}
 

@@ -40,6 +40,7 @@ public class SettingsService extends SharedPreferencesService {
 	private static final String N_DELAY = "N";
 	private static final String ENGLISH = "eng_";
 	private static final String IMPORT_LAST_DIR = "import_last_dir";
+	private static final String RATING_URL = "rating_url";
 
 	public static SettingsService shared() {
 		return getInstance(SettingsService.class, 5);
@@ -69,7 +70,9 @@ public class SettingsService extends SharedPreferencesService {
 
 	/** stored id, or a new random one if none is stored */
 	public int getRandomId() {
-		return read(UUID_DOWNLOADED, Math.abs(UUID.randomUUID().hashCode()));
+		final int id = read(UUID_DOWNLOADED, Math.abs(UUID.randomUUID().hashCode()));
+		write(UUID_DOWNLOADED, id);
+		return id;
 	}
 
 
@@ -269,6 +272,17 @@ public class SettingsService extends SharedPreferencesService {
 
 	public void setImportLastDir(String lastDir) {
 		write(IMPORT_LAST_DIR, lastDir);
+	}
+
+
+	// RATING SERVER
+	// -----------------------------------------------------------------------------------------------------------------
+	public String getRatingUrl() {
+		return read(RATING_URL, "http://www.ratings.example/");
+	}
+
+	public void setRatingUrl(String url) {
+		write(RATING_URL, url);
 	}
 
 

@@ -7,6 +7,7 @@ import club.soltetro.wordex.data.database.CursorUtils;
 import club.soltetro.wordex.data.database.KnowledgeDatabase;
 import club.soltetro.wordex.data.database.PendingWrite;
 import club.soltetro.wordex.memo.exercise.Exercise;
+import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.vocabulary.Word;
 import club.brivoza.architecture.java.utils.Times;
 
@@ -32,6 +33,7 @@ class StatsStore {
     private ContentValues buildStatValues(final Word item, final int trial, final long nowMillis) {
         final ContentValues values = new ContentValues();
         values.put("A", item.getId());
+        values.put("E", DictionaryFacade.getDictionaries().getItem(item.getLevel()).getLevel());
         values.put("F", item.getLevel());
 
         final Exercise attempt = item.getAttempt(trial);
@@ -100,7 +102,7 @@ class StatsStore {
         final String template = "SELECT count(DISTINCT %s) as %s FROM %s";
         final String query = String.format(template, "G", "X2", "T2");
 
-        final Cursor result = database.rawQuery(query);
+        final Cursor result = database.rawQuery2(query);
         if (result != null) {
             if (result.moveToFirst()) {
                 count = CursorUtils.getInt(result, "X2");
@@ -119,7 +121,7 @@ class StatsStore {
         final String template = "SELECT count(DISTINCT %s) as %s FROM %s WHERE %s>%s";
         final String query = String.format(template, "G", "X2", "T2", "G", midnight);
 
-        final Cursor result = database.rawQuery(query);
+        final Cursor result = database.rawQuery2(query);
         if (result != null) {
             if (result.moveToFirst()) {
                 count = CursorUtils.getInt(result, "X2");

@@ -22,13 +22,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 	private String emptyMessage;
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return createViewHolder(parent, viewType);
+		return newViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		final VH viewHolder = (VH) holder;
 		bindViewHolder(viewHolder, position);
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 	{
 		Asserts.notNull(items);
 		this.items = items;
-		d();
+		notifyDataSetChanged();
 	}
 
 	public ArrayList<T> getItems()
@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 	}
 
 	@Override
-	public final long b(int position)
+	public final long getItemId(int position)
 	{
 		if (isEmpty())
 		{
@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 	}
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		if (isEmpty() && emptyMessage != null)
 		{
@@ -91,7 +91,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 	}
 
 	@Override
-	public final int a(int position)
+	public final int getItemViewType(int position)
 	{
 		if (isEmpty())
 		{
@@ -111,7 +111,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 
 	public abstract VH onCreateItemViewHolder(Context context, ViewGroup parent, int viewType);
 
-	public final VH createViewHolder(ViewGroup parent, int viewType)
+	public final VH newViewHolder(ViewGroup parent, int viewType)
 	{
 		Asserts.notNull(parent);
 
@@ -141,7 +141,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 		Asserts.notNull(holder);
 		Asserts.notNull(holder.itemView);
 
-		switch (a(position))
+		switch (getItemViewType(position))
 		{
 			case 1:
 			{
@@ -152,7 +152,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 
 			default:
 			{
-				Asserts.isTrue(position < a());
+				Asserts.isTrue(position < getItemCount());
 
 				if (itemClickListener != null)
 				{

@@ -40,7 +40,7 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration
 			return;
 		}
 
-		if (parent.f(view) == 0)
+		if (parent.getChildAdapterPosition(view) == 0)
 		{
 			return;
 		}
@@ -58,7 +58,7 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state)
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
 	{
 		if (divider == null)
 		{
@@ -115,6 +115,6 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration
 		Asserts.isTrue(layoutManager instanceof LinearLayoutManager);
 
 		final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-		return linearLayoutManager.f();
+		return linearLayoutManager.getOrientation();
 	}
 }

@@ -20,7 +20,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder
 			@Override
 			public void onClick(View v)
 			{
-				int position = d();
+				int position = getAdapterPosition();
 				listener.onItemClick(null, v, position, 0);
 			}
 		});
@@ -34,7 +34,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder
 			@Override
 			public boolean onLongClick(View v)
 			{
-				int position = d();
+				int position = getAdapterPosition();
 				return listener.onItemLongClick(null, v, position, 0);
 			}
 		});

@@ -14,7 +14,7 @@ import club.brivoza.architecture.android.utils.Inflaters;
 class MenuAdapter extends BaseRecyclerAdapter
 {
     @Override
-    public void bindViewHolder(Context context, ItemViewHolder viewHolder, int position)
+    public void onBindItem(Context context, ItemViewHolder viewHolder, int position)
     {
         bindMenuItem(context, (MenuViewHolder) viewHolder, position);
     }

@@ -10,7 +10,6 @@ public class AdScreenActivity extends ActionbarActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      actionbar.init();
    }
 
    @Override

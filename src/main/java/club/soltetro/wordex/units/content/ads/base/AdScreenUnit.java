@@ -19,7 +19,7 @@ abstract public class AdScreenUnit extends MainController<AdScreenActivity, Inte
 
 		WeakCallbackHolder adHandler = displayAudioState();
 		if (adHandler != null) {
-			adHandler.setOnLoaded(onLoaded);
+			adHandler.setSecondary(onLoaded);
 			adHandler.setPrimary(onClosed);
 			display(1, adHandler);
 		} else

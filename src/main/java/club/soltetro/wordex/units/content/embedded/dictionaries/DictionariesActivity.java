@@ -65,7 +65,7 @@ public class DictionariesActivity extends EmbeddedActivity {
                 break;
             case 9: // point the user to a list item
                 int target = (int) data;
-                attentionView.pointTo(dictionariesList, target,0, 1000);
+                attentionView.pointAtPositionDelayed(dictionariesList, target,0, 1000);
                 break;
             case 109: // context menu availability
                 boolean allowContextMenu = (boolean) data;
@@ -125,7 +125,7 @@ public class DictionariesActivity extends EmbeddedActivity {
         protected void onStudyClick(View v) {
             ActionClick event = new ActionClick(4);
             dispatchAction(event);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -139,7 +139,7 @@ public class DictionariesActivity extends EmbeddedActivity {
         protected void onReviewClick(View v) {
             ActionClick event = new ActionClick(5);
             dispatchAction(event);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -153,7 +153,7 @@ public class DictionariesActivity extends EmbeddedActivity {
         protected void onQuizClick(View v) {
             ActionClick event = new ActionClick(6);
             dispatchAction(event);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -167,7 +167,7 @@ public class DictionariesActivity extends EmbeddedActivity {
         protected void onCreateClick(View v) {
             ActionClick event = new ActionClick(7);
             dispatchAction(event);
-            addMenu.setExpanded(false);
+            addMenu.close(false);
             attentionView.hide();
         }
     };
@@ -181,7 +181,7 @@ public class DictionariesActivity extends EmbeddedActivity {
         protected void onImportClick(View v) {
             ActionClick event = new ActionClick(8);
             dispatchAction(event);
-            addMenu.setExpanded(false);
+            addMenu.close(false);
             attentionView.hide();
         }
     };

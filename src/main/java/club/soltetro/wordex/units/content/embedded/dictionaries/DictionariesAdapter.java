@@ -17,7 +17,7 @@ public class DictionariesAdapter extends BaseRecyclerAdapter {
     private SparseArray<Float> progress;
 
     public DictionariesAdapter() {
-        setStableIdsEnabled(true);
+        setHasStableIds(true);
         progress = new SparseArray<Float>();
     }
 
@@ -29,7 +29,7 @@ public class DictionariesAdapter extends BaseRecyclerAdapter {
     public void setProgress(SparseArray<Float> progress) {
         Asserts.notNull(progress);
         this.progress = progress;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public DictionaryViewHolder inflateViewHolder(Context context, ViewGroup viewGroup, int viewType) {

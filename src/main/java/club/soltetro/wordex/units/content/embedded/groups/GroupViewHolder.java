@@ -59,7 +59,7 @@ public class GroupViewHolder extends ItemViewHolder {
 
     public void setNameRes(int resId)
     {
-        Context context = rootView.getContext();
+        Context context = itemView.getContext();
         String text = context.getString(resId);
         setName(text);
     }

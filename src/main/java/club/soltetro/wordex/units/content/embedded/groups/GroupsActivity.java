@@ -77,7 +77,7 @@ public class GroupsActivity extends EmbeddedActivity {
         {
             ActionClick action = new ActionClick(4);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -92,7 +92,7 @@ public class GroupsActivity extends EmbeddedActivity {
         {
             ActionClick action = new ActionClick(5);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -107,7 +107,7 @@ public class GroupsActivity extends EmbeddedActivity {
         {
             ActionClick action = new ActionClick(6);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -122,7 +122,7 @@ public class GroupsActivity extends EmbeddedActivity {
         {
             ActionClick action = new ActionClick(7);
             dispatchAction(action);
-            addMenu.setExpanded(false);
+            addMenu.close(false);
             attentionView.hide();
         }
     };
@@ -137,7 +137,7 @@ public class GroupsActivity extends EmbeddedActivity {
         {
             ActionClick action = new ActionClick(8);
             dispatchAction(action);
-            addMenu.setExpanded(false);
+            addMenu.close(false);
             attentionView.hide();
         }
     };
@@ -194,7 +194,7 @@ public class GroupsActivity extends EmbeddedActivity {
 
             case 9:
                 int tip = (Integer) data;
-                attentionView.show(groupList, tip, 0, 1000);
+                attentionView.pointAtPositionDelayed(groupList, tip, 0, 1000);
                 break;
 
             case 109:

@@ -11,13 +11,13 @@ import club.soltetro.wordex.views.system.recycler.BaseRecyclerAdapter;
 import club.brivoza.architecture.android.utils.Inflaters;
 import club.brivoza.architecture.java.utils.Asserts;
 
-public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
+public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
 
     private SparseArray<Float> progressMap;
     private int mode;
 
     public GroupsAdapter() {
-        setStableIdsEnabled(true);
+        setHasStableIds(true);
         progressMap = new SparseArray<>();
     }
 
@@ -32,7 +32,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
     {
         Asserts.notNull(map);
         progressMap = map;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void setMode(int newMode)
@@ -41,14 +41,14 @@ public class GroupsAdapter extends BaseRecyclerAdapter<GroupViewHolder> {
     }
 
     @Override
-    public GroupViewHolder createHolder(Context context, ViewGroup parent, int type)
+    public GroupViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int type)
     {
         View view = Inflaters.inflate(context, R.layout.item_group, parent, false);
         return new GroupViewHolder(view);
     }
 
     @Override
-    public void bindGroup(Context context, GroupViewHolder holder, int index)
+    public void onBindItem(Context context, GroupViewHolder holder, int index)
     {
             Unit group = (Unit) getItem(index);
             holder.bind(group, progressMap.get(group.getId()), mode);

@@ -6,12 +6,12 @@ import club.soltetro.wordex.vocabulary.Course;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.content.embedded.EmbeddedController;
-import club.soltetro.wordex.units.content.embedded.groups.create.CreateGroupPresenter;
-import club.soltetro.wordex.units.content.embedded.groups.menu.GroupMenuPresenter;
-import club.soltetro.wordex.units.content.embedded.groups.menu.MoreMenuPresenter;
-import club.soltetro.wordex.units.content.embedded.words.WordsPresenter;
-import club.soltetro.wordex.units.content.importing.ImportPresenter;
-import club.soltetro.wordex.units.content.tests.TrainingPresenter;
+import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateController;
+import club.soltetro.wordex.units.content.embedded.groups.menu.GroupMenuController;
+import club.soltetro.wordex.units.content.embedded.groups.menu.GroupShortcutController;
+import club.soltetro.wordex.units.content.embedded.words.SensesUnit;
+import club.soltetro.wordex.units.content.importing.DictionaryImportUnit;
+import club.soltetro.wordex.units.content.tests.TestController;
 import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseController;
 import club.soltetro.wordex.units.services.counters.EventCounters;
 import club.brivoza.architecture.core.actions.Action;
@@ -35,13 +35,13 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
     }
 
     @Override
-    protected void updateContent() {
+    protected void displayAudioState() {
         display(2, model.getChildren());
         display(108, TrainingBaseController.hasEnoughVariants(model.allWords()));
     }
 
     @Override
-    protected void updateProgress() {
+    protected void displayUpdateState() {
         SparseArray<Float> map = new SparseArray<>();
         for (Unit group : model.getChildren()) {
             double exact = group.averageScoreOverall();
@@ -84,7 +84,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
         switch (action.getId())
         {
             case 1:
-                new MoreMenuPresenter(this, model);
+                new GroupShortcutController(this, model);
                 break;
 
             case 2:
@@ -99,30 +99,30 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
                 ActionItemLongClick longClickAction = (ActionItemLongClick) action;
                 int longPos = longClickAction.getIndex();
                 Unit longGroup = model.getChildren().get(longPos);
-                new GroupMenuPresenter(this, model, longGroup);
+                new GroupMenuController(this, model, longGroup);
                 break;
 
             case 4:
                 String title1 = model.getTitle();
-                new TrainingPresenter(this, model.toLevel(), title1, model.allWords(), 0);
+                new TestController(this, model.toLevel(), title1, model.allWords(), 0);
                 break;
 
             case 5:
                 String title2 = model.getTitle();
-                new TrainingPresenter(this, model.toLevel(), title2, model.allWords(), 1);
+                new TestController(this, model.toLevel(), title2, model.allWords(), 1);
                 break;
 
             case 6:
                 String title3 = model.getTitle();
-                new TrainingPresenter(this, model.toLevel(), title3, model.allWords(), 2);
+                new TestController(this, model.toLevel(), title3, model.allWords(), 2);
                 break;
 
             case 7:
-                new CreateGroupPresenter(this, model, null);
+                new GroupCreateController(this, model, null);
                 break;
 
             case 8:
-                new ImportPresenter(this, model);
+                new DictionaryImportUnit(this, model);
                 break;
         }
     }
@@ -130,6 +130,6 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
     private void openGroup(Unit group)
     {
         String title = group.getTitle();
-        new WordsPresenter(this, title, group, group.getChildren());
+        new SensesUnit(this, title, group, group.getChildren());
     }
 }

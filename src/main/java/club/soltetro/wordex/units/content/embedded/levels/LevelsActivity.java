@@ -58,11 +58,11 @@ public class LevelsActivity extends EmbeddedActivity {
 
             case LevelsUnit.DISPLAY_HELP_REVIEW_WORDS:
                 int position = (Integer) content;
-                helpHint.show(embeddedList, position, R.id.level_bookmark, 1000);
+                attentionView.pointAtPositionDelayed(embeddedList, position, R.id.level_bookmark, 1000);
                 break;
 
             case LevelsUnit.DISPLAY_HELP_ASSEMBLE_YOUR_OWN_DICTIONARY:
-                helpHint.show(levelsList, 0, R.id.level_bookmark, 1000);
+                attentionView.pointAtPositionDelayed(levelsList, 0, R.id.level_bookmark, 1000);
                 break;
         }
     }
@@ -79,9 +79,9 @@ public class LevelsActivity extends EmbeddedActivity {
 
             ActionClick action = new ActionClick(LevelsUnit.ACTION_OPEN_LEVEL);
             action.setData(null, level);
-            sendAction(action);
+            dispatchAction(action);
 
-            helpHint.hide();
+            attentionView.hide();
         }
     };
 
@@ -97,9 +97,9 @@ public class LevelsActivity extends EmbeddedActivity {
 
             ActionClick action = new ActionClick(LevelsUnit.ACTION_OPEN_LEVEL);
             action.setData(null, level);
-            sendAction(action);
+            dispatchAction(action);
 
-            helpHint.hide();
+            attentionView.hide();
         }
     };
 }

@@ -17,28 +17,28 @@ class LevelsAdapter extends BaseRecyclerAdapter {
     private HashMap<Level, Float> progressMap;
 
     @Override
-    public void onBindItemHolder(Context context, ItemViewHolder holder, int position) {
+    public void onBindItem(Context context, ItemViewHolder holder, int position) {
         bindLevel(context, (LevelViewHolder) holder, position);
     }
 
     @Override
-    public ItemViewHolder onCreateItemHolder(Context context, ViewGroup parent, int type) {
+    public ItemViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int type) {
         return createLevelHolder(context, parent, type);
     }
 
     LevelsAdapter() {
-        setStableIds(true);
+        setHasStableIds(true);
         progressMap = new HashMap<>();
     }
 
     @Override
-    public long getStableId(int position) {
+    public long getItemIdAt(int position) {
         return ((Level) getItem(position)).getId();
     }
 
     public void setProgress(HashMap<Level, Float> progress) {
         progressMap = progress;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public LevelViewHolder createLevelHolder(Context context, ViewGroup parent, int type) {

@@ -1,8 +1,8 @@
 package club.soltetro.wordex.units.content.embedded.words;
 
 import android.os.Bundle;
-import android.support.transition.f;
-import android.support.transition.w;
+import android.support.transition.ChangeBounds;
+import android.support.transition.TransitionManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,7 +68,7 @@ public class SensesActivity extends EmbeddedActivity {
         protected void handle(View v) {
             ActionClick action = new ActionClick(5);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -78,7 +78,7 @@ public class SensesActivity extends EmbeddedActivity {
         protected void handle(View v) {
             ActionClick action = new ActionClick(6);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -88,7 +88,7 @@ public class SensesActivity extends EmbeddedActivity {
         protected void handle(View v) {
             ActionClick action = new ActionClick(7);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -98,7 +98,7 @@ public class SensesActivity extends EmbeddedActivity {
         protected void handle(View v) {
             ActionClick action = new ActionClick(8);
             dispatchAction(action);
-            startMenu.setExpanded(false);
+            startMenu.close(false);
             attentionView.hide();
         }
     };
@@ -146,9 +146,9 @@ public class SensesActivity extends EmbeddedActivity {
 
             case 3: {
                 if (!adapter.isEmpty()) {
-                    f transition = new f();
-                    transition.a(500L);
-                    w.a(sensesList, transition);
+                    ChangeBounds transition = new ChangeBounds();
+                    transition.setDuration(500L);
+                    TransitionManager.beginDelayedTransition(sensesList, transition);
                 }
 
                 ArrayList<Word> wordsList = (ArrayList<Word>) value;
@@ -170,16 +170,16 @@ public class SensesActivity extends EmbeddedActivity {
                 break;
 
             case 11:
-                attentionView.show(shuffleButton, 2000);
+                attentionView.pointAtDelayed(shuffleButton, 2000);
                 break;
 
             case 12:
-                attentionView.show(readingButton, 1000);
+                attentionView.pointAtDelayed(readingButton, 1000);
                 break;
 
             case 13:
                 FloatingButton actionView = (FloatingButton) findViewById(R.id.fab_add_new);
-                attentionView.show(actionView, 1000);
+                attentionView.pointAtDelayed(actionView, 1000);
                 break;
         }
     }

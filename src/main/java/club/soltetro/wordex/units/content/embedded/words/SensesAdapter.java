@@ -9,11 +9,11 @@ import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.views.system.recycler.BaseRecyclerAdapter;
 import club.brivoza.architecture.android.utils.Inflaters;
 
-class SensesAdapter extends BaseRecyclerAdapter<SenseViewHolder> {
+class SensesAdapter extends BaseRecyclerAdapter<Word, SenseViewHolder> {
     private boolean showScript = true;
 
     SensesAdapter() {
-        setStableIds(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -26,13 +26,13 @@ class SensesAdapter extends BaseRecyclerAdapter<SenseViewHolder> {
     }
 
     @Override
-    public SenseViewHolder inflateHolder(Context context, ViewGroup parent, int viewType) {
+    public SenseViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int viewType) {
         View view = Inflaters.inflate(context, R.layout.item_sense, parent, false);
         return new SenseViewHolder(view);
     }
 
     @Override
-    public void bindHolder(Context context, SenseViewHolder senseViewHolder, int index) {
+    public void onBindItem(Context context, SenseViewHolder senseViewHolder, int index) {
         final Word word = (Word) getItem(index);
         senseViewHolder.bindSense(word, this.showScript);
     }

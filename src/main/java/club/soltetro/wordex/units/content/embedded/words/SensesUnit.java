@@ -71,7 +71,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
 
         SparseIntArray map = new SparseIntArray();
         for (Word word : words) {
-            Unit unit = (Unit) tree.getItem(word.getGroupId());
+            Unit unit = (Unit) tree.getItem(word.getLevel());
             Course course = (Course) tree.getItem(unit.getLevel());
             int levelCode = course.toLevel().getId();
             int value = map.get(levelCode);
@@ -99,7 +99,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
             Arrays.shuffle(words);
         }
 
-        display(4, getSettings().isShowScript());
+        display(4, getSession().isScriptOn());
         display(3, words);
         display(108, hasEnoughVariants());
 
@@ -148,7 +148,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
                 break;
 
             case 3: {
-                if (getSettings().isSpeechEnabled()) {
+                if (getSession().isHintOne()) {
                     int index = ((ActionItemClick) action).getIndex();
                     String text = words.get(index).getSource().getText();
                     SpeechFacade.speak(text);

@@ -81,7 +81,7 @@ class DictionaryXmlParser extends XmlParser {
         if (word != null && translations != null) {
             // Minimum data is existing
             WordEntry card = new WordEntry();
-            if (!isSupportedLanguagePair(Language.OTHER, sourceLanguageId)) {
+            if (!isSupportedLanguagePair(Language.TARGET, sourceLanguageId)) {
                 // Word and translations swap places
                 card.headword = translations;
                 card.definition = word;

@@ -31,10 +31,10 @@ class LineReader {
 			L.e(e, input);
 		}
 
-		final org.a.a.c_2 detector = new org.a.a.c_2(null);
-		detector.a(data, 0, data.length);
-		detector.b();
-		charset = detector.a();
+		final org.mozilla.universalchardet.UniversalDetector detector = new org.mozilla.universalchardet.UniversalDetector(null);
+		detector.handleData(data, 0, data.length);
+		detector.dataEnd();
+		charset = detector.getDetectedCharset();
 		if (charset == null) {
 			charset = "UTF-8";
 		}
@@ -51,7 +51,6 @@ class LineReader {
 			}
 		}
 		content = new String(data, shift, data.length - shift, charset);
-		content = content.replaceAll("\n", "");
 	}
 
 	public String getCharset() {

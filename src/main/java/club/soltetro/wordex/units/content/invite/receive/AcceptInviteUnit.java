@@ -8,6 +8,7 @@ import club.soltetro.wordex.units.request.DeepLinkRequest;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.profile.UserSummary;
 import club.soltetro.wordex.units.services.logging.Logs;
+import club.soltetro.wordex.vocabulary.Level;
 import club.brivoza.architecture.android.tools.logger.L;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -32,7 +33,7 @@ public class AcceptInviteUnit extends BaseController<Void>
                 L.w("Not a new user");
                 finish(null);
             }else{
-                final int wordsCount = DictionaryFacade.getWords().count();
+                final int wordsCount = DictionaryFacade.getDictionaries().getItemsByOwner(Level.MY_DICTIONARY).size();
                 if(wordsCount > 0){
                     L.w("Not a new user");
                     finish(null);

@@ -15,12 +15,12 @@ public class ReceiveCompletePopup extends OneButtonBase {
     }
 
     @Override
-    protected void onButtonClick() {
+    protected void displayAudioState() {
         finish(false);
     }
 
     @Override
-    protected void onClose() {
+    protected void displayUpdateState() {
         finish(false);
     }
 }

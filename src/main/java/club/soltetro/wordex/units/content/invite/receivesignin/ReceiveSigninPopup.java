@@ -17,12 +17,12 @@ public class ReceiveSigninPopup extends OneButtonBase {
     }
 
     @Override
-    protected void onButtonClick() {
+    protected void displayAudioState() {
         new AuthUnit(this, "Google", signinCallback);
     }
 
     @Override
-    protected void onClose() {
+    protected void displayUpdateState() {
         finish(false);
     }
 

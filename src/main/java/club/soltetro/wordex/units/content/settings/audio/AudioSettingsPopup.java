@@ -22,7 +22,7 @@ public class AudioSettingsPopup extends BasePopup {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ActionClick action = new ActionClick(1);
             action.setData(null, isChecked);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 
@@ -31,7 +31,7 @@ public class AudioSettingsPopup extends BasePopup {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ActionClick action = new ActionClick(2);
             action.setData(null, isChecked);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 
@@ -40,7 +40,7 @@ public class AudioSettingsPopup extends BasePopup {
         @Override
         protected void handle(View v) {
             ActionClick action = new ActionClick(3);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 

@@ -21,7 +21,7 @@ public class TranslatorsSettingsPopup extends BasePopup {
         @Override
         protected void handle(Integer item) {
             ActionItemClick action = new ActionItemClick(1, item);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 

@@ -40,7 +40,7 @@ public class CountdownTimer extends BaseController<Void> {
                 }
             }
         };
-        total = getSession().getTotalSteps();
+        total = getSession().getTestLength();
     }
 
     public void setListener(CountdownListener listener) {

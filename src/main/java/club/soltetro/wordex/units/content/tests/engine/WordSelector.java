@@ -87,7 +87,7 @@ public class WordSelector extends BaseController<Void> {
                 // exclude identical words and words conflicting with the question
                 if (word == exclude)
                     w = 0;
-                else if (word.conflictsWith(exclude))
+                else if (word.matches(exclude))
                     w = 0;
             }
             weights[i] = w;
@@ -119,6 +119,6 @@ public class WordSelector extends BaseController<Void> {
 
     private double weightOf(Word word) {
         final Exercise factor = word.getAttempt(level);
-        return factor != null ? factor.getWeight() : Card.Default.weight();
+        return factor != null ? factor.getWeight() : Card.INSTANCE.computeWeight();
     }
 }

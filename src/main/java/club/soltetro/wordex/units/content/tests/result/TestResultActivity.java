@@ -66,7 +66,6 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result);
-        actionbar.init();
 
         bookmark = (Bookmark) findViewById(R.id.bookmark);
         sumKnowledge = (TextView) findViewById(R.id.test_result_sum_knowledge);
@@ -200,11 +199,11 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
                 break;
 
             case TestResultController.BALLOON_READING:
-                balloons.show(readingButton, 3000);
+                attentionView.pointAtDelayed(readingButton, 3000);
                 break;
 
             case TestResultController.BALLOON_WRITING:
-                balloons.show(writingButton, 3000);
+                attentionView.pointAtDelayed(writingButton, 3000);
                 break;
         }
     }

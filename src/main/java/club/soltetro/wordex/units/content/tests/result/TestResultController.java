@@ -97,7 +97,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
                 }
             }
         }
-        DictionaryFacade.getWords().saveWords(updated, task);
+        DictionaryFacade.getWords().recordStats(updated, task);
         final int division = scored.size();
         display(SHOW_KNOWLEDGE, (reading + writing + listening) / division / 3.0f);
         display(SHOW_DELTA, delta / division / 3.0f);
@@ -171,7 +171,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
                     }
                     display(SHOW_RATING_GAIN, levelZero - position);
                     service.setLevelZero(position);
-                    DictionaryFacade.getIndex().savePosition(position);
+                    DictionaryFacade.getIndex().setRating(position);
                 }
             } else {
                 if (response.score == 0) {
@@ -209,7 +209,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
 
     private float displayUpdateState() {
         float levelScore = 0.0f;
-        for (Course course : DictionaryFacade.getDictionaries().getCourses()) {
+        for (Course course : DictionaryFacade.getDictionaries().getUnits()) {
             levelScore += course.totalScores();
         }
         return levelScore;

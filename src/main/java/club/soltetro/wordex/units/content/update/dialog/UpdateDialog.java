@@ -22,15 +22,15 @@ private void openStore()
 	if ( !showed )
 		showed = Launcher.viewURL(getAppContext(), "https://play.google.com/store/apps/details?id=club.soltetro.wordex");
 	if ( !showed )
-		Logs.logError("Can't launch Google Play");
+		Logs.logThrown("Can't launch Google Play");
 	}
 
-@Override protected void onCancel()
+@Override protected void displayUpdateState()
 	{
 	finish(null);
 	}
 
-@Override protected void onButtonClick ()
+@Override protected void displayAudioState ()
 	{
 	openStore();
 	finish(null);

@@ -6,8 +6,8 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import club.soltetro.wordex.units.services.database.cache.DataSnapshot;
-import club.soltetro.wordex.units.services.database.cache.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 

@@ -2,7 +2,7 @@ package club.soltetro.wordex.units.services.database.cache;
 
 import club.brivoza.architecture.java.tools.formatter.StringFormatter;
 
-import club.soltetro.wordex.units.services.database.cache.DatabaseError;
+import com.google.firebase.database.DatabaseError;
 
 public class RequestError {
     private String key;

@@ -3,7 +3,7 @@ package club.soltetro.wordex.units.services.database.cache;
 import club.brivoza.architecture.java.tools.formatter.StringFormatter;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import club.soltetro.wordex.units.services.database.cache.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Iterator;
 

@@ -58,8 +58,6 @@ public abstract class WhatsNewTemplateActivity
 
 		super.setContentView(R.layout.activity_whats_new_template);
 
-		actionbar.init();
-
 		// Title shows the version without the build number
 		String appVersion;
 		try {

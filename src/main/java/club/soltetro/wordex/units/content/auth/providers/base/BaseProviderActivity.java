@@ -16,7 +16,6 @@ public class BaseProviderActivity extends ActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_host);
-        mActionbar.init();
     }
 
 

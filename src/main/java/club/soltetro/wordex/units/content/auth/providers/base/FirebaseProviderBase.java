@@ -7,7 +7,7 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.b_2;
 import com.google.firebase.auth.n;
 
 /**********************************************************************************************************************
@@ -23,21 +23,21 @@ public abstract class FirebaseProviderBase<T extends ActionbarActivity, R> exten
 
     ///////////////////////////
     // helpers
-    protected void signInWithCredential(AuthCredential credentials, Callback<n> successCallback, Callback<Exception> crashCallback) {
+    protected void signInWithCredential(b_2 credentials, Callback<n> successCallback, Callback<Exception> crashCallback) {
         Asserts.notNull(credentials);
-        BackendAccess.auth().loginWithCredential(credentials, successCallback, crashCallback);
+        BackendAccess.auth().signInWithCredential(credentials, successCallback, crashCallback);
     }
 
     protected void createAccountWithEmail(String login, String password, Callback<n> successCallback, Callback<Exception> crashCallback) {
         Asserts.notEmpty(login);
         Asserts.notEmpty(password);
-        BackendAccess.auth().registerWithEmail(login, password, successCallback, crashCallback);
+        BackendAccess.auth().signUp(login, password, successCallback, crashCallback);
     }
 
     protected void signInWithEmail(String login, String password, Callback<n> successCallback, Callback<Exception> crashCallback) {
         Asserts.notEmpty(login);
         Asserts.notEmpty(password);
-        BackendAccess.auth().loginWithEmail(login, password, successCallback, crashCallback);
+        BackendAccess.auth().signIn(login, password, successCallback, crashCallback);
     }
 
 }

@@ -20,7 +20,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.b_2;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.l;
 import com.google.firebase.auth.n;
@@ -61,7 +61,7 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
 
          // activity result forwarded as {requestCode, resultCode, data}
          case 1: {
-            Object[] request = action.getData(null);
+            Object[] request = (Object[]) action.getData(null);
             int requestCode = (int) request[0];
             int resultCode = (int) request[1];
             Intent data = (Intent) request[2];
@@ -101,7 +101,7 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
          Asserts.notNull(result);
 
          AccessToken token = result.getAccessToken();
-         AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
+         b_2 credential = FacebookAuthProvider.getCredential(token.getToken());
          signInWithCredential(credential, loginCallback, errorCallback);
       }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.b_2;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.l;
 import com.google.firebase.auth.n;
@@ -62,7 +62,7 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 
 			// activity result forwarded as {requestCode, resultCode, data}
 			case 1:
-				Object[] request = action.getData(null);
+				Object[] request = (Object[]) action.getData(null);
 				int requestCode = (int) request[0];
 				int resultCode = (int) request[1];
 				Intent data = (Intent) request[2];
@@ -86,7 +86,7 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 	private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
 		Asserts.notNull(acct);
 
-		AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+		b_2 credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
 		signInWithCredential(credential, signInCallback, signInErrorCallback);
 	}
 

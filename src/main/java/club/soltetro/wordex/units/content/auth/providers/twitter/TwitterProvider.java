@@ -12,11 +12,11 @@ import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-import com.google.firebase.FirebaseNetworkException;
-import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.b_2;
 import com.google.firebase.auth.TwitterAuthProvider;
+import com.google.firebase.auth.l;
 import com.google.firebase.auth.n;
+import com.google.firebase.d_2;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthException;
@@ -30,12 +30,12 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
  *********************************************************************************************************************/
 public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, Boolean> {
 
-    private final club.brivoza.architecture.java.tools.codeflow.callback.Callback<TwitterSession> loginCallback = new club.brivoza.architecture.java.tools.codeflow.callback.Callback<TwitterSession>() {
+    private final com.twitter.sdk.android.core.Callback<TwitterSession> loginCallback = new com.twitter.sdk.android.core.Callback<TwitterSession>() {
         @Override
         public void success(Result<TwitterSession> result) {
             // build firebase credential from twitter session token
             TwitterAuthToken authToken = result.data.getAuthToken();
-            AuthCredential credential = TwitterAuthProvider.getCredential(authToken.token, authToken.secret);
+            b_2 credential = TwitterAuthProvider.getCredential(authToken.token, authToken.secret);
             signInWithCredential(credential, successCallback, failureCallback);
         }
 
@@ -121,10 +121,10 @@ public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, 
         } else if (error != null && error instanceof TwitterAuthException && exceptionMessage.contains("bundle incomplete")) {
             // incomplete authorization data
             finish(false);
-        } else if (error != null && error instanceof FirebaseAuthUserCollisionException) {
+        } else if (error != null && error instanceof l) {
             // sign up collision
             new SignUpCollisionPopup(this, dismissCallback);
-        } else if (error != null && error instanceof FirebaseNetworkException) {
+        } else if (error != null && error instanceof d_2) {
             // no internet connection
             new OfflinePopup(mController, dismissCallback);
         } else {

@@ -31,7 +31,7 @@ public class DictionaryCreateUnit extends MainController<DictionaryCreateActivit
                 if (newName.isEmpty()) break;
 
                 // Create dictionary
-                Course dictionary = DictionaryFacade.getDictionaries().create(newName);
+                Course dictionary = DictionaryFacade.getDictionaries().createUnit(newName);
                 Logs.logEvent(new AnalyticsEvents.DictionaryCreatedEvent());
                 finish(dictionary);
 

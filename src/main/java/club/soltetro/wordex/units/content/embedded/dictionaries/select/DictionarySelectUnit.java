@@ -71,7 +71,7 @@ public class DictionarySelectUnit extends MainController<DictionarySelectPopup, 
 
     private void displayDictionaries()
     {
-        ArrayList<Course> dics = DictionaryFacade.getDictionaries().getForLevel(dictionary);
+        ArrayList<Course> dics = DictionaryFacade.getDictionaries().getUnitsByOwner(dictionary);
         display(2, dics);
     }
 }

@@ -46,7 +46,7 @@ public class GroupCreateController extends MainController<GroupCreateActivity, U
 					final String finalName = name.trim();
 					if (!finalName.isEmpty()) {
 						//Creates the group in the dictionary
-						final Unit group = DictionaryFacade.getDictionaries().createGroup(this.dictionary, finalName);
+						final Unit group = DictionaryFacade.getDictionaries().addSection(this.dictionary, finalName);
 						Logs.logEvent(new AnalyticsEvents.GroupCreatedEvent());
 
 						//Completes creation

@@ -104,7 +104,7 @@ public class GroupMenuController extends ContextMenuBase {
 	}
 
 	@Override
-	protected void onDismiss() {
+	protected void displayAudioState() {
 		finish(null);
 	}
 }

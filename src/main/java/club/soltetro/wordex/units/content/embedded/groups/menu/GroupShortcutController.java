@@ -49,7 +49,7 @@ public class GroupShortcutController extends ContextMenuBase {
 	}
 
 	@Override
-	protected void onDismiss() {
+	protected void displayAudioState() {
 		finish(null);
 	}
 }

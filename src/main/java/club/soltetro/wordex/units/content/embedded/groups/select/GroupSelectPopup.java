@@ -6,7 +6,7 @@ import android.view.View;
 
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.text.TextResource;
-import club.soltetro.wordex.vocabulary.Group;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.popup.BasePopup;
 import club.soltetro.wordex.units.content.embedded.groups.GroupsAdapter;
 import club.soltetro.wordex.views.system.CustLinearLayout;
@@ -55,7 +55,7 @@ public class GroupSelectPopup extends BasePopup {
                 break;
 
             case GroupSelectUnit.DISPLAY_GROUPS:
-                ArrayList<Group> groups = (ArrayList<Group>) content;
+                ArrayList<Unit> groups = (ArrayList<Unit>) content;
                 adapter.setItems(groups);
                 break;
         }
@@ -69,12 +69,12 @@ public class GroupSelectPopup extends BasePopup {
         }
 
         protected void onItemSelected(int position) {
-            Group group = (Group) adapter.getItem(position);
+            Unit group = (Unit) adapter.getItem(position);
             Asserts.notNull(group);
 
             ActionItemClick action = new ActionItemClick(GroupSelectUnit.ACTION_SELECTED, position);
             action.setData(null, group);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 
@@ -87,7 +87,7 @@ public class GroupSelectPopup extends BasePopup {
 
         protected void onNewClicked(View view) {
             ActionClick action = new ActionClick(GroupSelectUnit.ACTION_NEW);
-            sendAction(action);
+            dispatchAction(action);
         }
     };
 }

@@ -2,7 +2,7 @@ package club.soltetro.wordex.units.content.embedded.groups.select;
 
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.vocabulary.Group;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateController;
 import club.brivoza.architecture.core.actions.Action;
@@ -10,7 +10,7 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-public class GroupSelectUnit extends MainController<GroupSelectPopup, Group> {
+public class GroupSelectUnit extends MainController<GroupSelectPopup, Unit> {
 
     private Course course;
 
@@ -21,7 +21,7 @@ public class GroupSelectUnit extends MainController<GroupSelectPopup, Group> {
     public static final int DISPLAY_GROUPS = 2;
 
     public GroupSelectUnit(Controller parent, TextResource title, Course course,
-                           Callback<Group> callback) {
+                           Callback<Unit> callback) {
         super(parent, callback);
 
         Asserts.notNull(title);
@@ -34,7 +34,7 @@ public class GroupSelectUnit extends MainController<GroupSelectPopup, Group> {
     }
 
     private void showGroups() {
-        display(DISPLAY_GROUPS, course.getGroups());
+        display(DISPLAY_GROUPS, course.getChildren());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class GroupSelectUnit extends MainController<GroupSelectPopup, Group> {
         switch (action.getId()) {
 
             case ACTION_SELECTED:
-                Group group = (Group) action.getData(null);
+                Unit group = (Unit) action.getData(null);
                 finish(group);
                 break;
 
@@ -58,14 +58,14 @@ public class GroupSelectUnit extends MainController<GroupSelectPopup, Group> {
         }
     }
 
-    private final Callback<Group> selectionCallback = new Callback<Group>(this) {
+    private final Callback<Unit> selectionCallback = new Callback<Unit>(this) {
 
         @Override
-        protected void handle(Group group) {
+        protected void handle(Unit group) {
             onGroupSelected(group);
         }
 
-        protected void onGroupSelected(Group group) {
+        protected void onGroupSelected(Unit group) {
             if (group != null) {
                 showGroups();
             }

@@ -90,7 +90,7 @@ public class SenseCreateController extends MainController<SenseCreateActivity, W
             if (!trimmedWord.isEmpty() && !trimmedTranslation.isEmpty()) {
 
                 final UnitTree dictionaries = DictionaryFacade.getDictionaries();
-                final Course course = (Course) dictionaries.getItem(unit.getParentId());
+                final Course course = (Course) dictionaries.getItem(unit.getLevel());
                 final Word resultSense = dictionaries.addItem(course, unit, trimmedWord, null, trimmedTranslation);
 
                 Logs.logEvent(new AnalyticsEvents.DataChangedEvent());
@@ -101,11 +101,12 @@ public class SenseCreateController extends MainController<SenseCreateActivity, W
                     request.setScheme("dictionary");
                     request.setAuthority("club.soltetro.wordex");
                     request.setPath("/view");
-                    request.setGroupId(resultSense.getParentId());
+                    request.setGroupId(resultSense.getLevel());
 
                     final AppNavigator navigator = (AppNavigator)getShared(AppNavigator.class);
 
-                    navigator.open(request);
+                    navigator.navigate(request);
+                    finish(resultSense);
                 }
                 else {
 

@@ -15,7 +15,7 @@ import java.io.File;
 class FileListAdapter extends BaseRecyclerAdapter {
 
 	@Override
-	public void bindViewHolder(Context context, ItemViewHolder holder, int position) {
+	public void onBindItem(Context context, ItemViewHolder holder, int position) {
 		bindEntry(context, (FileEntryHolder) holder, position);
 	}
 

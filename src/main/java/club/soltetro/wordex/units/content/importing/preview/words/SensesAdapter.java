@@ -13,7 +13,7 @@ import club.brivoza.architecture.android.utils.Inflaters;
 class SensesAdapter extends BaseRecyclerAdapter
 {
     @Override
-    public void onBindItemViewHolder(final Context context, final ItemViewHolder holder, final int position)
+    public void onBindItem(final Context context, final ItemViewHolder holder, final int position)
     {
         bindSense(context, (SenseViewHolder) holder, position);
     }

@@ -27,7 +27,6 @@ public class WordsPreviewActivity extends ActionbarActivity
     {
         super.onCreate(icicle);
         setContentView(R.layout.activity_words);
-        actionbar.setup();
         bookmark = (Bookmark) findViewById(R.id.bookmark);
         shuffleButton = findViewById(R.id.toolbar_shuffle_button);
         shuffleButton.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.base.activity.BaseActivity;
+import club.soltetro.wordex.units.base.activity.ActionbarActivity;
 import club.soltetro.wordex.views.system.CustButton;
 import club.soltetro.wordex.views.system.CustTextView;
 import club.brivoza.architecture.android.storage.resources.Strings;
@@ -14,7 +14,7 @@ import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.java.structures.Trio;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-public class InviteForCreditsActivity extends BaseActivity {
+public class InviteForCreditsActivity extends ActionbarActivity {
 
     protected static final int DCEXPORT_TOTAL_CREDITS = 1;
     protected static final int DCEXPORT_BASE_CREDITS = 2;
@@ -33,8 +33,6 @@ public class InviteForCreditsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_for_credits);
-
-        actionbar.init();
 
         totalCredits = (CustTextView) findViewById(R.id.invite_total_credits);
         baseCredits = (CustTextView) findViewById(R.id.invite_base_credits);
@@ -83,14 +81,14 @@ public class InviteForCreditsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Action action = new Action(2);
         action.setData(null, new Trio<>(requestCode, resultCode, data));
-        sendUserAction(action);
+        dispatchAction(action);
     }
 
     private final Callback<View> inviteClick = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(1);
-            InviteForCreditsActivity.this.sendUserAction(action);
+            InviteForCreditsActivity.this.dispatchAction(action);
         }
     };
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.base.activity.BaseActivity;
+import club.soltetro.wordex.units.base.activity.ActionbarActivity;
 import club.soltetro.wordex.views.system.CustButton;
 import club.soltetro.wordex.views.system.CustImageView;
 import club.soltetro.wordex.views.system.CustTextView;
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-public class OnboardingFeatureActivity extends BaseActivity {
+public class OnboardingFeatureActivity extends ActionbarActivity {
 
     protected static final int DCEXPORT_PAGE_IMAGE = 1;
     protected static final int DCEXPORT_PAGE_TITLE = 2;
@@ -27,8 +27,6 @@ public class OnboardingFeatureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_features);
-
-        actionbar.init();
 
         featureImage = (CustImageView) findViewById(R.id.onboarding_feature_img);
         featureTitle = (CustTextView) findViewById(R.id.onboarding_feature_title);
@@ -68,7 +66,7 @@ public class OnboardingFeatureActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(1);
-            OnboardingFeatureActivity.this.sendUserAction(action);
+            OnboardingFeatureActivity.this.dispatchAction(action);
         }
     };
 }

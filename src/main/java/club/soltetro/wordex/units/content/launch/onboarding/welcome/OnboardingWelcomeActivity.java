@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.base.activity.BaseActivity;
+import club.soltetro.wordex.units.base.activity.ActionbarActivity;
 import club.soltetro.wordex.views.system.CustButton;
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-public class OnboardingWelcomeActivity extends BaseActivity {
+public class OnboardingWelcomeActivity extends ActionbarActivity {
 
     private CustButton continueButton;
 
@@ -17,8 +17,6 @@ public class OnboardingWelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_welcome);
-
-        actionbar.init();
 
         continueButton = (CustButton) findViewById(R.id.welcome_continue_button);
         continueButton.setOnClickListener(continueClick);
@@ -33,7 +31,7 @@ public class OnboardingWelcomeActivity extends BaseActivity {
         @Override
         protected void handle(View button) {
             ActionClick action = new ActionClick(1);
-            OnboardingWelcomeActivity.this.sendUserAction(action);
+            OnboardingWelcomeActivity.this.dispatchAction(action);
         }
     };
 }

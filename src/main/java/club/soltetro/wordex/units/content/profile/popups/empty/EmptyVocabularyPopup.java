@@ -7,17 +7,17 @@ import club.brivoza.architecture.core.units.Controller;
 public class EmptyVocabularyPopup extends OkPopup {
     public EmptyVocabularyPopup(Controller parent) {
         super(parent, null);
-        setTitle(R.string.profile_vocabulary_list_empty_title);
-        setMessage(R.string.profile_vocabulary_list_empty_message);
+        setTitleRes(R.string.profile_vocabulary_list_empty_title);
+        setMessageRes(R.string.profile_vocabulary_list_empty_message);
     }
 
     @Override
-    protected void onOk() {
+    protected void displayAudioState() {
         finish(null);
     }
 
     @Override
-    protected void onCancel() {
+    protected void displayUpdateState() {
         finish(null);
     }
 }

@@ -4,7 +4,7 @@ import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.tests.leave.LeaveConfirmDialog;
-import club.soltetro.wordex.units.content.tests.logic.Session;
+import club.soltetro.wordex.units.content.tests.engine.CountdownTimer;
 import club.soltetro.wordex.units.content.tests.engine.WordSelector;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
@@ -21,7 +21,7 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 	public static final int PROGRESS_UPDATE_CONTENT = 104;
 
 	private final Level training;
-	protected Session session;
+	protected CountdownTimer session;
 	protected WordSelector test;
 
 	public TrainingBaseController(Controller parent, Level training, String title, ArrayList<Word> pool, int variants, Callback<Void> finishCallback) {
@@ -39,7 +39,7 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 	}
 
 	protected void displayUpdateState() {
-		session = new Session(this);
+		session = new CountdownTimer(this);
 		session.setListener(sessionListener);
 		session.setTotal(displayAudioState());
 
@@ -48,7 +48,7 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 		display(PROGRESS_UPDATE_CONTENT, 0);
 	}
 
-	private final Session.CountdownListener sessionListener = new Session.CountdownListener() {
+	private final CountdownTimer.CountdownListener sessionListener = new CountdownTimer.CountdownListener() {
 		@Override
 		public void onTick(int value) {
 			test.reset();
@@ -99,7 +99,7 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 
 			for (int j = 0; j < i; j++) {
 				Word two = pool.get(j);
-				if (one.conflictsWith(two)) {
+				if (one.matches(two)) {
 					count--;
 					break;
 				}

@@ -11,7 +11,7 @@ import club.brivoza.architecture.android.utils.Inflaters;
 
 import java.util.ArrayList;
 
-class ListeningAdapter extends BaseRecyclerAdapter<ListeningViewHolder, Phrase> {
+class ListeningAdapter extends BaseRecyclerAdapter<Phrase, ListeningViewHolder> {
 
 	private int colorIndex;
 	private final ArrayList<Integer> wrongPositions = new ArrayList<>();
@@ -27,28 +27,28 @@ class ListeningAdapter extends BaseRecyclerAdapter<ListeningViewHolder, Phrase> 
 
 	public void addWrongPosition(int position) {
 		wrongPositions.add(position);
-		notifyDataChanged();
+		notifyDataSetChanged();
 	}
 
 	public void setCorrectPositions(ArrayList<Integer> correct) {
 		correctPositions.clear();
 		correctPositions.addAll(correct);
-		notifyDataChanged();
+		notifyDataSetChanged();
 	}
 
 	public void setColorIndex(int index) {
 		colorIndex = index;
-		notifyDataChanged();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public ListeningViewHolder createHolder(Context context, ViewGroup parent, int viewType) {
+	public ListeningViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int viewType) {
 		View itemView = Inflaters.inflate(context, R.layout.item_test_variant, parent, false);
 		return new ListeningViewHolder(itemView);
 	}
 
 	@Override
-	public void bindItem(Context context, ListeningViewHolder holder, int position) {
+	public void onBindItem(Context context, ListeningViewHolder holder, int position) {
 		Phrase item = getItem(position);
 		boolean isCorrect = correctPositions.contains(position);
 		boolean isWrong = wrongPositions.contains(position);

@@ -34,7 +34,6 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_training_listening);
-		actionbar.setup();
 
 		replayButton = (CustLinearLayout) findViewById(R.id.training_listening_replay_button);
 		replayButton.setOnClickListener(replayClickCallback);
@@ -87,7 +86,7 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 			Action action = new ActionClick(ListeningTrainingController.REPLAY_ACTION);
 			dispatchAction(action);
 
-			attentionView.dismiss();
+			attentionView.hide();
 		}
 	};
 
@@ -97,7 +96,7 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 			Action action = new ActionClick(ListeningTrainingController.HELP_ACTION);
 			dispatchAction(action);
 
-			attentionView.dismiss();
+			attentionView.hide();
 		}
 	};
 
@@ -107,7 +106,7 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 			Action action = new ActionItemClick(ListeningTrainingController.ANSWER_ACTION, index);
 			dispatchAction(action);
 
-			attentionView.dismiss();
+			attentionView.hide();
 		}
 	};
 

@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.content.tests.screens.listening;
 
-import club.soltetro.wordex.data.progress.AnswerProgress;
+import club.soltetro.wordex.memo.exercise.ListeningExercise;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Phrase;
 import club.soltetro.wordex.vocabulary.Word;
@@ -36,7 +36,7 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 
 	@Override
 	protected int displayAudioState() {
-		return getSession().childCount();
+		return getSession().getTestLengthListening();
 	}
 
 	@Override
@@ -120,13 +120,13 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 			int items = countRemaining();
 
 			Asserts.isTrue(this.items.contains(target));
-			AnswerProgress attempt = (AnswerProgress) target.attemptFor(2);
+			ListeningExercise attempt = (ListeningExercise) target.attemptFor(2);
 			attempt.markCorrect(items, seconds);
 
 			for (int index = 0; index < this.items.size(); index++) {
 				Word item = this.items.get(index);
 				if (item != null && item != target) {
-					attempt = (AnswerProgress) item.attemptFor(2);
+					attempt = (ListeningExercise) item.attemptFor(2);
 					attempt.markRefreshed(items, seconds);
 					this.items.set(index, null);
 				}
@@ -141,13 +141,13 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 		int items = countRemaining();
 
 		Asserts.isTrue(this.items.contains(target));
-		AnswerProgress attempt = (AnswerProgress) target.attemptFor(2);
+		ListeningExercise attempt = (ListeningExercise) target.attemptFor(2);
 		attempt.markIncorrect(items, seconds);
 
 		for (int index = 0; index < this.items.size(); index++) {
 			Word progress = this.items.get(index);
 			if (progress != null && progress == item) {
-				attempt = (AnswerProgress) progress.attemptFor(2);
+				attempt = (ListeningExercise) progress.attemptFor(2);
 				attempt.markHeld(items, seconds);
 				this.items.set(index, null);
 			}
@@ -155,9 +155,9 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 	}
 
 	private void recordHelpUsed() {
-		AnswerProgress attempt;
+		ListeningExercise attempt;
 		int items = countRemaining();
-		attempt = (AnswerProgress) target.attemptFor(2);
+		attempt = (ListeningExercise) target.attemptFor(2);
 		attempt.markProbed(items, 0.0F);
 
 		helpShown = true;

@@ -24,7 +24,7 @@ class ReadingAnswerHolder extends ItemViewHolder {
 
 	public void bind(Phrase phrase, boolean hidden, boolean correct, int color) {
 		if (!hidden) {
-			rootView.setVisibility(View.VISIBLE);
+			itemView.setVisibility(View.VISIBLE);
 			String wordString = phrase.getText();
 			int comma = wordString.indexOf("(");
 			if (comma > 0) {
@@ -43,13 +43,13 @@ class ReadingAnswerHolder extends ItemViewHolder {
 			}
 			
 			if (correct) {
-				int colorStroke = Colors.get(rootView.getContext(), color) & 0x60ffffff;
+				int colorStroke = Colors.get(itemView.getContext(), color) & 0x60ffffff;
 				contentLayout.setBackgroundColor(colorStroke);
 			} else {
 				contentLayout.setBackgroundColor(0x00ffffff);
 			}
 		} else {
-			rootView.setVisibility(View.INVISIBLE);
+			itemView.setVisibility(View.INVISIBLE);
 		}
 	}
 

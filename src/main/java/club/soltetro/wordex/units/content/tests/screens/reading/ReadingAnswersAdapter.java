@@ -34,18 +34,18 @@ class ReadingAnswersAdapter extends BaseRecyclerAdapter {
 
 	public void hideAnswer(int index) {
 		hiddenAnswers.add(index);
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	public void setCorrectAnswers(ArrayList<Integer> indices) {
 		correctAnswers.clear();
 		correctAnswers.addAll(indices);
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	public ReadingAnswerHolder createHolder(Context context, ViewGroup parent, int viewType) {

@@ -60,8 +60,8 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_training_reading);
 
-		actionbar.hideItem(R.id.actionbar_avatar);
-		actionbar.hideItem(R.id.actionbar_title);
+		actionbar.hideChild(R.id.actionbar_avatar);
+		actionbar.hideChild(R.id.actionbar_title);
 
 		directionView = (CustImageView) findViewById(R.id.training_reading_direction);
 		directionView.setOnClickListener(directionClickCallback);

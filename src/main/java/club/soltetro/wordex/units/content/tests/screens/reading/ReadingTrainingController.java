@@ -53,18 +53,18 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	}
 
 	@Override protected void loadWords() {
-		targetItem = test.getTarget();
+		targetItem = test.getCurrent();
 		showQuestion();
 		
-		ArrayList<Word> testItems = test.getOptions();
+		ArrayList<Word> testItems = test.getSelected();
 		items = new ArrayList<>(testItems);
 		showOptions();
 	}
 
 	private void showQuestion() {
-		Phrase question = showTranslation ? targetItem.getTargetPhrase() : targetItem.getNativePhrase();
+		Phrase question = showTranslation ? targetItem.getSource() : targetItem.getTarget();
 		display(DISPLAY_QUESTION, question);
-		if (showTranslation && getSession().isAutoWordsPlayAllowed()) {
+		if (showTranslation && getSession().isHintTwo()) {
 			SpeechFacade.speak(question.getText());
 		}
 	}
@@ -72,7 +72,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	private void showOptions() {
 		ArrayList<Phrase> phrases = new ArrayList<>();
 		for (Word word : items) {
-			phrases.add(showTranslation ? word.getNativePhrase() : word.getTargetPhrase());
+			phrases.add(showTranslation ? word.getTarget() : word.getSource());
 		}
 		display(DISPLAY_OPTIONS, phrases);
 	}
@@ -84,12 +84,13 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 		case ACTION_DIRECTION_CLICK: {
 			showTranslation = !showTranslation;
 			SettingsService.shared().setTestReadingTargetToNative(showTranslation);
-			refreshDirection();
+			showQuestion();
+			showOptions();
 		} break;
 
 		case ACTION_QESTION_CLICK: {
-			if (showTranslation && getSession().isTranslatedWordsPlayAllowed()) {
-				SpeechFacade.speak(targetItem.getTargetPhrase().getText());
+			if (showTranslation && getSession().isHintOne()) {
+				SpeechFacade.speak(targetItem.getSource().getText());
 			}
 		} break;
 
@@ -100,7 +101,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 				if (word == targetItem) { // correct!
 					display(DISPLAY_HIDE_OPTION, index);
 					finishTest();
-					session.complete();
+					session.scheduleTick();
 
 				} else { // misclick
 					markWrong(word);
@@ -132,17 +133,17 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	}
 
 	public void finishTest() {
-		float chance = session.getChance();
+		float chance = session.elapsedSeconds();
 		int remaining = countRemaining();
 		
 		Asserts.isTrue(items.contains(targetItem));
-		ReadingExercise exercise = (ReadingExercise) targetItem.getExercise(0);
+		ReadingExercise exercise = (ReadingExercise) targetItem.attemptFor(0);
 		exercise.markCorrect(remaining, chance);
 		
 		for (int i = 0; i < items.size(); ++i) {
 			Word word = items.get(i);
 			if (word != null && word != targetItem) {
-				exercise = (ReadingExercise) word.getExercise(0);
+				exercise = (ReadingExercise) word.attemptFor(0);
 				exercise.markRefreshed(remaining, chance);
 				items.set(i, null);
 			}
@@ -150,17 +151,17 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	}
 
 	public void markWrong(Word target) {
-		float chance = session.getChance();
+		float chance = session.elapsedSeconds();
 		int remaining = countRemaining();
 
 		Asserts.isTrue(items.contains(targetItem));
-		ReadingExercise exercise = (ReadingExercise) targetItem.getExercise(0);
+		ReadingExercise exercise = (ReadingExercise) targetItem.attemptFor(0);
 		exercise.markIncorrect(remaining, chance);
 
 		for (int i = 0; i < items.size(); ++i) {
 			Word word = items.get(i);
 			if (word != null && word == target) {
-				exercise = (ReadingExercise) word.getExercise(0);
+				exercise = (ReadingExercise) word.attemptFor(0);
 				exercise.markHeld(remaining, chance);
 				items.set(i, null);
 			}
@@ -168,7 +169,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	}
 
 	@Override protected int displayAudioState() {
-		return getSession().getReadingAudioState();
+		return getSession().getTestLength();
 	}
 
 }

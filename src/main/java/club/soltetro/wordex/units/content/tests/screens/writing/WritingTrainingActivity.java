@@ -32,8 +32,8 @@ public class WritingTrainingActivity extends TrainingBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_training_writing);
 
-		actionbar.hideItem(R.id.actionbar_avatar);
-		actionbar.hideItem(R.id.actionbar_title);
+		actionbar.hideChild(R.id.actionbar_avatar);
+		actionbar.hideChild(R.id.actionbar_title);
 
 		questionView = (TextView) findViewById(R.id.training_writing_question);
 		answerView = (CustTextView) findViewById(R.id.training_writing_answer);
@@ -74,7 +74,7 @@ public class WritingTrainingActivity extends TrainingBaseActivity {
 			String key = (String) object;
 			if (key != null) {
 				Point point = keyboard.findKeyPosition(key);
-				attentionView.pointAt(keyboard, point.x, point.y);
+				attentionView.pointAtOffset(keyboard, point.x, point.y);
 			} else {
 				attentionView.hide();
 			}

@@ -34,30 +34,30 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 	}
 
 	@Override protected int displayAudioState() {
-		return getSession().getWritingAudioState();
+		return getSession().getTestLengthWriting();
 	}
 
 	@Override protected void loadWords() {
-		targetItem = test.getTarget();
+		targetItem = test.getCurrent();
 
 		int messageRes = R.string.question;
 		Asserts.notNull(messageRes);
 		typedText = "";
 
-		display(DISPLAY_QUESTION, targetItem.getNativePhrase());
+		display(DISPLAY_QUESTION, targetItem.getTarget());
 		display(DISPLAY_ANSWER, "");
 		display(DISPLAY_REMAINING, getRemainingWord());
 		advance();
 	}
 
 	private String nextChar() {
-		String text = targetItem.getTargetPhrase().getText();
+		String text = targetItem.getSource().getText();
 		int nextIndex = typedText.length();
 		return (nextIndex < text.length()) ? text.substring(nextIndex, nextIndex + 1) : null;
 	}
 
 	private String getRemainingWord() {
-		String text = test.getTarget().getTargetPhrase().getText();
+		String text = test.getCurrent().getSource().getText();
 		String remainingText = text.substring(typedText.length());
 		return remainingText + "\u2754"; // suffix: [?]
 	}
@@ -78,7 +78,7 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 			}
 
 		} else { // auto-close if completed
-			session.complete();
+			session.scheduleTick();
 		}
 	}
 
@@ -122,8 +122,8 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 
 	private void acceptChar(int index, String letter) {
 		if (!hadMistake) {
-			WritingExercise exercise = (WritingExercise) targetItem.getExercise(1);
-			exercise.markCorrect(index, targetItem.getTargetPhrase().length(), 0f);
+			WritingExercise exercise = (WritingExercise) targetItem.attemptFor(1);
+			exercise.markCorrect(index, targetItem.getSource().length(), 0f);
 		}
 		typedText += letter;
 		hadMistake = false;
@@ -131,15 +131,15 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 	}
 
 	private void rejectChar(int index) {
-		WritingExercise exercise = (WritingExercise) targetItem.getExercise(1);
-		exercise.markIncorrect(index, targetItem.getTargetPhrase().length(), 0f);
+		WritingExercise exercise = (WritingExercise) targetItem.attemptFor(1);
+		exercise.markIncorrect(index, targetItem.getSource().length(), 0f);
 		hadMistake = true;
 	}
 
 	private void skipChar(int index) {
 		if (!hadMistake) {
-			WritingExercise exercise = (WritingExercise) targetItem.getExercise(1);
-			exercise.markProbed(index, targetItem.getTargetPhrase().length(), 0f);
+			WritingExercise exercise = (WritingExercise) targetItem.attemptFor(1);
+			exercise.markProbed(index, targetItem.getSource().length(), 0f);
 			hadMistake = true;
 		}
 	}

@@ -19,7 +19,7 @@ public class LimitDialog extends OneButtonBase {
         setTitleRes(R.string.trainings_limit_title);
 
         final UserSummary index = DictionaryFacade.getIndex();
-        setMessage(Strings.get(getContext(), R.string.trainings_limit_message, index.getLimit()));
+        setMessage(Strings.get(getContext(), R.string.trainings_limit_message, index.getScore()));
 
         setButtonTextRes(R.string.trainings_limit_button);
     }

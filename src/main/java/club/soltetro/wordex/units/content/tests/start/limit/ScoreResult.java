@@ -14,8 +14,8 @@ public class ScoreResult extends BaseController<Integer> {
     public ScoreResult(Controller parent, Callback<Integer> callback) {
         super(parent, callback);
 
-        final int known = DictionaryFacade.getWords().getKnownCount();
+        final int known = DictionaryFacade.getWords().countTodayStamps();
         final UserSummary index = DictionaryFacade.getIndex();
-        finish(index.getLimit() - known);
+        finish(index.getScore() - known);
     }
 }

@@ -39,7 +39,7 @@ public class EmailSignInActivity extends BasePopup {
             // 1: email input completed
             final Action action = new Action(1);
             action.setData(null, new Pair<>(email, password));
-            EmailSignInActivity.this.sendAction(action);
+            EmailSignInActivity.this.dispatchAction(action);
          }
       };
 
@@ -57,7 +57,7 @@ public class EmailSignInActivity extends BasePopup {
             // 2: password input completed
             final Action action = new Action(2);
             action.setData(null, new Pair<>(email, password));
-            EmailSignInActivity.this.sendAction(action);
+            EmailSignInActivity.this.dispatchAction(action);
          }
       };
 
@@ -72,7 +72,7 @@ public class EmailSignInActivity extends BasePopup {
          // 3: password reset requested
          final ActionClick action = new ActionClick(3);
          action.setData(null, email);
-         EmailSignInActivity.this.sendAction(action);
+         EmailSignInActivity.this.dispatchAction(action);
       }
    };
 
@@ -88,7 +88,7 @@ public class EmailSignInActivity extends BasePopup {
          // 4: sign-in button pressed
          final ActionClick action = new ActionClick(4);
          action.setData(null, new Pair<>(email, password));
-         EmailSignInActivity.this.sendAction(action);
+         EmailSignInActivity.this.dispatchAction(action);
       }
    };
 
@@ -104,7 +104,7 @@ public class EmailSignInActivity extends BasePopup {
          // 5: sign-up link pressed
          final ActionClick action = new ActionClick(5);
          action.setData(null, new Pair<>(email, password));
-         EmailSignInActivity.this.sendAction(action);
+         EmailSignInActivity.this.dispatchAction(action);
       }
    };
 
@@ -113,7 +113,6 @@ public class EmailSignInActivity extends BasePopup {
       super.onCreate(bundle);
 
       setContentView(R.layout.activity_auth_email_signin);
-      mPopup.init();
 
       contentView = findViewById(R.id.auth_signin_content);
       waitingView = findViewById(R.id.auth_signin_waiting);

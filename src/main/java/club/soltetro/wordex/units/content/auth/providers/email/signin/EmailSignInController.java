@@ -104,7 +104,7 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
       if (isValidEmail(email)) {
          if (isValidPassword(password)) {
             display(4, true);
-            createAccountWithEmail(email, password, signInSuccessCallback, signInErrorCallback);
+            signInWithEmail(email, password, signInSuccessCallback, signInErrorCallback);
          } else {
             display(3, null);
          }

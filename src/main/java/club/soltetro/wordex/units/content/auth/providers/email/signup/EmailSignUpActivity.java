@@ -103,7 +103,6 @@ public class EmailSignUpActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_email_signup);
-        popupViews.init();
 
         // Content.
         signupContent = findViewById(R.id.auth_signup_content);

@@ -212,7 +212,7 @@ public class EmailSignUpUnit
                     // Short pause before starting the request.
                     Threads.sleepCurrentThread(700);
 
-                    signInWithEmail(email, password, signInCallback, signInErrorCallback);
+                    createAccountWithEmail(email, password, signInCallback, signInErrorCallback);
                 } else {
                     display(4, null);
                 }

@@ -29,8 +29,8 @@ public class DictionaryRemoveConfirm extends YesNoPopup
     @Override
     protected void onYes()
     {
-        DictionaryFacade.getDictionaries().remove(dictionary);
-        DictionaryFacade.getWords().deleteByDictionary(dictionary);
+        DictionaryFacade.getDictionaries().removeUnit(dictionary);
+        DictionaryFacade.getWords().deleteStatsForUnit(dictionary);
 
         Logs.logEvent(new AnalyticsEvents.DictionaryRemovedEvent());
         finish(true);

@@ -37,7 +37,7 @@ public class DictionaryRenameUnit extends MainController<DictionaryRenameActivit
 
                 // Update dictionary
                 dictionary.setTitle(newName);
-                DictionaryFacade.getDictionaries().save(dictionary);
+                DictionaryFacade.getDictionaries().renameUnit(dictionary);
                 Logs.logEvent(new AnalyticsEvents.DictionaryRenamedEvent());
                 finish(true);
                 break;

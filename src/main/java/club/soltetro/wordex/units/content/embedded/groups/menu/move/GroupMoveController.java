@@ -73,8 +73,8 @@ public class GroupMoveController extends BaseController<Boolean> {
 		//Moves only when the target differs from the current dictionary
 		if (chosen != this.dictionary) {
 			//Updates data
-			DictionaryFacade.getDictionaries().moveGroup(chosen, this.dictionary, this.group);
-			DictionaryFacade.getWords().moveWords(this.group, chosen);
+			DictionaryFacade.getDictionaries().moveSection(chosen, this.dictionary, this.group);
+			DictionaryFacade.getWords().moveSectionStats(this.group, chosen);
 		}
 
 		//Begins transition to target

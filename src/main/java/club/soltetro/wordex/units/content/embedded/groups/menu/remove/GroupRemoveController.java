@@ -44,8 +44,8 @@ public class GroupRemoveController extends YesNoPopup {
 	@Override
 	protected void onYes() {
 		//Tells repository to delete
-		DictionaryFacade.getDictionaries().removeGroup(this.dictionary, this.group);
-		DictionaryFacade.getWords().removeWords(this.group);
+		DictionaryFacade.getDictionaries().removeSection(this.dictionary, this.group);
+		DictionaryFacade.getWords().deleteStatsForUnit(this.group);
 
 		//Completes successful
 		Logs.logEvent(new AnalyticsEvents.GroupRemovedEvent());

@@ -51,7 +51,7 @@ public class GroupRenameController extends MainController<GroupRenameActivity, B
 					if (!finalName.isEmpty()) {
 						//Updates group
 						this.group.setTitle(finalName);
-						DictionaryFacade.getDictionaries().updateGroup(this.group);
+						DictionaryFacade.getDictionaries().renameSection(this.group);
 						Logs.logEvent(new AnalyticsEvents.GroupRenamedEvent());
 
 						//Completes changing

@@ -5,7 +5,7 @@ import club.soltetro.wordex.R;
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.vocabulary.Group;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.BaseController;
@@ -40,18 +40,18 @@ public class CopyWordUnit extends BaseController<Boolean> {
     }
   };
 
-  private final Callback<Group> wordCallback = new Callback<Group>(this) {
+  private final Callback<Unit> wordCallback = new Callback<Unit>(this) {
     @Override
-    protected void handle(Group group) {
+    protected void handle(Unit group) {
       onGroupChosen(group);
     }
 
-    protected void onGroupChosen(Group group) {
+    protected void onGroupChosen(Unit group) {
       if (group != null) {
         UnitTree tree = DictionaryFacade.getDictionaries();
-        Course dictionary = tree.getItem(group.getItemId());
+        Course dictionary = (Course) tree.getItem(group.getLevel());
         if (dictionary != null) {
-          final int groupId = sense.getGroupId();
+          final int groupId = sense.getLevel();
           if (group.getId() != groupId)
             tree.addItem(
                 dictionary,

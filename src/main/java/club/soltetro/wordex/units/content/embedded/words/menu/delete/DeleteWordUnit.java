@@ -1,6 +1,7 @@
 package club.soltetro.wordex.units.content.embedded.words.menu.delete;
 
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -12,8 +13,8 @@ public class DeleteWordUnit extends BaseController<Void> {
   public DeleteWordUnit(Controller controller, Word word) {
     super(controller, null);
     UnitTree tree = DictionaryFacade.getDictionaries();
-    tree.removeItem(word, tree.getItem(word.getGroupId()));
-    DictionaryFacade.getWords().removeWord(word);
+    tree.removeItem(word, (Unit) tree.getItem(word.getLevel()));
+    DictionaryFacade.getWords().deleteStatsForUnit(word);
     Logs.logEvent(
         new AnalyticsEvents.DeleteWordEvent()
     );

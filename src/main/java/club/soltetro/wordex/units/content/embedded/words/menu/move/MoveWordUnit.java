@@ -5,7 +5,7 @@ import club.soltetro.wordex.R;
 import club.soltetro.wordex.model.analytics.AnalyticsEvents;
 import club.soltetro.wordex.text.TextResource;
 import club.soltetro.wordex.vocabulary.Course;
-import club.soltetro.wordex.vocabulary.Group;
+import club.soltetro.wordex.vocabulary.Unit;
 import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Word;
 import club.soltetro.wordex.units.base.controller.BaseController;
@@ -40,21 +40,21 @@ public class MoveWordUnit extends BaseController<Boolean> {
     }
   };
 
-  private final Callback<Group> wordCallback = new Callback<Group>(this) {
+  private final Callback<Unit> wordCallback = new Callback<Unit>(this) {
     @Override
-    protected void handle(Group group) {
+    protected void handle(Unit group) {
       onGroupChosen(group);
     }
 
-    protected void onGroupChosen(Group group) {
+    protected void onGroupChosen(Unit group) {
       if (group != null) {
         UnitTree tree = DictionaryFacade.getDictionaries();
-        Course newDictionary = tree.getItem(group.getItemId());
+        Course newDictionary = (Course) tree.getItem(group.getLevel());
         if (newDictionary != null) {
-          Group oldGroup = tree.getItem(sense.getGroupId());
+          Unit oldGroup = (Unit) tree.getItem(sense.getLevel());
           if (group != oldGroup) {
             tree.moveItem(sense, oldGroup, newDictionary, group);
-            DictionaryFacade.getWords().moveWord(sense, newDictionary, group);
+            DictionaryFacade.getWords().moveItemStats(sense, newDictionary, group);
           }
           // Launch dictionary viewer:
           final DeepLinkRequest request = new DeepLinkRequest();

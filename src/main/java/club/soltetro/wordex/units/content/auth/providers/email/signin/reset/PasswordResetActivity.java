@@ -30,7 +30,7 @@ public class PasswordResetActivity extends BasePopup {
             // 1: email input completed
             final Action action = new Action(1);
             action.setData(null, email);
-            PasswordResetActivity.this.sendAction(action);
+            PasswordResetActivity.this.dispatchAction(action);
          }
       };
 
@@ -45,7 +45,7 @@ public class PasswordResetActivity extends BasePopup {
          // 2: reset button pressed
          final ActionClick action = new ActionClick(2);
          action.setData(null, email);
-         PasswordResetActivity.this.sendAction(action);
+         PasswordResetActivity.this.dispatchAction(action);
       }
    };
 
@@ -55,7 +55,6 @@ public class PasswordResetActivity extends BasePopup {
 
       setContentView(R.layout.activity_auth_pwd_reset);
 
-      mPopup.init();
       contentView = findViewById(R.id.auth_pwd_reset_content);
       waitingView = findViewById(R.id.auth_pwd_reset_waiting);
 

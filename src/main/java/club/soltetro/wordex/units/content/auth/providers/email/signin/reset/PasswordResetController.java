@@ -44,8 +44,7 @@ public class PasswordResetController extends MainController<PasswordResetActivit
    private void sendResetEmail(final String email) {
       display(2, true);
       Asserts.notEmpty(email);
-      final BackendAccess access = BackendAccess.getInstance();
-      access.sendPasswordResetEmail(email, resetSentCallback, resetErrorCallback);
+      BackendAccess.auth().sendPasswordReset(email, resetSentCallback, resetErrorCallback);
    }
 
    private void handleError(final Exception e) {

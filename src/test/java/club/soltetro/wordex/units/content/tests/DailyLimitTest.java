@@ -1,0 +1,58 @@
+package club.soltetro.wordex.units.content.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.units.base.popup.one_button.OneButtonPopup;
+import club.soltetro.wordex.units.content.embedded.words.SensesActivity;
+import club.soltetro.wordex.units.content.tests.screens.reading.ReadingTrainingActivity;
+import club.soltetro.wordex.units.content.upgrade.UpgradeActivity;
+import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
+import club.soltetro.wordex.units.services.settings.SettingsService;
+import club.soltetro.wordex.vocabulary.Word;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A free user has 10 trainings a day: the 10th starts, the 11th shows the limit and the upgrade offer instead. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyLimitTest {
+
+    @Test
+    public void theEleventhTrainingOfTheDayLeadsToTheUpgradeOffer() {
+        Screens screens = new Screens();
+        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        SettingsService.shared().setTestLength(5);
+
+        // nine trainings saved today
+        Word word = Trainings.wordWithSource("she");
+        word.attemptFor(0);
+        ArrayList<Word> saved = new ArrayList<>();
+        saved.add(word);
+        for (int i = 0; i < 9; i++) {
+            DictionaryFacade.getWords().recordStats(saved, 0);
+            Screens.pause(Duration.ofMillis(5));
+        }
+        assertEquals(9, DictionaryFacade.getWords().countTodayStamps());
+
+        // one left: the 10th starts
+        ReadingTrainingActivity reading = (ReadingTrainingActivity) screens.click(R.id.fab_start_reading);
+        Trainings.answerAllRight(screens, reading);
+        assertEquals(10, DictionaryFacade.getWords().countTodayStamps());
+
+        // a restart from the result screen goes through the gate: the limit, then the upgrade offer
+        assertTrue(screens.click(R.id.test_result_reading_button) instanceof OneButtonPopup);
+        assertTrue(screens.texts().toString(), screens.texts().contains("You can take 10 trainings a day. Upgrade to train without limits."));
+        assertTrue(screens.click(R.id.popup_one_button_button) instanceof UpgradeActivity);
+
+        // leaving the offer unpaid: no training opens
+        int opened = screens.opened.size();
+        assertTrue(screens.back() instanceof SensesActivity);
+        assertEquals(opened, screens.opened.size());
+    }
+}

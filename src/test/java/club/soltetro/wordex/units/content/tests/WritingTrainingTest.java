@@ -1,0 +1,73 @@
+package club.soltetro.wordex.units.content.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import club.soltetro.wordex.R;
+import club.soltetro.wordex.model.Language;
+import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
+import club.soltetro.wordex.units.content.tests.screens.writing.WritingTrainingActivity;
+import club.soltetro.wordex.units.services.settings.SettingsService;
+import club.soltetro.wordex.views.keyboard.KeyboardLayouts;
+import club.soltetro.wordex.views.keyboard.KeyboardView;
+import club.soltetro.wordex.vocabulary.Word;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Writing: the translation is shown, the foreign word is typed on the app's keyboard. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the keys are measured with the font's metrics
+public class WritingTrainingTest {
+
+    @Test
+    public void writingTypesTheWordOnTheMaskedKeyboardWithAHintKey() {
+        Screens screens = new Screens();
+        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        SettingsService.shared().setTestLengthWriting(5);
+
+        WritingTrainingActivity writing = (WritingTrainingActivity) screens.click(R.id.fab_start_writing);
+        KeyboardView keyboard = writing.findViewById(R.id.activity_keyboard);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        Word word = Trainings.wordWithTarget(question(writing));
+
+        // a letter the word doesn't have is masked off: the key does nothing
+        String absent = "qzxjvkw".replaceAll("[" + word.getSource().getText().toLowerCase() + "]", "").substring(0, 1);
+        press(screens, keyboard, absent);
+        assertNull(word.getAttempt(1));
+
+        // the hint key points at the next letter's key and costs a probe
+        press(screens, keyboard, "\u2754");
+        assertEquals(View.VISIBLE, writing.findViewById(R.id.activity_attention_view).getVisibility());
+        assertTrue(word.attemptFor(1).isUpdated());
+
+        // the words typed letter by letter, the result screen after the fifth
+        while (screens.top() == writing) {
+            for (char c : Trainings.wordWithTarget(question(writing)).getSource().getText().toCharArray()) {
+                if (KeyboardLayouts.hasKeyContaining(Language.TARGET, String.valueOf(c))) press(screens, keyboard, String.valueOf(c));
+            }
+        }
+        assertTrue(screens.top() instanceof TestResultActivity);
+    }
+
+    private static String question(WritingTrainingActivity writing) {
+        return ((TextView) writing.findViewById(R.id.training_writing_question)).getText().toString();
+    }
+
+    private static void press(Screens screens, KeyboardView keyboard, String key) {
+        Point point = keyboard.findKeyPosition(key);
+        long now = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        screens.follow();
+    }
+}

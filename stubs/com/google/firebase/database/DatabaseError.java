@@ -1,0 +1,15 @@
+// Stand-in for com.google.firebase.database.DatabaseError (the in-memory tree never fails, so nothing creates one).
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    /** getMessage() */
+    public String b() {
+        return message;
+    }
+}
