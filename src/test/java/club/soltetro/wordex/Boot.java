@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import club.soltetro.wordex.units.services.settings.SettingsService;
+import example.ratings.RatingServer;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import org.junit.Test;
@@ -30,8 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class Boot {
     @Test
-    public void start() throws ClassNotFoundException {
+    public void start() throws ClassNotFoundException, IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // the rating server stand-in on this machine, in place of the code's remote one
+        SettingsService.shared().setRatingUrl(new RatingServer().start(0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("boot.link");
         if (link != null) launch.setData(Uri.parse(link));
