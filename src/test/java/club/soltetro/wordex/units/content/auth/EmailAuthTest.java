@@ -7,6 +7,7 @@ import android.widget.EditText;
 import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.soltetro.wordex.AppNavigator;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.auth.providers.email.EmailProvider;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -24,6 +25,8 @@ public class EmailAuthTest {
 
     private final ArrayList<Boolean> results = new ArrayList<>();
 
+    private Host host;
+
     private final Callback<Boolean> result = new Callback<Boolean>(null) {
         @Override
         protected void handle(Boolean signedIn) {
@@ -33,10 +36,10 @@ public class EmailAuthTest {
 
     @Test
     public void signUpSignInAndResetWithTheirChecks() throws Exception {
-        Screens.launch(null);
+        host = Host.launch();
         AppNavigator navigator = ServiceController.create(RuntimeEnvironment.getApplication(), AppNavigator.class, 5);
         navigator.execute(() -> new AuthUnit(navigator, "Email", result));
-        Screens.follow();
+        host.settle();
 
         assertEquals("[Wrong e-mail, Enter a valid e-mail address., OK]", signUp("ann", "secret1", "secret1"));
         assertEquals("[Short password, The password needs at least 6 characters., OK]", signUp("ann@example.com", "12345", "12345"));
@@ -47,18 +50,18 @@ public class EmailAuthTest {
 
         // the same e-mail again, then the sign-in form: wrong password, password reset, right password
         navigator.execute(() -> new EmailProvider(navigator, result));
-        Screens.follow();
+        host.settle();
         assertEquals("[Account exists, An account with this e-mail already exists., OK]", signUp("ann@example.com", "secret1", "secret1"));
-        Screens.click(R.id.auth_email_signin_link);
-        assertEquals("EmailSignInActivity", Screens.top.getClass().getSimpleName());
+        host.press(R.id.auth_email_signin_link);
+        assertEquals("EmailSignInActivity", host.top().getClass().getSimpleName());
         assertEquals("[Sign-in failed, Check the e-mail and password., OK]", form(R.id.auth_email_signin_button, "ann@example.com", "wrong12"));
 
         type(R.id.auth_email, "bob@example.com");
-        Screens.click(R.id.auth_email_reset_button);
+        host.press(R.id.auth_email_reset_button);
         assertEquals("[Unknown e-mail, No account uses this e-mail., OK]", press(R.id.auth_pwd_reset_button));
         type(R.id.auth_pwd_reset_email, "ann@example.com");
         assertEquals("[E-mail sent, Follow the link in the e-mail to set a new password., OK]", press(R.id.auth_pwd_reset_button));
-        assertEquals("EmailSignInActivity", Screens.top.getClass().getSimpleName());
+        assertEquals("EmailSignInActivity", host.top().getClass().getSimpleName());
 
         form(R.id.auth_email_signin_button, "ann@example.com", "secret1");
         assertEquals(java.util.List.of(true, true), results);
@@ -76,15 +79,15 @@ public class EmailAuthTest {
         return press(button);
     }
 
-    private static String press(int button) throws Exception {
-        Screens.click(button);
-        if (!Screens.top.getClass().getSimpleName().equals("OneButtonPopup")) return "";
-        String texts = Screens.texts();
-        Screens.click(R.id.popup_one_button_button);
+    private String press(int button) throws Exception {
+        host.press(button);
+        if (!host.top().getClass().getSimpleName().equals("OneButtonPopup")) return "";
+        String texts = host.texts().toString();
+        host.press(R.id.popup_one_button_button);
         return texts;
     }
 
-    private static void type(int field, String text) {
-        ((EditText) Screens.top.findViewById(field)).setText(text);
+    private void type(int field, String text) {
+        ((EditText) host.top().findViewById(field)).setText(text);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.soltetro.wordex.AppNavigator;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.auth.providers.facebook.FacebookAuthUnit;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -36,27 +37,27 @@ public class ProviderAuthTest {
 
     @Test
     public void twitterAndFacebookSignInOrCancel() throws Exception {
-        Screens.launch(null);
+        Host host = Host.launch();
         AppNavigator navigator = ServiceController.create(RuntimeEnvironment.getApplication(), AppNavigator.class, 5);
 
         navigator.execute(() -> new AuthUnit(navigator, "Twitter", result));
-        Screens.follow();
-        assertEquals("BaseProviderActivity", Screens.top.getClass().getSimpleName());
-        Screens.answer(Activity.RESULT_CANCELED, null);
+        host.settle();
+        assertEquals("BaseProviderActivity", host.top().getClass().getSimpleName());
+        host.answer(Activity.RESULT_CANCELED, null);
         navigator.execute(() -> new AuthUnit(navigator, "Twitter", result));
-        Screens.follow();
-        Screens.answer(Activity.RESULT_OK, new Intent());
+        host.settle();
+        host.answer(Activity.RESULT_OK, new Intent());
         assertEquals(List.of(false, true), results);
         String twitterUser = DictionaryFacade.getIndex().getUserId();
 
         navigator.execute(() -> new FacebookAuthUnit(navigator, result));
-        Screens.follow();
-        Screens.answer(Activity.RESULT_CANCELED, new Intent().putExtra("error", "CONNECTION_FAILURE: timeout"));
-        assertEquals("[No connection, Check the internet connection and try again., OK]", Screens.texts());
-        Screens.click(R.id.popup_one_button_button);
+        host.settle();
+        host.answer(Activity.RESULT_CANCELED, new Intent().putExtra("error", "CONNECTION_FAILURE: timeout"));
+        assertEquals("[No connection, Check the internet connection and try again., OK]", host.texts().toString());
+        host.press(R.id.popup_one_button_button);
         navigator.execute(() -> new FacebookAuthUnit(navigator, result));
-        Screens.follow();
-        Screens.answer(Activity.RESULT_OK, new Intent());
+        host.settle();
+        host.answer(Activity.RESULT_OK, new Intent());
         assertEquals(List.of(false, true, false, true), results);
         assertNotEquals(twitterUser, DictionaryFacade.getIndex().getUserId());
     }

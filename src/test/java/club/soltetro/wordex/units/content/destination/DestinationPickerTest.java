@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.content.embedded.Host;
 import club.soltetro.wordex.units.content.embedded.dictionaries.create.DictionaryCreateActivity;
 import club.soltetro.wordex.units.content.embedded.dictionaries.select.DictionarySelectPopup;
 import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateActivity;

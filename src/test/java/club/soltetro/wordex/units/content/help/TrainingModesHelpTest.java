@@ -2,12 +2,13 @@ package club.soltetro.wordex.units.content.help;
 
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.ViewGroup;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.embedded.words.SensesActivity;
 import club.soltetro.wordex.units.content.help.training_modes.TrainingModesHelpPopup;
-import club.soltetro.wordex.units.content.tests.Screens;
 import club.soltetro.wordex.units.content.upgrade.UpgradeActivity;
 
 import org.junit.Test;
@@ -20,13 +21,13 @@ public class TrainingModesHelpTest {
 
     @Test
     public void firstStartExplainsTheModesAndOffersTheUpgrade() {
-        Screens screens = new Screens();
-        SensesActivity senses = (SensesActivity) screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        SensesActivity senses = (SensesActivity) host.follow();
 
-        assertTrue(screens.click(((ViewGroup) senses.findViewById(R.id.fab_start)).getChildAt(0)) instanceof TrainingModesHelpPopup);
-        assertTrue(screens.texts().contains("Without premium you can take 10 trainings a day."));
-        assertTrue(screens.click(R.id.help_training_modes_premium) instanceof UpgradeActivity);
-        screens.back();
-        assertTrue(screens.click(R.id.help_training_modes_button) instanceof SensesActivity);
+        assertTrue(host.tap(((ViewGroup) senses.findViewById(R.id.fab_start)).getChildAt(0)) instanceof TrainingModesHelpPopup);
+        assertTrue(host.texts().contains("Without premium you can take 10 trainings a day."));
+        assertTrue(host.tap(R.id.help_training_modes_premium) instanceof UpgradeActivity);
+        host.back();
+        assertTrue(host.tap(R.id.help_training_modes_button) instanceof SensesActivity);
     }
 }

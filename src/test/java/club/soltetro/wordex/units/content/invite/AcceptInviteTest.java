@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
-import club.soltetro.wordex.units.content.auth.Screens;
 import club.soltetro.wordex.units.services.backend.BackendAccess;
 import club.soltetro.wordex.units.services.database.cache.Snapshot;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -29,20 +30,20 @@ public class AcceptInviteTest {
 
     @Test
     public void inviteIsAcceptedAfterGoogleSignIn() throws Exception {
-        Screens.launch("invite://club.soltetro.wordex?invite_id=a1");
-        assertEquals("[You are invited, Sign in to accept the invite., Sign in]", Screens.texts());
+        Host host = Host.launch(Uri.parse("invite://club.soltetro.wordex?invite_id=a1"));
+        assertEquals("[You are invited, Sign in to accept the invite., Sign in]", host.texts().toString());
 
         // the Google account picker is cancelled: nothing happens, the invite stays offered
-        Screens.click(R.id.popup_one_button_button);
-        assertEquals("BaseProviderActivity", Screens.top.getClass().getSimpleName());
-        Screens.answer(Activity.RESULT_CANCELED, null);
+        host.press(R.id.popup_one_button_button);
+        assertEquals("BaseProviderActivity", host.top().getClass().getSimpleName());
+        host.answer(Activity.RESULT_CANCELED, null);
         UserSummary user = DictionaryFacade.getIndex();
         assertFalse(user.isSignedIn());
 
-        Screens.click(R.id.popup_one_button_button);
-        Screens.answer(Activity.RESULT_OK, new Intent());
+        host.press(R.id.popup_one_button_button);
+        host.answer(Activity.RESULT_OK, new Intent());
         assertTrue(user.isSignedIn());
-        assertEquals("[Invite accepted, Welcome to Wordex!, OK]", Screens.texts());
+        assertEquals("[Invite accepted, Welcome to Wordex!, OK]", host.texts().toString());
 
         ArrayList<Long> dates = new ArrayList<>();
         BackendAccess.database().readValue("/users/profiles/" + user.getUserId() + "/invites/pending/a1/date", new Callback<Snapshot>(null) {

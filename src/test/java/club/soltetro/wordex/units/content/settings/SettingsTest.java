@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.embedded.words.menu.translate.TranslateMenuUnit;
 import club.soltetro.wordex.units.content.settings.audio.AudioSettingsPopup;
 import club.soltetro.wordex.units.content.settings.translators.TranslatorsSettingsPopup;
-import club.soltetro.wordex.units.content.tests.Screens;
 import club.soltetro.wordex.units.services.settings.SettingsService;
 
 import org.junit.Test;
@@ -28,51 +28,51 @@ public class SettingsTest {
 
     @Test
     public void settingsChangeScriptLengthsTranslatorsAndAudio() {
-        Screens screens = new Screens();
-        screens.start(null);
-        screens.click(R.id.actionbar_avatar);
-        SettingsScreenActivity settings = (SettingsScreenActivity) screens.click(R.id.profile_settings_button);
+        Host host = Host.launch();
+        host.follow();
+        host.tap(R.id.actionbar_avatar);
+        SettingsScreenActivity settings = (SettingsScreenActivity) host.tap(R.id.profile_settings_button);
         SettingsService service = SettingsService.shared();
 
         // the script switch (English is the scripted language)
         boolean script = service.isScriptOn();
-        screens.click(R.id.settings_script_button);
+        host.tap(R.id.settings_script_button);
         assertEquals(!script, service.isScriptOn());
 
         // test lengths: 5..99 are kept, anything else restores the old value with a toast
         assertEquals("From 5 to 99 questions", ((TextView) settings.findViewById(R.id.settings_reading_test_length_hint)).getText().toString());
-        enter(screens, settings, R.id.settings_writing_test_length_edit, "99");
+        enter(host, settings, R.id.settings_writing_test_length_edit, "99");
         assertEquals(99, service.getTestLengthWriting());
-        enter(screens, settings, R.id.settings_reading_test_length_edit, "4");
+        enter(host, settings, R.id.settings_reading_test_length_edit, "4");
         assertEquals(16, service.getTestLength());
         assertEquals("16", ((EditText) settings.findViewById(R.id.settings_reading_test_length_edit)).getText().toString());
         assertEquals("The length must be between 5 and 99", ShadowToast.getTextOfLatestToast());
 
         // translators: an installed one is switched off, one not installed stays as it is
-        TranslatorsSettingsPopup translators = (TranslatorsSettingsPopup) screens.click(R.id.settings_menu_translators);
+        TranslatorsSettingsPopup translators = (TranslatorsSettingsPopup) host.tap(R.id.settings_menu_translators);
         RecyclerView list = translators.findViewById(R.id.settings_translators_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        screens.follow();
+        host.follow();
         assertFalse(TranslateMenuUnit.yandexTranslator.isEnabled());
         assertTrue(TranslateMenuUnit.primaryTranslator.isEnabled());
-        screens.back();
+        host.back();
 
         // audio: play by click off; the TTS button opens the system's TTS settings
-        AudioSettingsPopup audio = (AudioSettingsPopup) screens.click(R.id.settings_audio_button);
+        AudioSettingsPopup audio = (AudioSettingsPopup) host.tap(R.id.settings_audio_button);
         assertTrue(((Switch) audio.findViewById(R.id.settings_audio_play_by_click)).isChecked());
         ((Switch) audio.findViewById(R.id.settings_audio_play_by_click)).setChecked(false);
-        screens.follow();
+        host.follow();
         assertFalse(service.isHintOne());
         audio.findViewById(R.id.settings_audio_tts).performClick();
-        screens.follow();
-        assertEquals("com.android.settings.TTS_SETTINGS", screens.external.get(screens.external.size() - 1).getAction());
+        host.follow();
+        assertEquals("com.android.settings.TTS_SETTINGS", host.external.get(host.external.size() - 1).getAction());
     }
 
-    private static void enter(Screens screens, SettingsScreenActivity settings, int editId, String text) {
+    private static void enter(Host host, SettingsScreenActivity settings, int editId, String text) {
         EditText edit = settings.findViewById(editId);
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        screens.follow();
+        host.follow();
     }
 }

@@ -3,6 +3,9 @@ package club.soltetro.wordex.units.content.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.one_button.OneButtonPopup;
 import club.soltetro.wordex.units.content.embedded.words.SensesActivity;
@@ -25,8 +28,8 @@ public class DailyLimitTest {
 
     @Test
     public void theEleventhTrainingOfTheDayLeadsToTheUpgradeOffer() {
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
         SettingsService.shared().setTestLength(5);
 
         // nine trainings saved today
@@ -36,23 +39,23 @@ public class DailyLimitTest {
         saved.add(word);
         for (int i = 0; i < 9; i++) {
             DictionaryFacade.getWords().recordStats(saved, 0);
-            Screens.pause(Duration.ofMillis(5));
+            Host.pause(Duration.ofMillis(5));
         }
         assertEquals(9, DictionaryFacade.getWords().countTodayStamps());
 
         // one left: the 10th starts
-        ReadingTrainingActivity reading = (ReadingTrainingActivity) screens.click(R.id.fab_start_reading);
-        Trainings.answerAllRight(screens, reading);
+        ReadingTrainingActivity reading = (ReadingTrainingActivity) host.tap(R.id.fab_start_reading);
+        Trainings.answerAllRight(host, reading);
         assertEquals(10, DictionaryFacade.getWords().countTodayStamps());
 
         // a restart from the result screen goes through the gate: the limit, then the upgrade offer
-        assertTrue(screens.click(R.id.test_result_reading_button) instanceof OneButtonPopup);
-        assertTrue(screens.texts().toString(), screens.texts().contains("You can take 10 trainings a day. Upgrade to train without limits."));
-        assertTrue(screens.click(R.id.popup_one_button_button) instanceof UpgradeActivity);
+        assertTrue(host.tap(R.id.test_result_reading_button) instanceof OneButtonPopup);
+        assertTrue(host.texts().toString(), host.texts().contains("You can take 10 trainings a day. Upgrade to train without limits."));
+        assertTrue(host.tap(R.id.popup_one_button_button) instanceof UpgradeActivity);
 
         // leaving the offer unpaid: no training opens
-        int opened = screens.opened.size();
-        assertTrue(screens.back() instanceof SensesActivity);
-        assertEquals(opened, screens.opened.size());
+        int opened = host.opened.size();
+        assertTrue(host.back() instanceof SensesActivity);
+        assertEquals(opened, host.opened.size());
     }
 }

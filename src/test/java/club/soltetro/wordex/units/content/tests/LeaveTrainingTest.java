@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.two_buttons.TwoButtonsPopup;
 import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
@@ -22,19 +25,19 @@ public class LeaveTrainingTest {
 
     @Test
     public void leavingATrainingIsConfirmedAndKeepsTheAnswersGiven() {
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
-        ReadingTrainingActivity reading = (ReadingTrainingActivity) screens.click(R.id.fab_start_reading);
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
+        ReadingTrainingActivity reading = (ReadingTrainingActivity) host.tap(R.id.fab_start_reading);
         Word answered = Trainings.wordWithSource(Trainings.questionText(reading));
-        Trainings.answer(screens, reading, Trainings.options(reading).indexOf(answered.getTarget().getText()));
+        Trainings.answer(host, reading, Trainings.options(reading).indexOf(answered.getTarget().getText()));
 
-        assertTrue(screens.back() instanceof TwoButtonsPopup);
-        assertTrue(screens.texts().contains("Leave the training?"));
-        assertSame(reading, screens.click(R.id.button_1));
+        assertTrue(host.back() instanceof TwoButtonsPopup);
+        assertTrue(host.texts().contains("Leave the training?"));
+        assertSame(reading, host.tap(R.id.button_1));
 
-        screens.back();
-        screens.click(R.id.button_2);
-        assertTrue(screens.top() instanceof TestResultActivity);
+        host.back();
+        host.tap(R.id.button_2);
+        assertTrue(host.top() instanceof TestResultActivity);
         assertFalse(answered.attemptFor(0).isUpdated());
         assertEquals(1, DictionaryFacade.getWords().countTodayStamps());
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.two_buttons.TwoButtonsPopup;
 import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
@@ -28,36 +30,36 @@ public class ListeningTrainingTest {
     @Test
     public void listeningAsksForTtsAndAutoplayThenSpeaksTheWord() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
         SettingsService.shared().setTestLengthListening(5);
         SettingsService.shared().setHintTwo(false);
 
         // no TTS engine yet: the prompt offers the system's TTS settings; back from there with an engine, it goes on
-        assertTrue(screens.click(R.id.fab_start_listening) instanceof TwoButtonsPopup);
-        assertTrue(screens.texts().contains("Text-to-speech is not ready"));
-        screens.click(R.id.button_2);
+        assertTrue(host.tap(R.id.fab_start_listening) instanceof TwoButtonsPopup);
+        assertTrue(host.texts().contains("Text-to-speech is not ready"));
+        host.tap(R.id.button_2);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        screens.pauseAndResume();
+        host.pauseAndResume();
 
         // auto-play is off: accepting the prompt turns it on
-        assertTrue(screens.texts().contains("Play words automatically?"));
-        ListeningTrainingActivity listening = (ListeningTrainingActivity) screens.click(R.id.button_2);
+        assertTrue(host.texts().contains("Play words automatically?"));
+        ListeningTrainingActivity listening = (ListeningTrainingActivity) host.tap(R.id.button_2);
         assertTrue(SettingsService.shared().isHintTwo());
 
         // the foreign word is spoken, its translation is among the 4 options; help writes the word
         Word word = Trainings.wordWithSource(tts.getLastSpokenText());
         assertEquals(4, Trainings.options(listening, R.id.training_listening_answers).size());
-        screens.click(R.id.training_listening_help_button);
+        host.tap(R.id.training_listening_help_button);
         assertEquals(View.VISIBLE, listening.findViewById(R.id.training_listening_help).getVisibility());
         assertTrue(word.attemptFor(2).isUpdated());
 
-        while (screens.top() == listening) {
+        while (host.top() == listening) {
             String translation = Trainings.wordWithSource(tts.getLastSpokenText()).getTarget().getText();
             int index = Trainings.options(listening, R.id.training_listening_answers).indexOf(translation);
-            Trainings.answer(screens, listening, R.id.training_listening_answers, index);
+            Trainings.answer(host, listening, R.id.training_listening_answers, index);
         }
-        assertTrue(screens.top() instanceof TestResultActivity);
+        assertTrue(host.top() instanceof TestResultActivity);
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
 import club.soltetro.wordex.units.content.tests.screens.reading.ReadingTrainingActivity;
@@ -24,12 +27,12 @@ public class ReadingTrainingTest {
 
     @Test
     public void readingAsksAmongFourOptionsAndScoresTheAnswers() {
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
         SettingsService.shared().setTestLength(5);
         assertTrue(SettingsService.shared().isTestReadingTargetToNative());
 
-        ReadingTrainingActivity reading = (ReadingTrainingActivity) screens.click(R.id.fab_start_reading);
+        ReadingTrainingActivity reading = (ReadingTrainingActivity) host.tap(R.id.fab_start_reading);
 
         // 1 question (the foreign word) + 3 distractors, all different, the right translation among them
         Word question = Trainings.wordWithSource(Trainings.questionText(reading));
@@ -39,24 +42,24 @@ public class ReadingTrainingTest {
         assertTrue(options + " / " + question, options.contains(question.getTarget().getText()));
 
         // the direction switch asks the translation and offers the foreign words; it is saved
-        screens.click(R.id.training_reading_direction);
+        host.tap(R.id.training_reading_direction);
         assertFalse(SettingsService.shared().isTestReadingTargetToNative());
         assertEquals(question.getTarget().getText(), Trainings.questionText(reading));
         assertTrue(Trainings.options(reading).contains(question.getSource().getText()));
 
         // a wrong option takes score from the question word, the right one adds it
         int right = Trainings.options(reading).indexOf(question.getSource().getText());
-        Trainings.answer(screens, reading, right == 0 ? 1 : 0);
+        Trainings.answer(host, reading, right == 0 ? 1 : 0);
         double afterWrong = question.attemptFor(0).getScore();
-        Trainings.answer(screens, reading, right);
+        Trainings.answer(host, reading, right);
         assertTrue(question.attemptFor(0).getScore() > afterWrong);
         assertTrue(question.attemptFor(0).isUpdated());
 
         // the other four questions, answered right at once, then the result screen
         for (int i = 0; i < 4; i++) {
             Word next = Trainings.wordWithTarget(Trainings.questionText(reading));
-            Trainings.answer(screens, reading, Trainings.options(reading).indexOf(next.getSource().getText()));
+            Trainings.answer(host, reading, Trainings.options(reading).indexOf(next.getSource().getText()));
         }
-        assertNotNull(screens.top(TestResultActivity.class));
+        assertNotNull(host.top(TestResultActivity.class));
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.tests.screens.reading.ReadingTrainingActivity;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -36,16 +37,16 @@ public final class Trainings {
         return texts;
     }
 
-    public static void answer(Screens screens, ReadingTrainingActivity reading, int index) {
-        answer(screens, reading, R.id.training_reading_answers, index);
+    public static void answer(Host host, ReadingTrainingActivity reading, int index) {
+        answer(host, reading, R.id.training_reading_answers, index);
     }
 
     /** Taps the answer option in the list. */
-    public static void answer(Screens screens, Activity activity, int listId, int index) {
+    public static void answer(Host host, Activity activity, int listId, int index) {
         RecyclerView answers = activity.findViewById(listId);
         answers.findViewHolderForAdapterPosition(index).itemView.performClick();
-        Screens.pause(Duration.ofMillis(250));
-        screens.follow();
+        Host.pause(Duration.ofMillis(250));
+        host.follow();
     }
 
     public static Word wordWithSource(String text) {
@@ -63,10 +64,10 @@ public final class Trainings {
     }
 
     /** Answers every remaining question of a foreign-to-native Reading training right. */
-    public static void answerAllRight(Screens screens, ReadingTrainingActivity reading) {
-        while (screens.top() == reading) {
+    public static void answerAllRight(Host host, ReadingTrainingActivity reading) {
+        while (host.top() == reading) {
             Word word = wordWithSource(questionText(reading));
-            answer(screens, reading, options(reading).indexOf(word.getTarget().getText()));
+            answer(host, reading, options(reading).indexOf(word.getTarget().getText()));
         }
     }
 }

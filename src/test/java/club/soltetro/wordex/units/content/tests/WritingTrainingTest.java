@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
@@ -31,43 +33,43 @@ public class WritingTrainingTest {
 
     @Test
     public void writingTypesTheWordOnTheMaskedKeyboardWithAHintKey() {
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
         SettingsService.shared().setTestLengthWriting(5);
 
-        WritingTrainingActivity writing = (WritingTrainingActivity) screens.click(R.id.fab_start_writing);
+        WritingTrainingActivity writing = (WritingTrainingActivity) host.tap(R.id.fab_start_writing);
         KeyboardView keyboard = writing.findViewById(R.id.activity_keyboard);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         Word word = Trainings.wordWithTarget(question(writing));
 
         // a letter the word doesn't have is masked off: the key does nothing
         String absent = "qzxjvkw".replaceAll("[" + word.getSource().getText().toLowerCase() + "]", "").substring(0, 1);
-        press(screens, keyboard, absent);
+        press(host, keyboard, absent);
         assertNull(word.getAttempt(1));
 
         // the hint key points at the next letter's key and costs a probe
-        press(screens, keyboard, "\u2754");
+        press(host, keyboard, "\u2754");
         assertEquals(View.VISIBLE, writing.findViewById(R.id.activity_attention_view).getVisibility());
         assertTrue(word.attemptFor(1).isUpdated());
 
         // the words typed letter by letter, the result screen after the fifth
-        while (screens.top() == writing) {
+        while (host.top() == writing) {
             for (char c : Trainings.wordWithTarget(question(writing)).getSource().getText().toCharArray()) {
-                if (KeyboardLayouts.hasKeyContaining(Language.TARGET, String.valueOf(c))) press(screens, keyboard, String.valueOf(c));
+                if (KeyboardLayouts.hasKeyContaining(Language.TARGET, String.valueOf(c))) press(host, keyboard, String.valueOf(c));
             }
         }
-        assertTrue(screens.top() instanceof TestResultActivity);
+        assertTrue(host.top() instanceof TestResultActivity);
     }
 
     private static String question(WritingTrainingActivity writing) {
         return ((TextView) writing.findViewById(R.id.training_writing_question)).getText().toString();
     }
 
-    private static void press(Screens screens, KeyboardView keyboard, String key) {
+    private static void press(Host host, KeyboardView keyboard, String key) {
         Point point = keyboard.findKeyPosition(key);
         long now = SystemClock.uptimeMillis();
         keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        screens.follow();
+        host.follow();
     }
 }

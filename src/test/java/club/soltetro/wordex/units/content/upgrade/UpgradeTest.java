@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.one_button.OneButtonPopup;
 import club.soltetro.wordex.units.content.profile.ProfileScreenActivity;
-import club.soltetro.wordex.units.content.tests.Screens;
 import club.soltetro.wordex.units.services.billing.BillingService;
 import club.soltetro.wordex.units.services.billing.BillingUtils;
 
@@ -33,10 +33,10 @@ public class UpgradeTest {
         BillingClient.prices.put(BillingService.skuSecondary, 2990000L);
         BillingClient.prices.put(BillingService.skuTertiary, 7990000L);
         BillingClient.prices.put(BillingService.skuQuaternary, 24990000L);
-        Screens screens = new Screens();
-        screens.start(null);
-        screens.click(R.id.actionbar_avatar);
-        UpgradeActivity upgrade = (UpgradeActivity) screens.click(R.id.profile_upgrade_button);
+        Host host = Host.launch();
+        host.follow();
+        host.tap(R.id.actionbar_avatar);
+        UpgradeActivity upgrade = (UpgradeActivity) host.tap(R.id.profile_upgrade_button);
 
         // per-month price on each button; 24.99 a year against 2.99 a month saves 30%
         ArrayList<String> buttonTexts = new ArrayList<>();
@@ -50,18 +50,18 @@ public class UpgradeTest {
         assertTrue(discount.getText().toString(), discount.getText().toString().endsWith("Save 30%"));
 
         // a cancelled purchase changes nothing; billing unavailable is reported
-        assertTrue(screens.click(R.id.upgrade_1month_button) instanceof UpgradeActivity);
+        assertTrue(host.tap(R.id.upgrade_1month_button) instanceof UpgradeActivity);
         BillingClient.purchaseResponse = BillingClient.BillingResponse.SERVICE_DISCONNECTED;
-        assertTrue(screens.click(R.id.upgrade_12months_button) instanceof OneButtonPopup);
-        assertTrue(screens.texts().contains("Purchases unavailable"));
-        screens.click(R.id.popup_one_button_button);
+        assertTrue(host.tap(R.id.upgrade_12months_button) instanceof OneButtonPopup);
+        assertTrue(host.texts().contains("Purchases unavailable"));
+        host.tap(R.id.popup_one_button_button);
         assertFalse(BillingUtils.isPremium());
 
         // the subscription help, then a promo code redeemed on Google Play, which closes the offer
-        screens.click(R.id.upgrade_sub_help);
-        assertTrue(screens.external.get(0).getDataString().startsWith("https://support.google.com/googleplay/answer/7018481"));
+        host.tap(R.id.upgrade_sub_help);
+        assertTrue(host.external.get(0).getDataString().startsWith("https://support.google.com/googleplay/answer/7018481"));
         ((EditText) upgrade.findViewById(R.id.upgrade_promocode_editbox)).setText("GIFT42");
-        assertTrue(screens.click(R.id.upgrade_redeem_button) instanceof ProfileScreenActivity);
-        assertEquals("https://play.google.com/redeem?code=GIFT42", screens.external.get(1).getDataString());
+        assertTrue(host.tap(R.id.upgrade_redeem_button) instanceof ProfileScreenActivity);
+        assertEquals("https://play.google.com/redeem?code=GIFT42", host.external.get(1).getDataString());
     }
 }

@@ -9,9 +9,9 @@ import android.content.Intent;
 
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.two_buttons.TwoButtonsPopup;
-import club.soltetro.wordex.units.content.embedded.Host;
 import club.soltetro.wordex.units.content.embedded.dictionaries.create.DictionaryCreateActivity;
 import club.soltetro.wordex.units.content.embedded.dictionaries.menu.rename.DictionaryRenameActivity;
 import club.soltetro.wordex.units.content.embedded.levels.LevelsUnit;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import club.brivoza.architecture.core.actions.types.ActionClick;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
-import club.soltetro.wordex.units.content.embedded.Host;
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.units.content.embedded.dictionaries.select.DictionarySelectPopup;
 import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateActivity;
 import club.soltetro.wordex.units.content.embedded.groups.select.GroupSelectPopup;

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import club.soltetro.wordex.Host;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.content.ads.base.AdScreenActivity;
 import club.soltetro.wordex.units.content.embedded.words.SensesActivity;
-import club.soltetro.wordex.units.content.tests.Screens;
 import club.soltetro.wordex.units.content.tests.Trainings;
 import club.soltetro.wordex.units.content.tests.screens.reading.ReadingTrainingActivity;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
@@ -33,15 +34,15 @@ public class TestResultTest {
     @Test
     public void resultSavesTheTrainingShowsKnowledgeAndRatingThenTheAd() throws Exception {
         RatingServer server = new RatingServer();
-        Screens screens = new Screens();
-        screens.start("dictionary://club.soltetro.wordex/view?group=2");
+        Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
+        host.follow();
         SettingsService.shared().setRatingUrl(server.start(0));
         SettingsService.shared().setTestLength(5);
 
-        ReadingTrainingActivity reading = (ReadingTrainingActivity) screens.click(R.id.fab_start_reading);
+        ReadingTrainingActivity reading = (ReadingTrainingActivity) host.tap(R.id.fab_start_reading);
         Word first = Trainings.wordWithSource(Trainings.questionText(reading));
-        Trainings.answerAllRight(screens, reading);
-        TestResultActivity result = screens.top(TestResultActivity.class);
+        Trainings.answerAllRight(host, reading);
+        TestResultActivity result = host.top(TestResultActivity.class);
         server.stop();
 
         // committed and saved as one training of today
@@ -63,9 +64,9 @@ public class TestResultTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.activity_attention_view).getVisibility());
 
         // leaving the result screen as a free user shows the interstitial first (no ad to fill: it closes)
-        screens.back();
-        assertTrue(screens.opened.get(screens.opened.size() - 1) instanceof AdScreenActivity);
-        assertTrue(screens.top() instanceof SensesActivity);
+        host.back();
+        assertTrue(host.opened.get(host.opened.size() - 1) instanceof AdScreenActivity);
+        assertTrue(host.top() instanceof SensesActivity);
     }
 
     private static String text(TestResultActivity result, int id) {

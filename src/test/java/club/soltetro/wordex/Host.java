@@ -1,4 +1,4 @@
-package club.soltetro.wordex.units.content.embedded;
+package club.soltetro.wordex;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import club.brivoza.architecture.core.actions.Action;
@@ -16,7 +18,9 @@ import club.soltetro.wordex.data.database.KnowledgeDatabase;
 import club.soltetro.wordex.units.base.activity.ActionActivity;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +30,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Plays the host for the app's screens: starts every activity the app starts (pausing the one below), destroys the ones
  * it finishes (resuming the one below), keeps the intents meant for other apps, and sends the actions the screens' views send.
+ * Users' clicks ({@link #tap}, {@link #press}) wait out the app's 1-second repeat-click guard on the wall clock.
  */
 public final class Host {
 
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Intents for screens of other apps (system settings, web pages, sign-in SDKs), in the order they were started. */
     public final ArrayList<Intent> external = new ArrayList<>();
+    /** Every screen the app started, in start order, the closed ones too. */
+    public final ArrayList<Activity> opened = new ArrayList<>();
     private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** The app started from its launcher icon, as a home screen starts it. */
@@ -49,6 +57,12 @@ public final class Host {
 
     public Activity top() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    public <T extends Activity> T top(Class<T> expected) {
+        Activity top = top();
+        if (!expected.isInstance(top)) throw new AssertionError("top screen " + top + ", expected " + expected.getSimpleName());
+        return expected.cast(top);
     }
 
     /** Sends the action as the top screen's own views send it (ActionActivity.dispatchAction), then lets the app run. */
@@ -80,6 +94,61 @@ public final class Host {
         return top();
     }
 
+    /** A user's tap: clicks the view of the top screen, waits out the click throttles (1.1 s), follows the screens. */
+    public Activity tap(int viewId) {
+        return tap(top().findViewById(viewId));
+    }
+
+    public Activity tap(View view) {
+        if (view == null) throw new AssertionError("no such view on " + top() + " of " + opened);
+        view.performClick();
+        pause(Duration.ofMillis(1100));
+        return follow();
+    }
+
+    /** A user's press: waits 1 s (the buttons ignore a click within 1 s of the last one), then clicks. */
+    public Activity press(int viewId) {
+        pause(Duration.ofSeconds(1));
+        return click(viewId);
+    }
+
+    /** The back key on the top screen. */
+    public Activity back() {
+        top().onBackPressed();
+        pause(Duration.ofMillis(600));
+        return follow();
+    }
+
+    /** The top screen goes to the background and comes back (e.g. from the system settings). */
+    public Activity pauseAndResume() {
+        ActivityController<? extends Activity> screen = stack.get(stack.size() - 1);
+        screen.pause().stop();
+        follow();
+        screen.restart().resume();
+        return follow();
+    }
+
+    /** The newest outside screen (a sign-in SDK's) returns its result to the screen that started it for one. */
+    public Activity answer(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(external.get(external.size() - 1), resultCode, data);
+        return settle();
+    }
+
+    /** The texts shown in the top screen's content. */
+    public ArrayList<String> texts() {
+        ArrayList<String> texts = new ArrayList<>();
+        collect(top().findViewById(R.id.activity_content_container), texts);
+        return texts;
+    }
+
+    private static void collect(View view, ArrayList<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     public void type(int viewId, String text) {
         ((TextView) top().findViewById(viewId)).setText(text);
     }
@@ -107,12 +176,23 @@ public final class Host {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            opened.add(top());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    private void settle() {
+    /** Runs the queued work, 300 ms of clock at a time, starting each screen started meanwhile; returns the top one. */
+    public Activity follow() {
+        for (int round = 0; round < 4; round++) {
+            settle();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        return settle();
+    }
+
+    /** Runs the queued work, starting the screens started and closing the finished ones, until nothing changes; returns the top one. */
+    public Activity settle() {
         for (boolean changed = true; changed; ) {
             changed = false;
             idle();
@@ -140,6 +220,7 @@ public final class Host {
             }
             if (!stack.isEmpty() && top() != before) stack.get(stack.size() - 1).resume();
         }
+        return stack.isEmpty() ? null : top();
     }
 
     private static void idle() {
@@ -148,6 +229,15 @@ public final class Host {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf(looper).idle();
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Click callbacks are throttled on the wall clock. */
+    public static void pause(Duration duration) {
+        try {
+            Thread.sleep(duration.toMillis());
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }
