@@ -5,6 +5,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,14 +88,20 @@ public class BillingClient {
         return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<Purchase>());
     }
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
-        ArrayList<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.skus) {
-            if (prices.containsKey(sku)) {
-                details.add(new SkuDetails(sku, prices.get(sku), currency));
+    /** Answers on the main thread, as Play does. */
+    public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<SkuDetails> details = new ArrayList<>();
+                for (String sku : params.skus) {
+                    if (prices.containsKey(sku)) {
+                        details.add(new SkuDetails(sku, prices.get(sku), currency));
+                    }
+                }
+                responseListener.onSkuDetailsResponse(BillingResponse.OK, details);
             }
-        }
-        responseListener.onSkuDetailsResponse(BillingResponse.OK, details);
+        });
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {

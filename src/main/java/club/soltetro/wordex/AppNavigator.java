@@ -36,15 +36,15 @@ public class AppNavigator extends ServiceController {
 		share(this);
 	}
 
-	public void open(final DeepLinkRequest request) {
-		launch = new LaunchUnit(this, request, finisher);
-	}
-
 	// Replaces the screens of the current start with those of the request
-	public void navigate(final DeepLinkRequest request) {
+	public void open(final DeepLinkRequest request) {
 		if (launch != null) {
 			launch.finish(null);
 		}
+		launch = new LaunchUnit(this, request, finisher);
+	}
+
+	public void navigate(final DeepLinkRequest request) {
 		open(request);
 	}
 

@@ -55,6 +55,12 @@ public final class Host {
         return host;
     }
 
+    /** Another app, a link or a shortcut opens the app (VIEW on its launcher) while it runs. */
+    public Activity open(Uri link) {
+        start(new Intent(Intent.ACTION_VIEW, link, app, WordexLauncher.class));
+        return follow();
+    }
+
     public Activity top() {
         return stack.get(stack.size() - 1).get();
     }

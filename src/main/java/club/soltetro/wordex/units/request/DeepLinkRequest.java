@@ -42,7 +42,7 @@ public final class DeepLinkRequest {
 			try {
 				scheme = uri.getScheme();
 				authority = uri.getAuthority();
-				path = uri.getPath();
+				path = uri.getEncodedPath();
 				for (final String param : uri.getQueryParameterNames()) {
 					final String value = uri.getQueryParameter(param);
 					if (null != value) {
@@ -203,7 +203,7 @@ public final class DeepLinkRequest {
 	}
 
 	public Uri toUri() {
-		final Uri.Builder uriBuilder = new Uri.Builder().scheme(scheme).authority(authority).path(path);
+		final Uri.Builder uriBuilder = new Uri.Builder().scheme(scheme).authority(authority).encodedPath(path);
 		for (final String key : queryParams.keySet()) {
 			final String value = queryParams.get(key);
 			if (null != value) {

@@ -23,11 +23,11 @@ final class PriceFormatter {
                 switch (code) {
                     case "EUR":
                         Asserts.isTrue(fraction % 10 > 0, fallback);
-                        result = String.format("[HTML]<b>%s</b><sup><small> <u>%s</u></small></sup> %s", units, fraction, "\u20AC");
+                        result = String.format("[HTML]<b>%s</b><sup><small> <u>%02d</u></small></sup> %s", units, fraction, "\u20AC");
                         break;
                     case "GBP":
                         Asserts.isTrue(fraction % 10 > 0, fallback);
-                        result = String.format("[HTML]<b>%s%s</b><sup><small> <u>%s</u></small></sup>", "\u00A3", units, fraction);
+                        result = String.format("[HTML]<b>%s%s</b><sup><small> <u>%02d</u></small></sup>", "\u00A3", units, fraction);
                         break;
                     case "INR":
                         Asserts.isTrue(fraction == 0, fallback);
@@ -47,10 +47,10 @@ final class PriceFormatter {
                         break;
                     case "UAH":
                         Asserts.isTrue(fraction % 10 > 0, fallback);
-                        result = String.format("[HTML]<b>%s</b><sup><small> <u>%s</u></small></sup> %s", units, fraction, "\u20B4");
+                        result = String.format("[HTML]<b>%s</b><sup><small> <u>%02d</u></small></sup> %s", units, fraction, "\u20B4");
                         break;
                     case "USD":
-                        result = String.format("[HTML]<b>$%s</b><sup><small> <u>%s</u></small></sup>", units, fraction);
+                        result = String.format("[HTML]<b>$%s</b><sup><small> <u>%02d</u></small></sup>", units, fraction);
                         break;
                 }
             } catch (final Throwable throwable) {

@@ -77,7 +77,7 @@ public class ImportChainTest {
 
         screen = click(screen.findViewById(R.id.continue_button));
         assertEquals("DictionarySelectPopup", screen.getClass().getSimpleName());
-        screen = click(((RecyclerView) screen.findViewById(R.id.dictionary_select_list)).getChildAt(0));
+        screen = click(((RecyclerView) screen.findViewById(R.id.dictionary_select_list)).getChildAt(1));   // after the default one
 
         assertEquals("GroupsActivity", screen.getClass().getSimpleName());
         Unit group = animals.getChild(animals.childCount() - 1);

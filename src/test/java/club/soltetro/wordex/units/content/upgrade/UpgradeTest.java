@@ -29,7 +29,7 @@ public class UpgradeTest {
 
     @Test
     public void upgradeShowsPricesStaysUnpaidAndOpensTheLinks() {
-        // Play's prices, known before the billing service asks for them (it waits for the wordbook to load first)
+        // Play's prices, known before Play answers the billing service (on the main thread)
         BillingClient.prices.put(BillingService.skuSecondary, 2990000L);
         BillingClient.prices.put(BillingService.skuTertiary, 7990000L);
         BillingClient.prices.put(BillingService.skuQuaternary, 24990000L);

@@ -3,9 +3,11 @@ package club.soltetro.wordex.units.services.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import club.brivoza.architecture.core.units.ServiceController;
 import club.soltetro.wordex.data.jni.NativeBridgeHolder;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Unpaid: no purchases means no premium; a cancelled purchase reaches the screen's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,8 @@ public class BillingServiceTest {
         ServiceController.create(app, BackendServices.class);
         ServiceController.create(app, DictionaryController.class);
         ServiceController.create(app, BillingService.class);
+        shadowOf(Looper.getMainLooper()).idle();   // Play's answer, then the service's handling of it
+        for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
 
         assertFalse(BillingUtils.isPremium());
         assertEquals("$2.99", BillingService.shared().findSkuDetails(BillingService.skuSecondary).getPriceText());

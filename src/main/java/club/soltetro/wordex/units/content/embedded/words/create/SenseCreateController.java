@@ -105,8 +105,7 @@ public class SenseCreateController extends MainController<SenseCreateActivity, W
 
                     final AppNavigator navigator = (AppNavigator)getShared(AppNavigator.class);
 
-                    navigator.navigate(request);
-                    finish(resultSense);
+                    navigator.open(request);
                 }
                 else {
 
