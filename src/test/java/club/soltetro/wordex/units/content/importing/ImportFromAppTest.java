@@ -125,7 +125,8 @@ public class ImportFromAppTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             try {
-                cursor.addRow(new Object[] {file(uri).getName(), file(uri).length()});
+                File file = file(uri);
+                cursor.addRow(new Object[] {file.getName(), file.length()});
             } catch (FileNotFoundException e) {
                 // no row
             }
