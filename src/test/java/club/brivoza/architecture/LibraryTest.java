@@ -2,19 +2,31 @@ package club.brivoza.architecture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.os.Looper;
+import club.brivoza.architecture.android.storage.StorageItem;
+import club.brivoza.architecture.android.storage.resources.Images;
 import club.brivoza.architecture.android.storage.settings.SharedPreferencesService;
+import club.brivoza.architecture.android.storage.sqlite.SQLiteStorage;
+import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.units.Root;
 import club.brivoza.architecture.core.units.RootController;
 import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.structures.WeakList;
+import club.brivoza.architecture.java.structures.core.ClassConstructor;
 import club.brivoza.architecture.java.structures.exceptions.AssertException;
 import club.brivoza.architecture.java.tools.codeflow.Trigger;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -130,6 +142,39 @@ public class LibraryTest {
     }
 
     @Test
+    public void triggerReachesTheRestWhenACallbackLeavesAndFiresLowOffALooper() throws InterruptedException {
+        final StringBuilder seen = new StringBuilder();
+        final Trigger<String> trigger = new Trigger<>(Trigger.PRIORITY_HIGH);
+        trigger.registerCallback(new Callback<String>(null) {
+            @Override
+            protected void handle(String data) {
+                trigger.unregisterCallback(this);
+                seen.append("once ");
+            }
+        });
+        trigger.registerCallback(new Callback<String>(null) {
+            @Override
+            protected void handle(String data) {
+                seen.append(data).append(' ');
+            }
+        });
+        trigger.fire("high");
+
+        final Trigger<String> low = new Trigger<>(Trigger.PRIORITY_LOW);
+        low.registerCallback(new Callback<String>(null) {
+            @Override
+            protected void handle(String data) {
+                seen.append(data);
+            }
+        });
+        Thread plain = new Thread(() -> low.fire("low"));
+        plain.start();
+        plain.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("once high low", seen.toString());
+    }
+
+    @Test
     public void assertsThrowWithTheFormattedMessage() {
         Asserts.isTrue(true, "never");
         try {
@@ -174,6 +219,10 @@ public class LibraryTest {
         Built(Object value) {
             made = "object";
         }
+
+        Built(String first, Integer... rest) {
+            made = first + rest.length;
+        }
     }
 
     @Test
@@ -181,6 +230,66 @@ public class LibraryTest {
         assertEquals("none", Reflection.newInstance(Built.class, true).made);
         assertEquals("map", Reflection.newInstance(Built.class, false, new HashMap<String, Object>()).made);
         assertEquals("object", Reflection.newInstance(Built.class, false, "text").made);
+    }
+
+    @Test
+    public void reflectionPacksTrailingValuesIntoVarargs() throws NoSuchMethodException {
+        assertEquals("a2", Reflection.newInstance(Built.class, false, "a", 1, 2).made);
+        assertEquals("a1", Reflection.newInstance(Built.class, false, "a", 1).made);
+
+        ClassConstructor<Built> object = new ClassConstructor<>(Built.class.getDeclaredConstructor(Object.class));
+        ClassConstructor<Built> varargs = new ClassConstructor<>(Built.class.getDeclaredConstructor(String.class, Integer[].class));
+        assertSame(varargs, ClassConstructor.moreSpecific(object, varargs, "a", 1));
+    }
+
+    public static class Stamp extends StorageItem {
+        final Map<String, Object> values;
+
+        public Stamp(Map<String, Object> values) {
+            this.values = values;
+        }
+
+        @Override
+        public Map<String, Object> toMap() {
+            return values;
+        }
+    }
+
+    public static class Stamps extends SQLiteStorage {
+        Stamps() {
+            super(RuntimeEnvironment.getApplication(), "library-test.db", 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE stamps (at INTEGER, ratio REAL)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    @Test
+    public void sqliteStorageReadsBackWhatItStored() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("at", 5_000_000_000L);
+        values.put("ratio", 0.1);
+        Stamps stamps = new Stamps();
+        stamps.add("stamps", new Stamp(values));
+        assertEquals(values, stamps.get(Stamp.class, "stamps", null).get(0).values);
+    }
+
+    @Test
+    public void imagesAndLauncherServeAPlainApplicationContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Images.getBitmap(app, android.R.drawable.star_on);
+        assertNotNull(Images.getDrawable(app, android.R.drawable.star_on));
+        assertTrue(bitmap.getWidth() > 0);
+
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
+        Launcher.startActivity(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

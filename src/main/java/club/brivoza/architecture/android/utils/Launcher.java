@@ -17,7 +17,7 @@ public class Launcher {
         Asserts.notNull(context);
         Asserts.notNull(intent);
 
-        if(!(context instanceof Activity) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
+        if(!(context instanceof Activity)){
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
@@ -78,7 +78,7 @@ public class Launcher {
             Asserts.notNull(recipients, "TODO: add error description");
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/text");
+            intent.setType("message/rfc822");
 
             if(recipients.length > 0){
                 intent.putExtra(Intent.EXTRA_EMAIL, recipients);

@@ -92,10 +92,12 @@ public class Root {
     private T value;
 
     void awaitResult() {
-      try {
-        wait();
-      } catch (InterruptedException error) {
-        Debugger.reportError(error);
+      while (value == null) {
+        try {
+          wait();
+        } catch (InterruptedException error) {
+          Debugger.reportError(error);
+        }
       }
     }
 

@@ -16,7 +16,7 @@ import club.brivoza.architecture.java.utils.Times;
 public abstract class RootController extends Controller<Void> {
 
   private final Object lock = new Object();
-  private boolean started;
+  private volatile boolean started;
 
   protected RootController() {
     super(null, null);

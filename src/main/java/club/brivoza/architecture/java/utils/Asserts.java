@@ -134,7 +134,7 @@ public class Asserts
      */
     public static void notEmpty(Object[] array, Object msg, Object... args)
     {
-        Asserts.notNull(array);
+        Asserts.notNull(array, msg, args);
         Asserts.checkTrue(array.length > 0, msg, args);
     }
 
@@ -159,7 +159,7 @@ public class Asserts
      */
     public static void notEmpty(ArrayList<?> list, Object msg, Object... args)
     {
-        Asserts.notNull(list);
+        Asserts.notNull(list, msg, args);
         Asserts.checkTrue(list.size() > 0, msg, args);
     }
 
@@ -184,7 +184,7 @@ public class Asserts
      */
     public static void notEmpty(Map map, Object msg, Object... args)
     {
-        Asserts.notNull(map);
+        Asserts.notNull(map, msg, args);
         Asserts.checkTrue(map.size() > 0, msg, args);
     }
 
@@ -237,7 +237,7 @@ public class Asserts
      */
     public static void size(int expectedSize, Object[] array, Object msg, Object... args)
     {
-        Asserts.notNull(array);
+        Asserts.notNull(array, msg, args);
         Asserts.equal(expectedSize, array.length, msg, args);
     }
 
@@ -554,8 +554,8 @@ public class Asserts
      */
     public static void assignable(Class superClass, Class subClass, Object msg, Object... args)
     {
-        Asserts.notNull(superClass, superClass, subClass);
-        Asserts.notNull(subClass, superClass, subClass);
+        Asserts.notNull(superClass, msg, args);
+        Asserts.notNull(subClass, msg, args);
 
         Asserts.checkTrue(Classes.isAssignable(superClass, subClass), msg, args);
     }

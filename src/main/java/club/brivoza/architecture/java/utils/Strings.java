@@ -104,7 +104,7 @@ public class Strings
             // Add the separator if specified
             if(Strings.notEmpty(separator))
             {
-                if(buffer.length() > 0)
+                if(index > 0)
                 {
                     buffer.append(separator);
                 }

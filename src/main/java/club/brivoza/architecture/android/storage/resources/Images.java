@@ -25,7 +25,7 @@ public final class Images
 
 		Asserts.isTrue(imageId > 0);
 
-		bitmap = (Bitmap) getCache(imageId);
+		bitmap = getCache(imageId, Bitmap.class);
 
 		if (bitmap == null)
 		{
@@ -44,7 +44,7 @@ public final class Images
 
 		Asserts.isTrue(imageId > 0);
 
-		resource = (Drawable) getCache(imageId);
+		resource = getCache(imageId, Drawable.class);
 
 		if (resource == null)
 		{
@@ -115,7 +115,7 @@ public final class Images
 		}
 	}
 
-	private static Object getCache(int imageId)
+	private static <T> T getCache(int imageId, Class<T> type)
 	{
 		if (cacheEnabled)
 		{
@@ -125,7 +125,8 @@ public final class Images
 
 				if (weakReference != null)
 				{
-					return weakReference.get();
+					final Object resource = weakReference.get();
+					return type.isInstance(resource) ? type.cast(resource) : null;
 				}
 			}
 		}

@@ -32,11 +32,11 @@ class CursorRowReader {
                     break;
 
                 case Cursor.FIELD_TYPE_INTEGER:
-                    columnValue = cursor.getInt(columnIndex);
+                    columnValue = cursor.getLong(columnIndex);
                     break;
 
                 case Cursor.FIELD_TYPE_FLOAT:
-                    columnValue = cursor.getFloat(columnIndex);
+                    columnValue = cursor.getDouble(columnIndex);
                     break;
 
                 case Cursor.FIELD_TYPE_STRING:

@@ -11,6 +11,7 @@ abstract class DestroyableUnit extends FinishableUnit {
     void completeFinish() {
         beginDestroy();
         completeDestroy();
+        super.completeFinish();
     }
 
     void beginDestroy() {

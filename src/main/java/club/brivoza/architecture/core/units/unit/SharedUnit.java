@@ -36,10 +36,12 @@ abstract class SharedUnit extends ParentedUnit {
             synchronized (localObjects) {
                 for (int i = scopes.size() - 1; i >= 0; i--) {
                     ArrayList<Object> objects = scopes.get(i);
-                    for (int j = objects.size() - 1; j >= 0; j--) {
-                        Object obj = objects.get(j);
-                        if (Classes.isAssignable(type, obj)) {
-                            return (T) obj;
+                    synchronized (objects) {
+                        for (int j = objects.size() - 1; j >= 0; j--) {
+                            Object obj = objects.get(j);
+                            if (Classes.isAssignable(type, obj)) {
+                                return (T) obj;
+                            }
                         }
                     }
                 }

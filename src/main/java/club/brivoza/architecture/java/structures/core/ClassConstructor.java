@@ -106,9 +106,9 @@ public class ClassConstructor<T> {
                 boolean canAccepts1AsVararg = signature1.acceptsAsVararg(values);
                 boolean canAccepts2AsVararg = signature2.acceptsAsVararg(values);
 
-                if (canAccepts1AsVararg && !canAccepts2AsVararg) {
+                if (!canAccepts1AsVararg && canAccepts2AsVararg) {
                     signature1 = signature2;
-                } else if (!canAccepts1AsVararg && canAccepts2AsVararg) {
+                } else if (canAccepts1AsVararg && !canAccepts2AsVararg) {
                     // nothing;
                 } else {
                     signature1 = selectMoreSpecific(signature1, signature2, true, canAccepts1AsVararg, values);
@@ -175,8 +175,14 @@ public class ClassConstructor<T> {
                 Arrays.copy(values, 0, arguments, 0, actualParamsCount);
                 arguments[--constructorParamsCount] = Arrays.create(componentType, 0);
                 return constructor.newInstance(arguments);
-            } else {
+            } else if (accepts(false, values)) {
                 return constructor.newInstance(values);
+            } else {
+                Object[] arguments = new Object[constructorParamsCount--];
+                Arrays.copy(values, 0, arguments, 0, constructorParamsCount);
+                Object trailing = Arrays.create(componentType, actualParamsCount - constructorParamsCount);
+                arguments[constructorParamsCount] = Arrays.copy(values, constructorParamsCount, trailing, 0, actualParamsCount - constructorParamsCount);
+                return constructor.newInstance(arguments);
             }
         } catch (InvocationTargetException eInvocation) {
             Asserts.fail(eInvocation.getCause());

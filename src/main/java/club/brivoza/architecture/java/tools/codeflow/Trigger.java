@@ -1,6 +1,7 @@
 package club.brivoza.architecture.java.tools.codeflow;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -34,7 +35,7 @@ public class Trigger<T> {
             @Override
             public void run() {
                 synchronized (callbacks) {
-                    for (Callback<T> callback : callbacks) {
+                    for (Callback<T> callback : new ArrayList<>(callbacks)) {
                         callback.call(data);
                     }
                 }
@@ -43,7 +44,7 @@ public class Trigger<T> {
         if (priority == PRIORITY_HIGH) {
             fireTask.run();
         } else if (priority == PRIORITY_LOW) {
-            new Handler().post(fireTask);
+            new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).post(fireTask);
         } else {
             Asserts.fail("Unexpected", this, callbacks);
         }

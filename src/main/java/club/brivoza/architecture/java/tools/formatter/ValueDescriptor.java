@@ -227,7 +227,7 @@ class ValueDescriptor {
             int lineNumber = traceElement.getLineNumber();
             builder.append(String.format("\r\n%s.%s (%s:%s)", className, methodName, shortClassName, lineNumber));
         }
-        text = builder.toString();
+        text = builder.length() > 0 ? builder.toString() : "[]";
     }
 
     private ValueDescriptor(Locale locale) {
