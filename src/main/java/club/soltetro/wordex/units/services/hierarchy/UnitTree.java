@@ -47,7 +47,7 @@ public class UnitTree {
 
     public ArrayList<Course> getUnits() {
         synchronized (units) {
-            return units;
+            return new ArrayList<Course>(units);
         }
     }
 
@@ -82,7 +82,9 @@ public class UnitTree {
 
         synchronized (units) {
             units.add(unit);
-            itemsById.put(unit.getId(), unit);
+            synchronized (itemsById) {
+                itemsById.put(unit.getId(), unit);
+            }
         }
 
         return unit;
@@ -98,22 +100,28 @@ public class UnitTree {
         synchronized (units) {
             units.remove(unit);
 
-            for (Unit section : unit.getChildren()) {
-                for (Word item : section.getChildren()) {
-                    itemsById.remove(item.getId());
+            synchronized (itemsById) {
+                for (Unit section : unit.getChildren()) {
+                    for (Word item : section.getChildren()) {
+                        itemsById.remove(item.getId());
+                    }
+                    itemsById.remove(section.getId());
                 }
-                itemsById.remove(section.getId());
-            }
 
-            itemsById.remove(unit.getId());
+                itemsById.remove(unit.getId());
+            }
         }
     }
 
     public Unit addSection(final Course parent, final String name) {
         final Unit section = store.insertSection(parent.getId(), name);
-        parent.addChild(section);
+        synchronized (units) {
+            parent.addChild(section);
 
-        itemsById.put(section.getId(), section);
+            synchronized (itemsById) {
+                itemsById.put(section.getId(), section);
+            }
+        }
 
         return section;
     }

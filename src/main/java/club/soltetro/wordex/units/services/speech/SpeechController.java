@@ -39,7 +39,7 @@ public class SpeechController extends ServiceController {
         ApplicationTracker.APP_FOREGROUND.registerCallback(activityCallback);
     }
 
-    private synchronized void restartSession() {
+    private void restartSession() {
         synchronized (lock) {
             if (session != null) {
                 session.finish(null);

@@ -84,6 +84,8 @@ class TtsEngine {
                     switch (tts.setLanguage(locale)) {
                         // The language was set, and can be used.
                         case TextToSpeech.LANG_AVAILABLE:
+                        case TextToSpeech.LANG_COUNTRY_AVAILABLE:
+                        case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                             languageSet = true;
                             Triggers.visibleTrigger.fire(true);
                             break;

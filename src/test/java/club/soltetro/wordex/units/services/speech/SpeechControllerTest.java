@@ -38,4 +38,14 @@ public class SpeechControllerTest {
         SpeechFacade.speak("one/two;;  three");
         assertEquals("one, two; three", tts.getLastSpokenText());
     }
+
+    @Test
+    public void languageWithItsCountryIsSet() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+        TtsEngine engine = new TtsEngine(RuntimeEnvironment.getApplication());
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        engine.setLocale(Locale.UK);                                 // the engine answers LANG_COUNTRY_VAR_AVAILABLE
+        assertTrue(engine.isLanguageSet());
+    }
 }

@@ -78,7 +78,10 @@ class ListenerRegistry extends BaseController<Void> {
                 }
             }
         };
-        activeListeners.put(key, listener);
+        ValueEventListener previous = activeListeners.put(key, listener);
+        if (previous != null) {
+            FirebaseDatabase.getInstance().getReference().child(key).c(previous);
+        }
         FirebaseDatabase.getInstance().getReference().child(key).a(listener);
     }
 
