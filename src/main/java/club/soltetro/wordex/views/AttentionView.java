@@ -139,6 +139,7 @@ public class AttentionView extends AppCompatImageView {
 		Asserts.notNull(view);
 		try {
 			// remember target, offset 0/0 means center
+			if(target != null) target.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 			target = view;
 			targetX = x;
 			targetY = y;

@@ -70,10 +70,12 @@ public class CircleView extends View {
 		Asserts.isTrue(colorRes != 0);
 		int color = Colors.get(getContext(), colorRes);
 		arcPaint.setColor(color);
+		invalidate();
 	}
 
 	public void setColorAlpha(int alpha) {
 		arcPaint.setAlpha(alpha);
+		invalidate();
 	}
 
 
@@ -114,7 +116,7 @@ public class CircleView extends View {
 		bounds.left = halfStroke;
 		bounds.right = width - halfStroke;
 
-		setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, widthMode), MeasureSpec.makeMeasureSpec(height, heightMode));
+		setMeasuredDimension(width, height);
 	}
 
 

@@ -73,6 +73,11 @@ public class FadingTextView extends AppCompatTextView {
 		updateGradient();
 	}
 
+	@Override
+	public void setTextColor(int color) {
+		setTextColor(ColorStateList.valueOf(color));
+	}
+
 	//-----------------------------------------------------------------------------------------------------------------
 	// SHADER
 	//-----------------------------------------------------------------------------------------------------------------
@@ -83,7 +88,7 @@ public class FadingTextView extends AppCompatTextView {
 
 		if(fading) {
 			int[] colors = {textColor, textColor, 0x00FFFFFF};
-			fadeGradient = new LinearGradient(getPaddingLeft(), 0, width, 0, colors, GRADIENT_STOPS, Shader.TileMode.CLAMP);
+			fadeGradient = new LinearGradient(getPaddingLeft(), 0, getPaddingLeft() + width, 0, colors, GRADIENT_STOPS, Shader.TileMode.CLAMP);
 		} else {
 			fadeGradient = null;
 		}

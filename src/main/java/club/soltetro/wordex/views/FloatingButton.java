@@ -78,7 +78,7 @@ public class FloatingButton extends CustView {
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
 		}
 
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	private boolean isTooSmall() {
@@ -128,6 +128,7 @@ public class FloatingButton extends CustView {
 		progressPaint.setAntiAlias(true);
 		final float strokeWidth = DisplayMetrics.dp2px(getContext(), 2);
 		progressPaint.setStrokeWidth(strokeWidth);
+		invalidate();
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class FloatingMenu extends CustFrameLayout {
 			}
 		}
 
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(wdth, hght);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.Locale;
 
 public class PercentageView extends CircleView {
 
-	private static float ascent;
-	private static float textHeight;
+	private float ascent;
+	private float textHeight;
 	private final Paint textPaint = new Paint();
 	private String text;
 	private int textWidth;

@@ -68,7 +68,7 @@ class KeyRow {
     }
 
     KeyButton keyAt(float x, float y) {
-        if (x < this.width && y < this.height) {
+        if (x >= 0 && x < this.width && y < this.height) {
             float offset = 0;
             for (int index = 0; index < keyCount(); index++) {
                 KeyButton key = this.keys.get(index);

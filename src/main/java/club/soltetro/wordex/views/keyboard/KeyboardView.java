@@ -92,8 +92,7 @@ public class KeyboardView extends View {
         keyboard.layout(width);
         int height = keyboard.getHeight();
 
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
 
         updatePadding();
     }
@@ -170,6 +169,7 @@ public class KeyboardView extends View {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (previous == pressedKey) return;
                         previous.setPressed(false);
                         previous.setHighlighted(false);
                         previous.setEnlarged(false);

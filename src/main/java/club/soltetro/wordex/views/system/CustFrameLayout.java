@@ -61,7 +61,7 @@ public class CustFrameLayout extends FrameLayout {
 
     public void setOnLongClickListener(final Callback<View> clickCallback) {
         this.longClickCallback = clickCallback;
-        setClickable(true);
+        setLongClickable(true);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CustImageView extends AppCompatImageView {
 
     public void setOnLongClickListener(final Callback<View> clickCallback) {
         this.longClickCallback = clickCallback;
-        setClickable(true);
+        setLongClickable(true);
     }
 
     @Override

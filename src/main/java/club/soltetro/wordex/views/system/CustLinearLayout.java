@@ -61,7 +61,7 @@ public class CustLinearLayout extends LinearLayout {
 
     public void setOnLongClickListener(final Callback<View> clickCallback) {
         this.longClickCallback = clickCallback;
-        setClickable(true);
+        setLongClickable(true);
     }
 
     @Override

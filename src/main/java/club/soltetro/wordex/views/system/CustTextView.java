@@ -167,7 +167,7 @@ public class CustTextView extends AppCompatTextView {
 
     public void setOnLongClickListener(final Callback<View> clickCallback) {
         this.longClickCallback = clickCallback;
-        setClickable(true);
+        setLongClickable(true);
     }
 
     @Override

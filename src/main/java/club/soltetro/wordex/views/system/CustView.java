@@ -60,7 +60,7 @@ public class CustView extends View {
 
     public void setOnLongClickListener(final Callback<View> clickCallback) {
         this.longClickCallback = clickCallback;
-        setClickable(true);
+        setLongClickable(true);
     }
 
     @Override

@@ -68,8 +68,10 @@ public class TextWrapper {
                 }
                 isPreviousWhitespace = isWhitespace;
             }
-            if (lineWidth > 0 && !isPreviousWhitespace) {
-                lineEnds[line] = length;
+            if (lineWidth > 0) {
+                if (!isPreviousWhitespace) {
+                    lineEnds[line] = length;
+                }
                 line++;
             }
 

@@ -53,7 +53,7 @@ public class BaseRecyclerView extends RecyclerView
 
 		super.setAdapter(adapter);
 
-		if (!isInEditMode())
+		if (!isInEditMode() && adapter != null)
 		{
 			final BaseRecyclerAdapter recyclerAdapter = (BaseRecyclerAdapter) adapter;
 			recyclerAdapter.setItemClickListener(itemClickListener);

@@ -75,9 +75,13 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration
 
 			childCount = parent.getChildCount();
 
-			for (int i = 1; i < childCount; i++)
+			for (int i = 0; i < childCount; i++)
 			{
 				final View child = parent.getChildAt(i);
+				if (parent.getChildAdapterPosition(child) == 0)
+				{
+					continue;
+				}
 				final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
 				final int dividerBottom = child.getTop() - params.topMargin;
@@ -94,9 +98,13 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration
 
 			childCount = parent.getChildCount();
 
-			for (int i = 1; i < childCount; i++)
+			for (int i = 0; i < childCount; i++)
 			{
 				final View child = parent.getChildAt(i);
+				if (parent.getChildAdapterPosition(child) == 0)
+				{
+					continue;
+				}
 
 				final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 				final int dividerLeft = child.getLeft() - params.leftMargin;
