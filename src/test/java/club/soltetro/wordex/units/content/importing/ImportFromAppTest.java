@@ -58,15 +58,16 @@ public class ImportFromAppTest {
         assertEquals("[words, 1, 3, show]", preview(file("words.csv", "cat\tкошка\r\ndog\tсобака\r\ncow\tкорова\r\n")));
         assertEquals("[Animals, 1, 2, show]", preview(file("lingvo.xml", LINGVO)));
         assertEquals("[Fruit, 1, 1, show]", preview(file("fruit.mcl", CARDS)));
+        assertEquals("[words, 1, 2, show]", preview(file("words", "cat;кошка\ndog;собака\n")));   // no extension: read as CSV
 
         File zip = folder.newFile("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String[] entry : new String[][]{{"birds.csv", "owl,сова\nduck,утка\n"}, {"animals.xml", LINGVO}, {"empty.txt", ""}}) {
+            for (String[] entry : new String[][]{{"birds.csv", "owl,сова\nduck,утка\n"}, {"animals.xml", LINGVO}, {"empty.txt", ""}, {"fish", "pike;щука\n"}}) {
                 out.putNextEntry(new ZipEntry(entry[0]));
                 out.write(entry[1].getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertEquals("[pack, 2, 4]", preview(zip));
+        assertEquals("[pack, 3, 5]", preview(zip));
 
         // a document link as the Files app sends it: the document id "primary:Download/animals.csv" is one encoded segment
         Documents.files.put("primary:Download/animals.csv", file("animals.csv", "cat;кошка\ndog;собака\n"));

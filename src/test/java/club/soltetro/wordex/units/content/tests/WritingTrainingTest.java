@@ -1,11 +1,14 @@
 package club.soltetro.wordex.units.content.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +19,13 @@ import club.soltetro.wordex.R;
 import club.soltetro.wordex.model.Language;
 import club.soltetro.wordex.units.content.tests.result.TestResultActivity;
 import club.soltetro.wordex.units.content.tests.screens.writing.WritingTrainingActivity;
+import club.soltetro.wordex.units.content.tests.screens.writing.WritingTrainingController;
 import club.soltetro.wordex.units.services.settings.SettingsService;
 import club.soltetro.wordex.views.keyboard.KeyboardLayouts;
 import club.soltetro.wordex.views.keyboard.KeyboardView;
 import club.soltetro.wordex.vocabulary.Word;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class WritingTrainingTest {
 
     @Test
-    public void writingTypesTheWordOnTheMaskedKeyboardWithAHintKey() {
+    public void writingTypesTheWordOnTheMaskedKeyboardWithAHintKey() throws Exception {
         Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
         host.follow();
         SettingsService.shared().setTestLengthWriting(5);
@@ -59,6 +65,19 @@ public class WritingTrainingTest {
             }
         }
         assertTrue(host.top() instanceof TestResultActivity);
+
+        // writing again: the hint key's text as a string of its own, not the layout's constant, is the hint all the same
+        writing = (WritingTrainingActivity) host.tap(R.id.test_result_writing_button);
+        host.act(Host.action(WritingTrainingController.ACTION_KEY_CLICK, null, new String("\u2754")));
+        assertEquals(View.VISIBLE, writing.findViewById(R.id.activity_attention_view).getVisibility());
+
+        // destroyed without finishing (e.g. on rotation): the blinking cursor is not rescheduled
+        Field field = WritingTrainingActivity.class.getDeclaredField("cursorHandler");
+        field.setAccessible(true);
+        Handler cursor = (Handler) field.get(writing);
+        assertTrue(cursor.hasMessages(0));
+        new Instrumentation().callActivityOnDestroy(writing);
+        assertFalse(cursor.hasMessages(0));
     }
 
     private static String question(WritingTrainingActivity writing) {

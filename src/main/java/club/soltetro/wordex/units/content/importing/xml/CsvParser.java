@@ -58,6 +58,8 @@ class CsvParser extends CardParser {
         WordEntry word = null;
         String term, transcription = null, definition;
         String[] fields = splitFields(line);
+        if (fields[(columnLayout == 1 || columnLayout == 2) ? 2 : 1] == null)
+            return null; // Record has fewer fields than the detected layout
         term = fields[0].trim();
         if (columnLayout == 1 || columnLayout == 2) {
             // Clearing transcription from excessive symbols

@@ -107,7 +107,7 @@ class DictionaryXmlParser extends XmlParser {
             token = nextToken(parser);
             if (token == XmlPullParser.TEXT) {
                 String text = parser.getText();
-                if (text != null && result == null /*first hit*/ && !text.isEmpty() && !text.contains("lingvotutor.ru")) // is line with translator site?
+                if (text != null && result == null /*first hit*/ && !text.trim().isEmpty() && !text.contains("lingvotutor.ru")) // is line with translator site?
                     result = text.trim();
             } else if (token == XmlPullParser.START_TAG) {
                 skipElement(parser); // Skip something inside tag

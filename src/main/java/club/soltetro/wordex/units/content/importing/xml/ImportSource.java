@@ -90,7 +90,7 @@ class ImportSource {
                 case 2:     // URI with 'file' scheme
                     String path = this.uri.getPath();
                     String temp = path.substring(path.lastIndexOf('/') + 1);
-                    displayName = temp.substring(0, temp.lastIndexOf('.'));
+                    displayName = temp.contains(".") ? temp.substring(0, temp.lastIndexOf('.')) : temp;
                     fileType = detectTypeByExtension(temp);
                     size = new File(path).length();
                     break;
@@ -101,7 +101,7 @@ class ImportSource {
 
     ImportSource(ZipEntry entry, ZipInputStream stream) {
         String temp = entry.getName();
-        displayName = temp.substring(0, temp.lastIndexOf('.'));
+        displayName = temp.contains(".") ? temp.substring(0, temp.lastIndexOf('.')) : temp;
         fileType = detectTypeByExtension(temp);
         sourceType = 3; // ZIP entry
         size = entry.getSize();
@@ -146,6 +146,7 @@ class ImportSource {
             }
         } catch (IOException e) {
             Logs.logThrown(e, uri, sourceType, size);
+            stream = null;
         }
         return stream;
     }

@@ -28,8 +28,11 @@ public class ImportTask extends BaseController<Pair<Integer, Wordbook>> {
             if (source.getSize() > 500_000L)
                 finish(new Pair<>(4, null));
             else {
-                parseSource(source);
-                source.close();
+                try {
+                    parseSource(source);
+                } finally {
+                    source.close();
+                }
 
                 if (result.chapterCount() == 0)
                     finish(new Pair<>(4, null));
@@ -95,14 +98,17 @@ public class ImportTask extends BaseController<Pair<Integer, Wordbook>> {
 
     private void parseZipEntries(ImportSource source) throws Exception {
         ZipInputStream zis = new ZipInputStream(source.openStream());
-        ZipEntry entry;
-        while ((entry = zis.getNextEntry()) != null) {
-            if (!entry.isDirectory()) {
-                ImportSource entrySource = new ImportSource(entry, zis);
-                parseSource(entrySource);
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                if (!entry.isDirectory()) {
+                    ImportSource entrySource = new ImportSource(entry, zis);
+                    parseSource(entrySource);
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
 }

@@ -15,7 +15,7 @@ class LineReader {
 	private int position;
 
 	LineReader(InputStream input) throws UnsupportedEncodingException {
-		byte[] data = null;
+		byte[] data = new byte[0];
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];

@@ -172,6 +172,8 @@ public class TestResultController extends MainController<TestResultActivity, Int
                     display(SHOW_RATING_GAIN, levelZero - position);
                     service.setLevelZero(position);
                     DictionaryFacade.getIndex().setRating(position);
+                } else {
+                    display(SHOW_RATING_CALCULATION_ERROR, null);
                 }
             } else {
                 if (response.score == 0) {

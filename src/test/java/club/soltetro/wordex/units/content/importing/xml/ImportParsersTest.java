@@ -43,6 +43,10 @@ public class ImportParsersTest {
         csv = new CsvParser(read("word\ttranslation\tnote\nsun\tсолнце\tsky\n"));
         assertEquals("[word [null] translation, sun [null] солнце]", csv.getCards().toString());
 
+        // a later record short of the detected columns is skipped
+        csv = new CsvParser(read("\"cat\";кошка\ndog\ncow;корова\n"));
+        assertEquals("[cat [null] кошка, cow [null] корова]", csv.getCards().toString());
+
         // no delimiter at all: nothing imports
         assertEquals(0, new CsvParser(read("one\ntwo\n")).getCardCount());
     }

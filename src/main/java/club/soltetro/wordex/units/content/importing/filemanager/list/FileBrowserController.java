@@ -34,12 +34,12 @@ public class FileBrowserController extends MainController<FileManagerListActivit
 
 		currentDir = dir;
 		File[] files = dir.listFiles(FILE_FILTER);
+		entries.clear();
 		if (files != null) {
-			entries.clear();
 			Collections.addAll(entries, files);
 			Collections.sort(entries, FILE_COMPARATOR);
-			display(1, entries);
 		}
+		display(1, entries);
 	}
 
 	@Override

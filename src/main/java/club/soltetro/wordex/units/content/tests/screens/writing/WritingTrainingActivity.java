@@ -107,4 +107,9 @@ public class WritingTrainingActivity extends TrainingBaseActivity {
 		cursorHandler.removeCallbacksAndMessages(null);
 	}
 
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		cursorHandler.removeCallbacksAndMessages(null);
+	}
+
 }

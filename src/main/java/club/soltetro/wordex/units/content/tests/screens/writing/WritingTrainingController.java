@@ -101,13 +101,13 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 				int index = typedText.length();
 				if (keyText.contains(nextChar)) {
 					acceptChar(index, nextChar);
-					if (keyText != " \t\n\r" && keyText != "\u2754") {
+					if (!keyText.equals(" \t\n\r") && !keyText.equals("\u2754")) {
 						display(DISPLAY_ENLARGED, null);
 					}
 					display(DISPLAY_REMAINING, getRemainingWord());
 					display(DISPLAY_LOUDSPEAKER, null);
 					advance();
-				} else if (keyText == "\u2754") {
+				} else if (keyText.equals("\u2754")) {
 					skipChar(index);
 					display(DISPLAY_LOUDSPEAKER, nextChar);
 				} else {
