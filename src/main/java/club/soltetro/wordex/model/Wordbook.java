@@ -25,7 +25,7 @@ public class Wordbook
             for (Chapter chap : chapters)
                 if (newName.equals(chap.name))
                 {
-                    newName = String.format("%s (%s)", newName, ++index);
+                    newName = String.format("%s (%s)", chapter.name, ++index);
                     found = true;
                 }
         }

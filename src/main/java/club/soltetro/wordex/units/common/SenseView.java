@@ -169,6 +169,7 @@ public class SenseView extends View {
 					wrappedWidth = measureRect.right;
 					wrappedHeight = wordLines.length * (lineHeight + leading) - leading;
 				} else {
+					wordLines = null;
 					wrappedWidth = wordWidth;
 					wrappedHeight = lineHeight;
 				}
@@ -178,6 +179,7 @@ public class SenseView extends View {
 						wrappedWidth = Math.max(wrappedWidth, measureRect.right);
 						wrappedHeight += scriptLines.length * (lineHeight + leading);
 					} else {
+						scriptLines = null;
 						wrappedWidth = Math.max(wrappedWidth, scriptWidth);
 						wrappedHeight += lineHeight + leading;
 					}
@@ -188,6 +190,7 @@ public class SenseView extends View {
 						wrappedWidth = Math.max(wrappedWidth, measureRect.right);
 						wrappedHeight += translationLines.length * (lineHeight + leading);
 					} else {
+						translationLines = null;
 						wrappedWidth = Math.max(wrappedWidth, translationWidth);
 						wrappedHeight += lineHeight + leading;
 					}

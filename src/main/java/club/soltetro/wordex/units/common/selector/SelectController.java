@@ -116,15 +116,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
                 }
 
                 if(itemClass == this.itemClass){
-                    if(selectedGroup != null){
-                        finish((T) selectedGroup);
-                        break;
-                    }
-                    if(selectedDictionary != null){
-                        finish((T) selectedDictionary);
-                        break;
-                    }
-                    finish((T) selectedLevel);
+                    finish((T) item);
                     break;
                 }
                 displayAudioState();

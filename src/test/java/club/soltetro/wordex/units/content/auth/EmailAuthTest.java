@@ -2,6 +2,7 @@ package club.soltetro.wordex.units.content.auth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import club.brivoza.architecture.core.units.ServiceController;
@@ -58,6 +59,10 @@ public class EmailAuthTest {
 
         type(R.id.auth_email, "bob@example.com");
         host.press(R.id.auth_email_reset_button);
+        type(R.id.auth_pwd_reset_email, "");
+        assertEquals("", press(R.id.auth_pwd_reset_button));            // no e-mail: nothing sent, the form stays
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.auth_pwd_reset_content).getVisibility());
+        type(R.id.auth_pwd_reset_email, "bob@example.com");
         assertEquals("[Unknown e-mail, No account uses this e-mail., OK]", press(R.id.auth_pwd_reset_button));
         type(R.id.auth_pwd_reset_email, "ann@example.com");
         assertEquals("[E-mail sent, Follow the link in the e-mail to set a new password., OK]", press(R.id.auth_pwd_reset_button));

@@ -114,10 +114,13 @@ public class SenseCreateActivity extends BasePopup {
         @Override
         protected void handle(final View view) {
 
-            // 3: save and open
-            ActionClick action = new ActionClick(3);
+            if (SenseCreateActivity.this.isInputValid()) {
 
-            dispatchAction(action);
+                // 3: save and open
+                ActionClick action = new ActionClick(3);
+
+                dispatchAction(action);
+            }
         }
     };
 

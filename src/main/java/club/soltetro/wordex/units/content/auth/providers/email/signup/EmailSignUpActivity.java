@@ -64,7 +64,7 @@ public class EmailSignUpActivity
                     final String email = getEmail();
                     final String password = getPassword();
                     final String repeatPassword = getRepeatPassword();
-                    focusedField = passwordField;
+                    focusedField = repeatPasswordField;
                     final Action action = new Action(3);
                     action.setData(null, new Trio<>(email, password, repeatPassword));
                     dispatchAction(action);

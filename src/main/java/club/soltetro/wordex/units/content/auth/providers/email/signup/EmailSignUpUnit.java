@@ -181,7 +181,7 @@ public class EmailSignUpUnit
 
         if (!password.isEmpty()) {
             if (password.length() < 6) {
-                new PasswordLengthPopup(this, passwordMismatchCallback);
+                new PasswordLengthPopup(this, shortPasswordCallback);
 
                 return false;
             } else {

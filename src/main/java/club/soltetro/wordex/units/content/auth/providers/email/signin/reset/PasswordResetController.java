@@ -42,8 +42,11 @@ public class PasswordResetController extends MainController<PasswordResetActivit
    }
 
    private void sendResetEmail(final String email) {
+      Asserts.notNull(email);
+      if (email.isEmpty()) {
+         return;
+      }
       display(2, true);
-      Asserts.notEmpty(email);
       BackendAccess.auth().sendPasswordReset(email, resetSentCallback, resetErrorCallback);
    }
 
