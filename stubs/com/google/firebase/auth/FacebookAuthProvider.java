@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 public class FacebookAuthProvider {
-    public static b_2 getCredential(String accessToken) {
-        return new b_2("facebook.com", accessToken);
+    public static AuthCredential getCredential(String accessToken) {
+        return new AuthCredential("facebook.com", accessToken);
     }
 }

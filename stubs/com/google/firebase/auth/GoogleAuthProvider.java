@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
-    public static b_2 getCredential(String idToken, String accessToken) {
-        return new b_2("google.com", idToken);
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential("google.com", idToken);
     }
 }

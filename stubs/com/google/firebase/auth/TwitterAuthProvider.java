@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 public class TwitterAuthProvider {
-    public static b_2 getCredential(String token, String secret) {
-        return new b_2("twitter.com", token);
+    public static AuthCredential getCredential(String token, String secret) {
+        return new AuthCredential("twitter.com", token);
     }
 }

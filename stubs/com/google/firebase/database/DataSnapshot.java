@@ -14,8 +14,8 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** getValue(): String, Boolean, Long, Double, or a Map of the children; null when absent */
-    public Object a() {
+    /** String, Boolean, Long, Double, or a Map of the children; null when absent */
+    public Object getValue() {
         return value;
     }
 

@@ -15,20 +15,18 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, path + "/" + key);
     }
 
-    /** addValueEventListener(listener): delivers the value now and on every change below or above this path */
-    public ValueEventListener a(ValueEventListener listener) {
+    /** delivers the value now and on every change below or above this path */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener);
         listener.onDataChange(snapshot());
         return listener;
     }
 
-    /** removeEventListener(listener) */
-    public void c(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         database.stopListening(listener);
     }
 
-    /** setValue(value, listener) */
-    public void a(Object value, CompletionListener listener) {
+    public void setValue(Object value, CompletionListener listener) {
         database.write(path, value);
         listener.onComplete(null, this);
     }

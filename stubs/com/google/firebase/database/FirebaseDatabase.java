@@ -78,7 +78,7 @@ public class FirebaseDatabase {
 
     // numbers are kept as Long (whole) or Double, ServerValue.TIMESTAMP becomes the time now
     private static Object store(Object value) {
-        if (value == k.a) {
+        if (value == ServerValue.TIMESTAMP) {
             return System.currentTimeMillis();
         } else if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte) {
             return ((Number) value).longValue();

@@ -17,23 +17,19 @@ public class Query {
         this.equalValue = equalValue;
     }
 
-    /** orderByChild(key) */
-    public Query b(String key) {
+    public Query orderByChild(String key) {
         return new Query(database, path, key, null);
     }
 
-    /** equalTo(boolean) */
-    public Query c(boolean value) {
+    public Query equalTo(boolean value) {
         return new Query(database, path, orderKey, value);
     }
 
-    /** equalTo(double) */
-    public Query c(double value) {
+    public Query equalTo(double value) {
         return new Query(database, path, orderKey, value);
     }
 
-    /** addListenerForSingleValueEvent(listener) */
-    public void b(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(snapshot());
     }
 

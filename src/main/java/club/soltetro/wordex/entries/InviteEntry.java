@@ -10,22 +10,22 @@ import club.soltetro.wordex.units.services.backend.BackendAccess;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-import com.google.firebase.a.a_2;
-import com.google.firebase.b.b_2;
+import com.google.firebase.appinvite.FirebaseAppInvite;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 public class InviteEntry extends Activity {
 
-	private final Callback<b_2> callback = new Callback<b_2>(null) {
+	private final Callback<PendingDynamicLinkData> callback = new Callback<PendingDynamicLinkData>(null) {
 
 		@Override
-		protected void handle(final b_2 data) {
+		protected void handle(final PendingDynamicLinkData data) {
 			DeepLinkRequest request = null;
 			if (data != null) {
-				final Uri uri = data.b();
+				final Uri uri = data.getLink();
 				if (uri != null && "invite".equals(uri.getScheme()) && "club.soltetro.wordex".equals(uri.getAuthority())) {
-					final a_2 invite = a_2.a(data);
+					final FirebaseAppInvite invite = FirebaseAppInvite.getInvitation(data);
 					if (invite != null) {
-						final String inviteId = invite.a();
+						final String inviteId = invite.getInvitationId();
 						request = new DeepLinkRequest();
 						request.setScheme("invite");
 						request.setAuthority("club.soltetro.wordex");
@@ -34,7 +34,7 @@ public class InviteEntry extends Activity {
 				}
 			}
 			if (null == request) {
-				Logs.logThrown(InviteEntry.this.getIntent(), data, null != data ? data.b() : null);
+				Logs.logThrown(InviteEntry.this.getIntent(), data, null != data ? data.getLink() : null);
 			}
 			AppNavigator.open(InviteEntry.this, request);
 		}

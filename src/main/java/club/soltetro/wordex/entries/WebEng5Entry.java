@@ -10,7 +10,7 @@ import club.soltetro.wordex.units.services.backend.BackendAccess;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-import com.google.firebase.b.b_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.HashMap;
 
@@ -64,13 +64,13 @@ public class WebEng5Entry extends Activity {
 		vocabularyIds.put("/useful/vocabulary/emotions-3", 560);
 	}
 
-	private final Callback<b_2> viewCallback = new Callback<b_2>(null) {
+	private final Callback<PendingDynamicLinkData> viewCallback = new Callback<PendingDynamicLinkData>(null) {
 
 		@Override
-		protected void handle(final b_2 data) {
+		protected void handle(final PendingDynamicLinkData data) {
 			DeepLinkRequest request = null;
 			if (data != null) {
-				final Uri uri = data.b();
+				final Uri uri = data.getLink();
 				if (uri != null) {
 					final String path = uri.getPath();
 					final Integer id = vocabularyIds.get(path);
@@ -86,7 +86,7 @@ public class WebEng5Entry extends Activity {
 				}
 			}
 			if (null == request) {
-				Logs.logThrown(WebEng5Entry.this.getIntent(), data, null != data ? data.b() : null);
+				Logs.logThrown(WebEng5Entry.this.getIntent(), data, null != data ? data.getLink() : null);
 			}
 			AppNavigator.open(WebEng5Entry.this, request);
 		}

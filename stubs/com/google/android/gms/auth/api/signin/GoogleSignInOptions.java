@@ -1,8 +1,8 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions (f = DEFAULT_SIGN_IN, Builder.b() = requestEmail()).
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions f = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
@@ -12,8 +12,7 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        /** requestEmail() */
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 

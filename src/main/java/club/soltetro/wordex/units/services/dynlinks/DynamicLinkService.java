@@ -8,7 +8,10 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.android.gms.b.c_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 public class DynamicLinkService extends BaseController<Void> {
 
@@ -17,19 +20,19 @@ public class DynamicLinkService extends BaseController<Void> {
     }
 
     // Delivers the link data, or null when resolving failed
-    public void resolveDynamicLink(Intent intent, Callback<com.google.firebase.b.b_2> onResult) {
+    public void resolveDynamicLink(Intent intent, Callback<PendingDynamicLinkData> onResult) {
         Asserts.notNull(intent);
-        com.google.firebase.b.a_2.a()
-                .a(intent)
-                .a(this, new c_2<com.google.firebase.b.b_2>() {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(intent)
+                .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void a(com.google.firebase.b.b_2 emailLink) {
+                    public void onSuccess(PendingDynamicLinkData emailLink) {
                         onResult.call(emailLink);
                     }
                 })
-                .a(this, new com.google.android.gms.b.b_2() {
+                .addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         Logs.logThrown(intent, intent.getData(), intent.getExtras(), e);
                         onResult.call(null);
                     }

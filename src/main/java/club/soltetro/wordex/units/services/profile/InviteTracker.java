@@ -6,7 +6,7 @@ import static club.soltetro.wordex.units.services.logging.Logs.logThrown;
 import club.soltetro.wordex.units.services.database.cache.Snapshot;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.database.k;
+import com.google.firebase.database.ServerValue;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ abstract class InviteTracker extends ProfileLoader {
 		Asserts.notEmpty(receiverId);
 		Asserts.isFalse(isInvited());
 		final String path = getProfilePath() + String.format("%s/%s/%s", "/invites/pending", receiverId, "date");
-		database().writeValue(path, k.a, null, null);
+		database().writeValue(path, ServerValue.TIMESTAMP, null, null);
 	}
 
 	public boolean isInvited() {

@@ -4,13 +4,13 @@ import static club.soltetro.wordex.units.services.backend.BackendAccess.auth;
 
 import club.brivoza.architecture.java.utils.core.Classes;
 
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.FirebaseUser;
 
 abstract class UserBase {
 
 	public String getUserId() {
-		n user = auth().currentUser();
-		return user != null ? user.a() : null;
+		FirebaseUser user = auth().currentUser();
+		return user != null ? user.getUid() : null;
 	}
 
 	public boolean isSignedIn() {

@@ -10,10 +10,10 @@ import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.soltetro.wordex.units.services.backend.auth.AuthService;
 
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.j;
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
@@ -46,24 +46,24 @@ public class AuthServiceTest {
         ServiceController.create(RuntimeEnvironment.getApplication(), BackendServices.class);
         AuthService auth = BackendAccess.auth();
 
-        auth.signUp("ann@example.com", "secret", this.<n>record(), this.<Exception>record());
-        n ann = auth.currentUser();
+        auth.signUp("ann@example.com", "secret", this.<FirebaseUser>record(), this.<Exception>record());
+        FirebaseUser ann = auth.currentUser();
         assertEquals(ann, last());
-        auth.signUp("ann@example.com", "other", this.<n>record(), this.<Exception>record());
-        assertTrue(last() instanceof l);                                   // e-mail taken
-        auth.signIn("ann@example.com", "wrong", this.<n>record(), this.<Exception>record());
+        auth.signUp("ann@example.com", "other", this.<FirebaseUser>record(), this.<Exception>record());
+        assertTrue(last() instanceof FirebaseAuthUserCollisionException);                                   // e-mail taken
+        auth.signIn("ann@example.com", "wrong", this.<FirebaseUser>record(), this.<Exception>record());
         assertTrue(last() instanceof Exception);
-        auth.signIn("bob@example.com", "secret", this.<n>record(), this.<Exception>record());
-        assertTrue(last() instanceof j);                                   // no such user
-        auth.signIn("ann@example.com", "secret", this.<n>record(), this.<Exception>record());
-        assertEquals(ann.a(), auth.currentUser().a());
+        auth.signIn("bob@example.com", "secret", this.<FirebaseUser>record(), this.<Exception>record());
+        assertTrue(last() instanceof FirebaseAuthInvalidUserException);                                   // no such user
+        auth.signIn("ann@example.com", "secret", this.<FirebaseUser>record(), this.<Exception>record());
+        assertEquals(ann.getUid(), auth.currentUser().getUid());
 
-        auth.signInWithCredential(new b_2("google.com", "token"), this.<n>record(), this.<Exception>record());
-        assertNotEquals(ann.a(), auth.currentUser().a());                  // a new user for the credential
+        auth.signInWithCredential(new AuthCredential("google.com", "token"), this.<FirebaseUser>record(), this.<Exception>record());
+        assertNotEquals(ann.getUid(), auth.currentUser().getUid());                  // a new user for the credential
 
         auth.sendPasswordReset("ann@example.com", this.<Void>record(), this.<Exception>record());
         assertEquals(null, last());
         auth.sendPasswordReset("bob@example.com", this.<Void>record(), this.<Exception>record());
-        assertTrue(last() instanceof j);
+        assertTrue(last() instanceof FirebaseAuthInvalidUserException);
     }
 }

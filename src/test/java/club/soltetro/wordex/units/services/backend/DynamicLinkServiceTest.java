@@ -10,7 +10,7 @@ import android.net.Uri;
 import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-import com.google.firebase.b.b_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public class DynamicLinkServiceTest {
     @Test
     public void resolvesTheLinkOfTheIntentOrNull() {
         ServiceController.create(RuntimeEnvironment.getApplication(), BackendServices.class);
-        final ArrayList<b_2> links = new ArrayList<>();
-        Callback<b_2> callback = new Callback<b_2>(null) {
+        final ArrayList<PendingDynamicLinkData> links = new ArrayList<>();
+        Callback<PendingDynamicLinkData> callback = new Callback<PendingDynamicLinkData>(null) {
             @Override
-            protected void handle(b_2 data) {
+            protected void handle(PendingDynamicLinkData data) {
                 links.add(data);
             }
         };
@@ -38,7 +38,7 @@ public class DynamicLinkServiceTest {
         BackendAccess.storage().resolveDynamicLink(new Intent(Intent.ACTION_VIEW, invite), callback);
         BackendAccess.storage().resolveDynamicLink(new Intent(Intent.ACTION_VIEW), callback);
 
-        assertEquals(invite, links.get(0).b());
+        assertEquals(invite, links.get(0).getLink());
         assertNull(links.get(1));
     }
 }

@@ -18,7 +18,7 @@ import club.soltetro.wordex.units.services.database.cache.Snapshot;
 import club.soltetro.wordex.units.services.dictionary.DictionaryController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
@@ -50,9 +50,9 @@ public class UserSummaryTest {
         assertEquals(10, user.getScore());
 
         final ArrayList<Object> results = new ArrayList<>();
-        BackendAccess.auth().signUp("ann@example.com", "secret", new Callback<n>(null) {
+        BackendAccess.auth().signUp("ann@example.com", "secret", new Callback<FirebaseUser>(null) {
             @Override
-            protected void handle(n signedIn) {
+            protected void handle(FirebaseUser signedIn) {
                 results.add(signedIn);
             }
         }, new Callback<Exception>(null) {

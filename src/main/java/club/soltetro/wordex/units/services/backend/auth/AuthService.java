@@ -7,11 +7,11 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.FirebaseUser;
 
 public class AuthService extends BaseController<Void> {
 
@@ -20,28 +20,28 @@ public class AuthService extends BaseController<Void> {
 	public AuthService(final Controller parent) {
 		super(parent, null);
 		firebaseAuth = FirebaseAuth.getInstance();
-		firebaseAuth.d();
+		firebaseAuth.useAppLanguage();
 	}
 
-	public n currentUser() {
-		return firebaseAuth.a();
+	public FirebaseUser currentUser() {
+		return firebaseAuth.getCurrentUser();
 	}
 
 	public void signIn(
-			final String email, final String password, final Callback<n> onSuccess, final Callback<Exception> onError) {
+			final String email, final String password, final Callback<FirebaseUser> onSuccess, final Callback<Exception> onError) {
 		Asserts.notEmpty(email);
 		Asserts.notEmpty(password);
 		Asserts.notNull(onSuccess);
 		Asserts.notNull(onError);
-		firebaseAuth.b(email, password).a(this, new a_2<Object>() {
+		firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<Object>() {
 			@Override
-			public void a(e_2<Object> task) {
-				if (task.b()) {
-					n user = currentUser();
+			public void onComplete(Task<Object> task) {
+				if (task.isSuccessful()) {
+					FirebaseUser user = currentUser();
 					onSuccess.call(user);
 					syncTrigger.fire(null);
 				}else {
-					Exception error = task.d();
+					Exception error = task.getException();
 					onError.call(error);
 				}
 			}
@@ -49,20 +49,20 @@ public class AuthService extends BaseController<Void> {
 	}
 
 	public void signUp(
-			final String email, final String password, final Callback<n> onSuccess, final Callback<Exception> onError) {
+			final String email, final String password, final Callback<FirebaseUser> onSuccess, final Callback<Exception> onError) {
 		Asserts.notEmpty(email);
 		Asserts.notEmpty(password);
 		Asserts.notNull(onSuccess);
 		Asserts.notNull(onError);
-		firebaseAuth.a(email, password).a(this, new a_2<Object>() {
+		firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<Object>() {
 			@Override
-			public void a(e_2<Object> task) {
-				if (task.b()) {
-					n user = currentUser();
+			public void onComplete(Task<Object> task) {
+				if (task.isSuccessful()) {
+					FirebaseUser user = currentUser();
 					onSuccess.call(user);
 					syncTrigger.fire(null);
 				}else {
-					Exception error = task.d();
+					Exception error = task.getException();
 					onError.call(error);
 				}
 			}
@@ -70,19 +70,19 @@ public class AuthService extends BaseController<Void> {
 	}
 
 	public void signInWithCredential(
-			final b_2 credential, final Callback<n> onSuccess, final Callback<Exception> onError) {
+			final AuthCredential credential, final Callback<FirebaseUser> onSuccess, final Callback<Exception> onError) {
 		Asserts.notNull(credential);
 		Asserts.notNull(onSuccess);
 		Asserts.notNull(onError);
-		firebaseAuth.a(credential).a(mController, new a_2<Object>() {
+		firebaseAuth.signInWithCredential(credential).addOnCompleteListener(mController, new OnCompleteListener<Object>() {
 			@Override
-			public void a(final e_2<Object> task) {
-				if (task.b()) {
-					n user = currentUser();
+			public void onComplete(final Task<Object> task) {
+				if (task.isSuccessful()) {
+					FirebaseUser user = currentUser();
 					onSuccess.call(user);
 					syncTrigger.fire(null);
 				}else {
-					onError.call(task.d());
+					onError.call(task.getException());
 				}
 			}
 		});
@@ -92,13 +92,13 @@ public class AuthService extends BaseController<Void> {
 		Asserts.notEmpty(email);
 		Asserts.notNull(onSuccess);
 		Asserts.notNull(onError);
-		firebaseAuth.a(email).a(new a_2<Void>() {
+		firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
-			public void a(final e_2<Void> task) {
-				if (task.b()) {
+			public void onComplete(final Task<Void> task) {
+				if (task.isSuccessful()) {
 					onSuccess.call(null);
 				}else {
-					onError.call(task.d());
+					onError.call(task.getException());
 				}
 			}
 		});

@@ -24,19 +24,19 @@ final class DatabaseQuery {
 
     void orderByChild(String key) {
         Asserts.notNull(key);
-        query = query.b(key);
+        query = query.orderByChild(key);
     }
 
     void filterEqualTo(Object object) {
         if (Classes.isAssignable(Boolean.class, object)) {
             final boolean booleanValue = (Boolean) object;
-            query = query.c(booleanValue);
+            query = query.equalTo(booleanValue);
         } else if (Classes.isAssignable(Integer.class, object)) {
             final int intValue = (Integer) object;
-            query = query.c(intValue);
+            query = query.equalTo(intValue);
         } else if (Classes.isAssignable(Double.class, object)) {
             final double doubleValue = (Double) object;
-            query = query.c(doubleValue);
+            query = query.equalTo(doubleValue);
         } else {
             Asserts.fail("Not implemented");
         }

@@ -31,7 +31,7 @@ class ListenerRegistry extends BaseController<Void> {
             query.filterEqualTo(filterValue);
         }
 
-        query.getQuery().b(new ValueEventListener() {
+        query.getQuery().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot value) {
                 if (value != null) {
@@ -80,15 +80,15 @@ class ListenerRegistry extends BaseController<Void> {
         };
         ValueEventListener previous = activeListeners.put(key, listener);
         if (previous != null) {
-            FirebaseDatabase.getInstance().getReference().child(key).c(previous);
+            FirebaseDatabase.getInstance().getReference().child(key).removeEventListener(previous);
         }
-        FirebaseDatabase.getInstance().getReference().child(key).a(listener);
+        FirebaseDatabase.getInstance().getReference().child(key).addValueEventListener(listener);
     }
 
     void detach(String key) {
         ValueEventListener listener = activeListeners.get(key);
         if (listener != null) {
-            FirebaseDatabase.getInstance().getReference().child(key).c(listener);
+            FirebaseDatabase.getInstance().getReference().child(key).removeEventListener(listener);
             activeListeners.remove(key);
         } else {
             Logs.logThrown("Unexpected", key);

@@ -17,6 +17,6 @@ public class RequestError {
 
     @Override
     public String toString() {
-        return StringFormatter.format((error != null ? error.b() : null), key, args);
+        return StringFormatter.format((error != null ? error.getMessage() : null), key, args);
     }
 }

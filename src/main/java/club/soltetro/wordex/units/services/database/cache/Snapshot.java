@@ -30,7 +30,7 @@ public class Snapshot {
     }
 
     public Object getValue() {
-        return snapshot.a();
+        return snapshot.getValue();
     }
 
     public int intValue(int defaultValue) throws ClassCastException {

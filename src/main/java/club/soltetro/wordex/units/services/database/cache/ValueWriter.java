@@ -18,7 +18,7 @@ class ValueWriter extends BaseController<Void> {
     void setValue(final String key, final Object value, final Callback<DatabaseReference> onSuccess, final Callback<RequestError> onError) {
         Asserts.notEmpty(key);
 
-        FirebaseDatabase.getInstance().getReference().child(key).a(value, new DatabaseReference.CompletionListener() {
+        FirebaseDatabase.getInstance().getReference().child(key).setValue(value, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference result) {
                 if (error == null) {

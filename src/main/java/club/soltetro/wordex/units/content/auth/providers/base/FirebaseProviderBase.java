@@ -7,8 +7,8 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
 
 /**********************************************************************************************************************
  * Base class for every provider implementation that is using firebase to create session
@@ -23,18 +23,18 @@ public abstract class FirebaseProviderBase<T extends ActionbarActivity, R> exten
 
     ///////////////////////////
     // helpers
-    protected void signInWithCredential(b_2 credentials, Callback<n> successCallback, Callback<Exception> crashCallback) {
+    protected void signInWithCredential(AuthCredential credentials, Callback<FirebaseUser> successCallback, Callback<Exception> crashCallback) {
         Asserts.notNull(credentials);
         BackendAccess.auth().signInWithCredential(credentials, successCallback, crashCallback);
     }
 
-    protected void createAccountWithEmail(String login, String password, Callback<n> successCallback, Callback<Exception> crashCallback) {
+    protected void createAccountWithEmail(String login, String password, Callback<FirebaseUser> successCallback, Callback<Exception> crashCallback) {
         Asserts.notEmpty(login);
         Asserts.notEmpty(password);
         BackendAccess.auth().signUp(login, password, successCallback, crashCallback);
     }
 
-    protected void signInWithEmail(String login, String password, Callback<n> successCallback, Callback<Exception> crashCallback) {
+    protected void signInWithEmail(String login, String password, Callback<FirebaseUser> successCallback, Callback<Exception> crashCallback) {
         Asserts.notEmpty(login);
         Asserts.notEmpty(password);
         BackendAccess.auth().signIn(login, password, successCallback, crashCallback);

@@ -20,11 +20,11 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.firebase.auth.b_2;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,10 +76,10 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
       if (msg.contains("CONNECTION_FAILURE")) {
          new OfflinePopup(mController, cancelCallback);
 
-      } else if(e != null && e instanceof l) {
+      } else if(e != null && e instanceof FirebaseAuthUserCollisionException) {
          new SignUpCollisionPopup(this, cancelCallback);
 
-      } else if (e != null && e instanceof d_2) {
+      } else if (e != null && e instanceof FirebaseNetworkException) {
          new OfflinePopup(mController, cancelCallback);
 
       } else {
@@ -101,7 +101,7 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
          Asserts.notNull(result);
 
          AccessToken token = result.getAccessToken();
-         b_2 credential = FacebookAuthProvider.getCredential(token.getToken());
+         AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
          signInWithCredential(credential, loginCallback, errorCallback);
       }
 
@@ -116,9 +116,9 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
       }
    };
 
-   private final Callback<n> loginCallback = new Callback<n>(this) {
+   private final Callback<FirebaseUser> loginCallback = new Callback<FirebaseUser>(this) {
       @Override
-      protected void handle(n result) {
+      protected void handle(FirebaseUser result) {
          finish(true);
       }
    };

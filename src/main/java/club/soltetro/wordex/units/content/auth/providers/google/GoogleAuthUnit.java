@@ -21,11 +21,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.firebase.auth.b_2;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 
 public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, Boolean> {
 	public GoogleAuthUnit(Controller parent, Callback<Boolean> callback) {
@@ -39,9 +39,9 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 		switch (mode) {
 			case 1: {
 				String webId = Strings.get(getAppContext(), R.string.default_web_client_id);
-				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 						.requestIdToken(webId)
-						.b()
+						.requestEmail()
 						.build();
 
 				Intent signInIntent = GoogleSignIn.getClient(getAppContext(), gso).getSignInIntent();
@@ -86,7 +86,7 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 	private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
 		Asserts.notNull(acct);
 
-		b_2 credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+		AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
 		signInWithCredential(credential, signInCallback, signInErrorCallback);
 	}
 
@@ -99,10 +99,10 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 		else if (e != null && e instanceof ApiException && ((ApiException)e).getStatusCode() == 12500)
 		 	new PlayServicesVersionPopup(GoogleAuthUnit.this, signInCancelCallback);
 
-		else if(e != null && e instanceof l) {
+		else if(e != null && e instanceof FirebaseAuthUserCollisionException) {
 			new SignUpCollisionPopup(this, signInCancelCallback);
 
-		} else if (e != null && e instanceof d_2) {
+		} else if (e != null && e instanceof FirebaseNetworkException) {
 			new OfflinePopup(mController, signInCancelCallback);
 
 		} else {
@@ -111,9 +111,9 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 		}
 	}
 
-	private final Callback<n> signInCallback = new Callback<n>(this) {
+	private final Callback<FirebaseUser> signInCallback = new Callback<FirebaseUser>(this) {
 		@Override
-		protected void handle(n user) {
+		protected void handle(FirebaseUser user) {
 			finish(true);
 		}
 	};

@@ -12,11 +12,11 @@ import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
-import com.google.firebase.auth.b_2;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.TwitterAuthProvider;
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthException;
@@ -35,7 +35,7 @@ public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, 
         public void success(Result<TwitterSession> result) {
             // build firebase credential from twitter session token
             TwitterAuthToken authToken = result.data.getAuthToken();
-            b_2 credential = TwitterAuthProvider.getCredential(authToken.token, authToken.secret);
+            AuthCredential credential = TwitterAuthProvider.getCredential(authToken.token, authToken.secret);
             signInWithCredential(credential, successCallback, failureCallback);
         }
 
@@ -44,9 +44,9 @@ public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, 
             handleError(exception);
         }
     };
-    private final Callback<n> successCallback = new Callback<n>(this) {
+    private final Callback<FirebaseUser> successCallback = new Callback<FirebaseUser>(this) {
         @Override
-        protected void handle(n result) {
+        protected void handle(FirebaseUser result) {
             finish(true);
         }
     };
@@ -121,10 +121,10 @@ public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, 
         } else if (error != null && error instanceof TwitterAuthException && exceptionMessage.contains("bundle incomplete")) {
             // incomplete authorization data
             finish(false);
-        } else if (error != null && error instanceof l) {
+        } else if (error != null && error instanceof FirebaseAuthUserCollisionException) {
             // sign up collision
             new SignUpCollisionPopup(this, dismissCallback);
-        } else if (error != null && error instanceof d_2) {
+        } else if (error != null && error instanceof FirebaseNetworkException) {
             // no internet connection
             new OfflinePopup(mController, dismissCallback);
         } else {

@@ -16,9 +16,9 @@ import club.brivoza.architecture.java.structures.Pair;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 
 public class EmailSignInController extends FirebaseProviderBase<EmailSignInActivity, Pair<Integer, String>> {
 
@@ -114,9 +114,9 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
    }
 
    private void handleError(final Exception e) {
-      if (e != null && e instanceof l) {
+      if (e != null && e instanceof FirebaseAuthUserCollisionException) {
          new SignUpCollisionPopup(this, null);
-      } else if (e != null && e instanceof d_2) {
+      } else if (e != null && e instanceof FirebaseNetworkException) {
          new OfflinePopup(this.mController, null);
       } else {
          Logs.logThrown("Unknown error", e);
@@ -124,13 +124,13 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
       }
    }
 
-   private final Callback<n> signInSuccessCallback = new Callback<n>(this) {
+   private final Callback<FirebaseUser> signInSuccessCallback = new Callback<FirebaseUser>(this) {
       @Override
-      protected void handle(final n obj) {
+      protected void handle(final FirebaseUser obj) {
          onSignInSuccess(obj);
       }
 
-      protected void onSignInSuccess(final n object) {
+      protected void onSignInSuccess(final FirebaseUser object) {
          // result 1: signed in
          finish(new Pair<>(1, null));
       }

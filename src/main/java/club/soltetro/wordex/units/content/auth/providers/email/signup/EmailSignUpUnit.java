@@ -18,19 +18,19 @@ import club.brivoza.architecture.java.structures.Trio;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.auth.l;
-import com.google.firebase.auth.n;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 
 public class EmailSignUpUnit
         extends FirebaseProviderBase<EmailSignUpActivity, Pair<Integer, String>> {
 
     private String email;
-    private final Callback<n> signInCallback =
+    private final Callback<FirebaseUser> signInCallback =
             new Callback<>(this) {
 
                 @Override
-                protected void handle(n firebaseAuthResult) {
+                protected void handle(FirebaseUser firebaseAuthResult) {
                     finish(new Pair<>(1, null));
                 }
             };
@@ -225,10 +225,10 @@ public class EmailSignUpUnit
     }
 
     private void handleError(Exception error) {
-        if (error != null && error instanceof l) {
+        if (error != null && error instanceof FirebaseAuthUserCollisionException) {
             new SignUpCollisionPopup(this, null);
         }
-        else if (error != null && error instanceof d_2) {
+        else if (error != null && error instanceof FirebaseNetworkException) {
             new OfflinePopup(mController, null);
         }
         // Unknown error.

@@ -12,8 +12,8 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.auth.j;
-import com.google.firebase.d_2;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.FirebaseNetworkException;
 
 public class PasswordResetController extends MainController<PasswordResetActivity, Boolean> {
 
@@ -51,9 +51,9 @@ public class PasswordResetController extends MainController<PasswordResetActivit
    }
 
    private void handleError(final Exception e) {
-      if (e != null && e instanceof j) {
+      if (e != null && e instanceof FirebaseAuthInvalidUserException) {
          new ResetImpossiblePopup(mController, null);
-      } else if (e != null && e instanceof d_2) {
+      } else if (e != null && e instanceof FirebaseNetworkException) {
          new OfflinePopup(this.mController, null);
       } else {
          Logs.logException(e);

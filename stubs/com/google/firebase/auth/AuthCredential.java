@@ -1,11 +1,11 @@
-// Stand-in for com.google.firebase.auth.AuthCredential (obfuscated b_2): a provider's token for one local user.
+// Stand-in for com.google.firebase.auth.AuthCredential: a provider's token for one local user.
 package com.google.firebase.auth;
 
-public class b_2 {
+public class AuthCredential {
     private final String provider;
     private final String token;
 
-    public b_2(String provider, String token) {
+    public AuthCredential(String provider, String token) {
         this.provider = provider;
         this.token = token;
     }
