@@ -40,7 +40,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder
 		});
 	}
 
-	protected String getString2(int id)
+	protected String getString(int id)
 	{
 		return itemView != null ? itemView.getContext().getString(id) : null;
 	}

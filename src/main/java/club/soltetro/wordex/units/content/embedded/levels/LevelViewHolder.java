@@ -25,7 +25,7 @@ public class LevelViewHolder extends ItemViewHolder {
         hintView = (TextView) view.findViewById(R.id.level_hint);
         progressView = (PercentageView) view.findViewById(R.id.level_progress);
 
-        translationMask = getString2(R.string.levels_translation_mask);
+        translationMask = getString(R.string.levels_translation_mask);
     }
 
     public void bind(Level level, Float progress) {
