@@ -49,7 +49,7 @@ public class FloatingMenu extends CustFrameLayout {
 		setFocusableInTouchMode(true);
 		setOnKeyListener(backKeyListener);
 
-		setOnClickListener(openCallback);
+		setOnClickListener(closeCallback);
 		setClickable(false);
 
 		button = new FloatingButton(context, attrs);
@@ -231,7 +231,7 @@ public class FloatingMenu extends CustFrameLayout {
 		}
 	};
 
-	private final Callback<View> openCallback = new Callback<View>(null) {
+	private final Callback<View> closeCallback = new Callback<View>(null) {
 		@Override
 		protected void handle(View v) {
 			close(true);
