@@ -59,7 +59,7 @@ public class PageView extends LinearLayout {
 		float absoluteFactor;
 
 		switch (type) {
-			case 2:
+			case DisplayMetrics.TYPE_PHONE:
 				if (portrait) {
 					absoluteFactor = 1f;
 				}
@@ -67,8 +67,8 @@ public class PageView extends LinearLayout {
 					absoluteFactor = 3 / 4f;
 				}
 				break;
-			case 3:
-			case 4: {
+			case DisplayMetrics.TYPE_PHABLET:
+			case DisplayMetrics.TYPE_TABLET: {
 				double diagonal = DisplayMetrics.getDiagonal(getContext());
 
 				final float z = (float)(diagonal - 6);
