@@ -71,15 +71,15 @@ public class PageView extends LinearLayout {
 			case DisplayMetrics.TYPE_TABLET: {
 				double diagonal = DisplayMetrics.getDiagonal(getContext());
 
-				final float z = (float)(diagonal - 6);
+				final float extraInches = (float)(diagonal - 6);
 
 				if (portrait) {
 					absoluteFactor = 17 / 20f;
-					absoluteFactor -= z * 0.05f;
+					absoluteFactor -= extraInches * 0.05f;
 				}
 				else {
 					absoluteFactor = 0.66f;
-					absoluteFactor -= z * 0.07f;
+					absoluteFactor -= extraInches * 0.07f;
 				}
 				break;
 			}
