@@ -65,11 +65,11 @@ public class PercentageView extends CircleView {
 		Asserts.isTrue(precision > 0);
 		Asserts.isTrue(value >= 0, value);
 		Asserts.isTrue(value <= 100, value);
-		float value2 = Maths.round(value, precision);
+		float rounded = Maths.round(value, precision);
 
-		if ((this.precision != precision) || (roundedValue != value2)) {
+		if ((this.precision != precision) || (roundedValue != rounded)) {
 			this.precision = precision;
-			roundedValue = value2;
+			roundedValue = rounded;
 
 			if (roundedValue < this.precision) {
 				text = "0%";
