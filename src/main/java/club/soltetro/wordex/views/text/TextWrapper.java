@@ -79,11 +79,11 @@ public class TextWrapper {
 
             String[] lines = new String[line];
             for (int i = 0; i < line; i++) {
-                float lineWidth2 = 0;
+                float wrappedLineWidth = 0;
                 for (int k = lineStarts[i]; k < lineEnds[i]; k++) {
-                    lineWidth2 += widths[k];
+                    wrappedLineWidth += widths[k];
                 }
-                width = Math.max(lineWidth2, width);
+                width = Math.max(wrappedLineWidth, width);
 
                 lines[i] = newText.substring(lineStarts[i], lineEnds[i]);
             }
