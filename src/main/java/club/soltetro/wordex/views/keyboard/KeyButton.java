@@ -126,9 +126,9 @@ final class KeyButton {
         }
         drawKey(canvas);
         if (enlarged) {
-            float left = getWidth();
-            float top = getHeight();
-            canvas.translate(-(FACTOR - 1f) * left / 2, -top);
+            float keyWidth = getWidth();
+            float keyHeight = getHeight();
+            canvas.translate(-(FACTOR - 1f) * keyWidth / 2, -keyHeight);
             canvas.scale(FACTOR, FACTOR);
             drawKey(canvas);
         }
