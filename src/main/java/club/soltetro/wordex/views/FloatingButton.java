@@ -140,7 +140,7 @@ public class FloatingButton extends CustView {
 		int wdth = getWidth();
 		final int midl = wdth / 2;
 
-		shadowPaint.setShader(new RadialGradient(midl, midl, midl, 0x80000000, 0x00000000, Shader.TileMode.CLAMP));
+		shadowPaint.setShader(new RadialGradient(midl, midl, midl, 0x80000000, Color.TRANSPARENT, Shader.TileMode.CLAMP));
 
 		canvas.drawCircle(midl, midl, midl, shadowPaint);
 

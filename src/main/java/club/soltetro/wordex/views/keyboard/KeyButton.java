@@ -2,6 +2,7 @@ package club.soltetro.wordex.views.keyboard;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.NinePatchDrawable;
 
@@ -23,11 +24,11 @@ final class KeyButton {
     private static float ascent, lineHeight;
 
     static {
-        darkPaint.setColor(0xff000000);
+        darkPaint.setColor(Color.BLACK);
         darkPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         lightPaint = new Paint();
-        lightPaint.setColor(0xffffffff);
+        lightPaint.setColor(Color.WHITE);
         lightPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         mutedPaint = new Paint();
