@@ -155,11 +155,11 @@ public class FloatingButton extends CustView {
 		canvas.drawOval(ovalBounds, fillPaint);
 
 		if (image != null) {
-			final float inst = ovalBounds.width() / 2;
-			imageBounds.top = (int)(ovalBounds.top + inst * 0.444f);
-			imageBounds.bottom = (int)(ovalBounds.bottom - inst * 0.444f);
-			imageBounds.left = (int)(ovalBounds.left + inst * 0.444f);
-			imageBounds.right = (int)(ovalBounds.right - inst * 0.444f);
+			final float radius = ovalBounds.width() / 2;
+			imageBounds.top = (int)(ovalBounds.top + radius * 0.444f);
+			imageBounds.bottom = (int)(ovalBounds.bottom - radius * 0.444f);
+			imageBounds.left = (int)(ovalBounds.left + radius * 0.444f);
+			imageBounds.right = (int)(ovalBounds.right - radius * 0.444f);
 
 			image.setBounds(imageBounds);
 			image.draw(canvas);
