@@ -6,8 +6,8 @@ import club.brivoza.architecture.java.utils.StackTraces;
 
 public final class Debugger {
 
-    public static final Trigger<Exception> ERROR = new Trigger<>(1);
-    public static final Trigger<String> WARNING = new Trigger<>(1);
+    public static final Trigger<Exception> ERROR = new Trigger<>(Trigger.PRIORITY_HIGH);
+    public static final Trigger<String> WARNING = new Trigger<>(Trigger.PRIORITY_HIGH);
 
 
     public static void reportError(Object message, Object... params) {

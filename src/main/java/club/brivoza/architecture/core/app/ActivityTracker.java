@@ -12,13 +12,13 @@ import club.brivoza.architecture.java.utils.Asserts;
 /** Tracks activities lifecycle (created, started, resumed, ...) */
 class ActivityTracker implements ActivityLifecycleCallbacks {
 
-  public static final Trigger<Activity> APP_ACTIVITY_CREATED = new Trigger<>(1);
-  public static final Trigger<Activity> APP_ACTIVITY_STARTED = new Trigger<>(1);
-  public static final Trigger<Activity> APP_ACTIVITY_RESUMED = new Trigger<>(1);
-  public static final Trigger<Activity> APP_ACTIVITY_PAUSED = new Trigger<>(1);
-  public static final Trigger<Activity> APP_ACTIVITY_STOPPED = new Trigger<>(1);
-  public static final Trigger<Pair<Activity, Bundle>> APP_ACTIVITY_SAVE_STATE = new Trigger<>(1);
-  public static final Trigger<Activity> APP_ACTIVITY_DESTROYED = new Trigger<>(1);
+  public static final Trigger<Activity> APP_ACTIVITY_CREATED = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_ACTIVITY_STARTED = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_ACTIVITY_RESUMED = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_ACTIVITY_PAUSED = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_ACTIVITY_STOPPED = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Pair<Activity, Bundle>> APP_ACTIVITY_SAVE_STATE = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_ACTIVITY_DESTROYED = new Trigger<>(Trigger.PRIORITY_HIGH);
 
   private int createdCount;
   private int startedCount;

@@ -16,11 +16,11 @@ public final class ApplicationTracker
     extends ActivityTracker
     implements UncaughtExceptionHandler {
 
-  public static final Trigger<Activity> APP_START = new Trigger<>(1);
-  public static final Trigger<Activity> APP_FOREGROUND = new Trigger<>(1);
-  public static final Trigger<Activity> APP_BACKGROUND = new Trigger<>(1);
-  public static final Trigger<Void> APP_FINISH = new Trigger<>(1);
-  public static final Trigger<Activity> APP_LMK_RESTART = new Trigger<>(1);
+  public static final Trigger<Activity> APP_START = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_FOREGROUND = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_BACKGROUND = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Void> APP_FINISH = new Trigger<>(Trigger.PRIORITY_HIGH);
+  public static final Trigger<Activity> APP_LMK_RESTART = new Trigger<>(Trigger.PRIORITY_HIGH);
 
   private static final long sessionId = Randoms.get(Long.MAX_VALUE);
   private UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
