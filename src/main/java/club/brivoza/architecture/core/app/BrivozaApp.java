@@ -12,6 +12,6 @@ public class BrivozaApp extends Application {
   public void onCreate() {
     super.onCreate();
     new ApplicationTracker(this);
-    ServiceController.create(this, PresenterService.class, 5);
+    ServiceController.create(this, PresenterService.class, Thread.NORM_PRIORITY);
   }
 }

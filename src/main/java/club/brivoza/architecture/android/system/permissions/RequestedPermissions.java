@@ -5,7 +5,7 @@ import club.brivoza.architecture.android.storage.settings.SharedPreferencesServi
 final class RequestedPermissions extends SharedPreferencesService {
 
     public static RequestedPermissions obtain(){
-        return getInstance(RequestedPermissions.class, 5);
+        return getInstance(RequestedPermissions.class, Thread.NORM_PRIORITY);
     }
 
     @Override

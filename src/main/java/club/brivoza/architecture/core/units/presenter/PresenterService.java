@@ -8,7 +8,7 @@ import club.brivoza.architecture.java.utils.Asserts;
 public final class PresenterService extends PropertyPresenter {
 	
 	public static PresenterService getInstance() {
-		return getInstance(PresenterService.class, 5);
+		return getInstance(PresenterService.class, Thread.NORM_PRIORITY);
 	}
 	
 	public ViewInterface getView(int identifier) {
