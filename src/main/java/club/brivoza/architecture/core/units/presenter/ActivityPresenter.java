@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.android.system.Threads;
 import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.views.ViewInterface;
@@ -20,7 +21,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		int identifier = generateViewId();
 		
 		ViewHolder viewHolder = addViewHolder(identifier);
-		viewHolder.setState(0);
+		viewHolder.setState(Activities.STATE_NA);
 		
 		return identifier;
 	}
@@ -46,7 +47,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 			}
 			
 			viewHolder.setView((ViewInterface)activity);
-			viewHolder.setState(1);
+			viewHolder.setState(Activities.STATE_CREATED);
 		} else {
 			// no holder is registered for this activity any more
 			finishOnUiThread(activity);
@@ -59,10 +60,10 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		
 		ViewHolder viewHolder = getViewHolder(identifier);
 		if (viewHolder != null) {
-			if (viewHolder.getState() == 1) {
+			if (viewHolder.getState() == Activities.STATE_CREATED) {
 				viewHolder.redisplayContent();
 			}
-			viewHolder.setState(2);
+			viewHolder.setState(Activities.STATE_SHOWN);
 		}
 	}
 	
@@ -72,7 +73,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		
 		ViewHolder viewHolder = getViewHolder(identifier);
 		if (viewHolder != null) {
-			viewHolder.setState(3);
+			viewHolder.setState(Activities.STATE_FOCUS_GAIN);
 		}
 	}
 	
@@ -82,7 +83,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		
 		ViewHolder viewHolder = getViewHolder(identifier);
 		if (viewHolder != null) {
-			viewHolder.setState(4);
+			viewHolder.setState(Activities.STATE_FOCUS_LOOSE);
 		}
 	}
 	
@@ -92,7 +93,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		
 		ViewHolder viewHolder = getViewHolder(identifier);
 		if (viewHolder != null) {
-			viewHolder.setState(5);
+			viewHolder.setState(Activities.STATE_HIDDEN);
 		}
 	}
 	
@@ -102,7 +103,7 @@ abstract class ActivityPresenter extends ActivityTrackingPresenter {
 		
 		ViewHolder viewHolder = getViewHolder(identifier);
 		if (viewHolder != null) {
-			viewHolder.setState(6);
+			viewHolder.setState(Activities.STATE_DESTROYED);
 		}
 	}
 	

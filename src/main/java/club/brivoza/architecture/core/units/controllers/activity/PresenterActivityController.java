@@ -3,6 +3,7 @@ package club.brivoza.architecture.core.units.controllers.activity;
 import android.app.Activity;
 import android.content.Context;
 
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.core.units.presenter.PresenterService;
@@ -24,10 +25,10 @@ abstract class PresenterActivityController<T extends ViewInterface, R> extends C
 		
 		protected void handleViewState(Integer state) {
 			// states range from 1 (created) to 6 (destroyed)
-			Asserts.isTrue(state >= 1);
-			Asserts.isTrue(state <= 6);
+			Asserts.isTrue(state >= Activities.STATE_CREATED);
+			Asserts.isTrue(state <= Activities.STATE_DESTROYED);
 			switch (state) {
-				case 1: {
+				case Activities.STATE_CREATED: {
 					PresenterService presenterService = getPresenterService();
 					Activity view = (Activity) presenterService.getView(holderId);
 					share(view);
