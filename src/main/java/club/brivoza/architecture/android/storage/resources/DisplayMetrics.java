@@ -87,7 +87,7 @@ public final class DisplayMetrics
 	 */
 	public static int dp2px(Context context, float dp)
 	{
-		return Math.round(getDensity(context) * dp / 160.0f);
+		return Math.round(getDensity(context) * dp / android.util.DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	private static android.util.DisplayMetrics getMetrics(Context context)

@@ -1,6 +1,7 @@
 package club.brivoza.architecture.android.system.permissions;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import club.brivoza.architecture.core.units.Controller;
@@ -18,7 +19,7 @@ public class PermissionController extends Controller<Void> {
     public boolean checkPermission(String permission){
         Asserts.notEmpty(permission);
 
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || 0 == getAppContext().checkSelfPermission(permission);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PackageManager.PERMISSION_GRANTED == getAppContext().checkSelfPermission(permission);
     }
 
     public boolean checkPermissions(String[] permissions){

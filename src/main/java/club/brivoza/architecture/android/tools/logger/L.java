@@ -54,8 +54,8 @@ public final class L {
     private static boolean showThreadNames = false;
 
     public static void setMinLogLevel(int level){
-        Asserts.isTrue(level >= 100);
-        Asserts.isTrue(level <= 107);
+        Asserts.isTrue(level >= L.NOTHING);
+        Asserts.isTrue(level <= L.VERBOSE);
 
         minLevel = level;
     }
