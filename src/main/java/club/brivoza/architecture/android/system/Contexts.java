@@ -10,9 +10,8 @@ public final class Contexts {
 
     public static Application getApplication(Context context){
         if (context != null) {
-            Class<Application> aClass = Application.class;
             Context application = context.getApplicationContext();
-            if(Classes.isAssignable(aClass, application)){
+            if(Classes.isAssignable(Application.class, application)){
                 return (Application) application;
             }
         }

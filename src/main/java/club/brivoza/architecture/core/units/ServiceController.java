@@ -62,9 +62,7 @@ public abstract class ServiceController extends RootController {
     T controller = (T) controllers.get(controllerClass);
     if (controller == null) {
       synchronized (controllers) {
-        @SuppressWarnings("unchecked")
-        T tail = (T) controllers.get(controllerClass);
-        controller = tail;
+        controller = (T) controllers.get(controllerClass);
         if (controller == null) {
           L.v("Create service on demand", controllerClass);
           controller = create(application, controllerClass, threadPriority);

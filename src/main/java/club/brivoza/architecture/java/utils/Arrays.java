@@ -49,9 +49,7 @@ public class Arrays
         Asserts.notNull(componentType);
         Asserts.isTrue(length >= 0);
 
-        final Object newArray = Array.newInstance(componentType, length);
-
-        return newArray;
+        return Array.newInstance(componentType, length);
     }
 
 
@@ -93,9 +91,7 @@ public class Arrays
 
         java.lang.System.arraycopy(sourceObj, srcPos, targetObj, targetPos, length);
 
-        final Object result = targetObj;
-
-        return result;
+        return targetObj;
     }
 
 
@@ -116,9 +112,7 @@ public class Arrays
 
         java.lang.System.arraycopy(sourceObj, 0, targetObj, 0, sourceLength);
 
-        final Object result = targetObj;
-
-        return result;
+        return targetObj;
     }
 
 
@@ -138,7 +132,7 @@ public class Arrays
 
         Asserts.isTrue(Classes.isArray(clazz));
 
-        final int length = clazz == boolean[].class ? ((boolean[]) arrayObj).length
+        return clazz == boolean[].class ? ((boolean[]) arrayObj).length
                 : clazz == byte[].class ? ((byte[]) arrayObj).length
                 : clazz == short[].class ? ((short[]) arrayObj).length
                 : clazz == char[].class ? ((char[]) arrayObj).length
@@ -147,8 +141,6 @@ public class Arrays
                 : clazz == float[].class ? ((float[]) arrayObj).length
                 : clazz == double[].class ? ((double[]) arrayObj).length
                 : ((Object[]) arrayObj).length;
-
-        return length;
     }
 
 
@@ -162,9 +154,7 @@ public class Arrays
      */
     public static boolean equal(Object[] firstArray, Object[] secondArray)
     {
-        final boolean equality = java.util.Arrays.equals(firstArray, secondArray);
-
-        return equality;
+        return java.util.Arrays.equals(firstArray, secondArray);
     }
 
 
@@ -246,9 +236,7 @@ public class Arrays
     {
         Asserts.notNull(array);
 
-        final boolean exists = indexOf(array, item) >= 0;
-
-        return exists;
+        return indexOf(array, item) >= 0;
     }
 
 

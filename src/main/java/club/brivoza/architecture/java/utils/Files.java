@@ -54,8 +54,7 @@ public class Files
     public static File getExistingFile(String filePath)
     {
         File file = getExisting(filePath);
-        file = file == null || !file.isFile() ? null : file;
-        return file;
+        return file == null || !file.isFile() ? null : file;
     }
 
 
@@ -68,7 +67,6 @@ public class Files
     public static File getExistingDir(String filePath)
     {
         File file = getExisting(filePath);
-        file = file == null || !file.isDirectory() ? null : file;
-        return file;
+        return file == null || !file.isDirectory() ? null : file;
     }
 }

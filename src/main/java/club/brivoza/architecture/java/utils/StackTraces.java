@@ -11,8 +11,7 @@ public class StackTraces
      */
     public static StackTraceElement[] getCurrent()
     {
-        final StackTraceElement[] stackTrace = Threads.getCurrentThread().getStackTrace();
-        return stackTrace;
+        return Threads.getCurrentThread().getStackTrace();
     }
 
 

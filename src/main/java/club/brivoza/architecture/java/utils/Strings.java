@@ -15,9 +15,7 @@ public class Strings
      */
     public static boolean notEmpty(String string)
     {
-        final boolean isNotEmpty = string != null && !string.isEmpty();
-
-        return isNotEmpty;
+        return string != null && !string.isEmpty();
     }
 
 
@@ -118,9 +116,7 @@ public class Strings
             buffer.append(string);
         }
 
-        final String joined = buffer.toString();
-
-        return joined;
+        return buffer.toString();
     }
 
 

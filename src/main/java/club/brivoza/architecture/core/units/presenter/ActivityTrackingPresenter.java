@@ -159,8 +159,7 @@ abstract class ActivityTrackingPresenter extends ViewHolderRegistry {
 		Bundle extras = activityIntent.getExtras();
 		
 		if ((extras != null) && (extras.containsKey(ID_TAG))) {
-			int identifier = extras.getInt(ID_TAG);
-			return identifier;
+			return extras.getInt(ID_TAG);
 		} else {
 			return INVALID_ID;
 		}

@@ -30,8 +30,7 @@ abstract class ViewHolderRegistry extends ViewIdentifierBase {
 		Asserts.nonEqual(INVALID_ID, identifier);
 		
 		synchronized (viewHolders) {
-			ViewHolder holder = viewHolders.get(identifier);
-			return holder;
+			return viewHolders.get(identifier);
 		}
 	}
 	

@@ -16,8 +16,7 @@ abstract class ViewReferenceHolder {
 	}
 	
 	ViewInterface getView() {
-		ViewInterface view = this.viewRef != null ? viewRef.get() : null;
-		return view;
+		return this.viewRef != null ? viewRef.get() : null;
 	}
 	
 	@Override

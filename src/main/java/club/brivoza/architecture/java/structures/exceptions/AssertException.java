@@ -8,8 +8,7 @@ public final class AssertException extends RuntimeException {
     public AssertException(Object error, Object... arguments) {
         super(formatMessage(error, arguments));
 
-        StackTraceElement[] stackTrace = captureStackTrace();
-        setStackTrace(stackTrace);
+        setStackTrace(captureStackTrace());
     }
 
     private static String formatMessage(Object template, Object... values) {
@@ -18,7 +17,6 @@ public final class AssertException extends RuntimeException {
 
     private static StackTraceElement[] captureStackTrace() {
         StackTraceElement[] stackTrace = StackTraces.getCurrent();
-        stackTrace = StackTraces.removeHeader(stackTrace, Asserts.class);
-        return stackTrace;
+        return StackTraces.removeHeader(stackTrace, Asserts.class);
     }
 }
