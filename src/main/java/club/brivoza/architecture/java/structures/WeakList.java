@@ -203,7 +203,7 @@ public class WeakList<T> implements List<T> {
     public <T1> T1[] toArray(T1[] t1Arr) {
         int size = size();
         if (t1Arr.length < size) {
-            t1Arr = (T1[]) ((Object[]) Array.newInstance(t1Arr.getClass().getComponentType(), refs.size()));
+            t1Arr = (T1[]) Array.newInstance(t1Arr.getClass().getComponentType(), refs.size());
         }
         for (int i = 0; i < t1Arr.length; i++) {
             if (i < size) {
