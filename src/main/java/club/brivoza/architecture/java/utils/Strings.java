@@ -150,7 +150,7 @@ public class Strings
             else
             {
                 head = string.substring(index, separatorIndex);
-                index += ((head.length() + separator.length() - 1) + 1);
+                index += head.length() + separator.length();
                 stringList.add(head);
             }
         }
