@@ -20,18 +20,18 @@ public class Pair<F, S> {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (obj != null) {
             if (this == obj) {
-                z = true;
+                equal = true;
             } else if (Classes.isAssignable(Pair.class, obj)) {
                 Pair pair = (Pair) obj;
                 if (Objects.equal(first, pair.first) && Objects.equal(second, pair.second)) {
-                    z = true;
+                    equal = true;
                 }
             }
         }
-        return z;
+        return equal;
     }
 
     @Override

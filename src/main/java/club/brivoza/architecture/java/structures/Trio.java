@@ -23,18 +23,18 @@ public class Trio<F, S, T> {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (obj != null) {
             if (this == obj) {
-                z = true;
+                equal = true;
             } else if (Classes.isAssignable(Trio.class, obj)) {
                 Trio trio = (Trio) obj;
                 if (Objects.equal(first, trio.first) && Objects.equal(second, trio.second) && Objects.equal(third, trio.third)) {
-                    z = true;
+                    equal = true;
                 }
             }
         }
-        return z;
+        return equal;
     }
 
     @Override

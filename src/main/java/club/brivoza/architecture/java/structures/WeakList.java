@@ -33,16 +33,16 @@ public class WeakList<T> implements List<T> {
 
     @Override
     public boolean addAll(int i, Collection<? extends T> collection) {
-        boolean z = false;
+        boolean changed = false;
         if (collection.size() > 0) {
             for (T t : collection) {
                 assertNotNull(t);
                 refs.add(i, new WeakReference<>(t));
                 i++;
             }
-            z = true;
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class WeakList<T> implements List<T> {
     @Override
     public int lastIndexOf(Object obj) {
         if (obj != null) {
-            for (int size = refs.size() - 1; size >= 0; size--) {
-                if (obj.equals(refs.get(size).get())) {
-                    return size;
+            for (int i = refs.size() - 1; i >= 0; i--) {
+                if (obj.equals(refs.get(i).get())) {
+                    return i;
                 }
             }
         }
@@ -106,12 +106,12 @@ public class WeakList<T> implements List<T> {
     }
 
     public int actualSize() {
-        int i = 0;
+        int count = 0;
         int size = refs.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            i = refs.get(i2).get() != null ? i + 1 : i;
+        for (int i = 0; i < size; i++) {
+            count = refs.get(i).get() != null ? count + 1 : count;
         }
-        return i;
+        return count;
     }
 
     @Override
@@ -141,27 +141,27 @@ public class WeakList<T> implements List<T> {
 
     @Override
     public boolean remove(Object obj) {
-        boolean z = false;
-        int indexOf = indexOf(obj);
-        if (indexOf >= 0) {
-            remove(indexOf);
-            z = true;
+        boolean removed = false;
+        int index = indexOf(obj);
+        if (index >= 0) {
+            remove(index);
+            removed = true;
         }
-        return z;
+        return removed;
     }
 
     @Override
     public boolean removeAll(Collection<?> collection) {
-        boolean z = false;
+        boolean changed = false;
         for (Object obj : collection) {
-            z |= remove(obj);
+            changed |= remove(obj);
         }
-        return z;
+        return changed;
     }
 
     @Override
     public boolean retainAll(Collection<?> collection) {
-        boolean z = false;
+        boolean changed = false;
         int size = size();
         int i = 0;
         while (i < size()) {
@@ -173,9 +173,9 @@ public class WeakList<T> implements List<T> {
             i++;
         }
         if (size() != size) {
-            z = true;
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     @Override
@@ -185,34 +185,34 @@ public class WeakList<T> implements List<T> {
     }
 
     @Override
-    public List<T> subList(int i, int i2) {
+    public List<T> subList(int fromIndex, int toIndex) {
         throw new UnsupportedOperationException("UnsupportedOperation: subList()");
     }
 
     @Override
     public Object[] toArray() {
         int size = size();
-        Object[] objArr = new Object[size];
+        Object[] array = new Object[size];
         for (int i = 0; i < size; i++) {
-            objArr[i] = get(i);
+            array[i] = get(i);
         }
-        return objArr;
+        return array;
     }
 
     @Override
-    public <T1> T1[] toArray(T1[] t1Arr) {
+    public <T1> T1[] toArray(T1[] array) {
         int size = size();
-        if (t1Arr.length < size) {
-            t1Arr = (T1[]) Array.newInstance(t1Arr.getClass().getComponentType(), refs.size());
+        if (array.length < size) {
+            array = (T1[]) Array.newInstance(array.getClass().getComponentType(), refs.size());
         }
-        for (int i = 0; i < t1Arr.length; i++) {
+        for (int i = 0; i < array.length; i++) {
             if (i < size) {
-                t1Arr[i] = (T1) refs.get(i).get();
+                array[i] = (T1) refs.get(i).get();
             } else {
-                t1Arr[i] = null;
+                array[i] = null;
             }
         }
-        return t1Arr;
+        return array;
     }
 
     public void cleanUp() {
