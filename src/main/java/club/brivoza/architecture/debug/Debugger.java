@@ -11,8 +11,8 @@ public final class Debugger {
 
 
     public static void reportError(Object message, Object... params) {
-        String format = StringFormatter.format(message, params);
-        Exception exception = new Exception(format);
+        String text = StringFormatter.format(message, params);
+        Exception exception = new Exception(text);
         exception.setStackTrace(StackTraces.removeHeader(exception.getStackTrace(), Debugger.class));
         ERROR.fire(exception);
     }
@@ -22,7 +22,7 @@ public final class Debugger {
     }
 
     public static void reportWarning(Object message, Object... params) {
-        String format = StringFormatter.format(message, params);
-        WARNING.fire(format);
+        String text = StringFormatter.format(message, params);
+        WARNING.fire(text);
     }
 }

@@ -26,8 +26,8 @@ public class BundleMap extends MixedMap<String>{
     }
 
     @Override
-    public Object put(String s, Object o) {
-        Asserts.fail("Forbidden operation", s, o);
+    public Object put(String key, Object value) {
+        Asserts.fail("Forbidden operation", key, value);
         return null;
     }
 
@@ -37,14 +37,14 @@ public class BundleMap extends MixedMap<String>{
     }
 
     @Override
-    public boolean replace(String s, Object o, Object o2) {
-        Asserts.fail("Forbidden operation", s, o, o2);
+    public boolean replace(String key, Object oldValue, Object newValue) {
+        Asserts.fail("Forbidden operation", key, oldValue, newValue);
         return false;
     }
 
     @Override
-    public Object remove(Object o) {
-        Asserts.fail("Forbidden operation", o);
+    public Object remove(Object key) {
+        Asserts.fail("Forbidden operation", key);
         return null;
     }
 

@@ -330,9 +330,9 @@ public class Arrays
         for(int index = array.length - 1; index > 0; --index)
         {
             final int random   = Randoms.get(index + 1);
-            final int swappped = array[random];
+            final int swapped = array[random];
             array[random] = array[index];
-            array[index] = swappped;
+            array[index] = swapped;
         }
     }
 }

@@ -61,12 +61,12 @@ public final class Colors
 		}
 		else
 		{
-			final int a1 = (int) (((color1 >> 24) & 0xFF) * (1.0f - ratio) + ((color2 >> 24) & 0xFF) * ratio);
-			final int r1 = (int) (((color1 >> 16) & 0xFF) * (1.0f - ratio) + ((color2 >> 16) & 0xFF) * ratio);
-			final int g1 = (int) (((color1 >> 8) & 0xFF) * (1.0f - ratio) + ((color2 >> 8) & 0xFF) * ratio);
-			final int b1 = (int) (((color1 >> 0) & 0xFF) * (1.0f - ratio) + ((color2 >> 0) & 0xFF) * ratio);
+			final int alpha = (int) (((color1 >> 24) & 0xFF) * (1.0f - ratio) + ((color2 >> 24) & 0xFF) * ratio);
+			final int red = (int) (((color1 >> 16) & 0xFF) * (1.0f - ratio) + ((color2 >> 16) & 0xFF) * ratio);
+			final int green = (int) (((color1 >> 8) & 0xFF) * (1.0f - ratio) + ((color2 >> 8) & 0xFF) * ratio);
+			final int blue = (int) (((color1 >> 0) & 0xFF) * (1.0f - ratio) + ((color2 >> 0) & 0xFF) * ratio);
 
-			return (a1 << 24) + (r1 << 16) + (g1 << 8) + b1;
+			return (alpha << 24) + (red << 16) + (green << 8) + blue;
 		}
 	}
 

@@ -34,16 +34,16 @@ abstract class SQLiteHelperBase extends SQLiteOpenHelper {
         final CursorRowReader reader = new CursorRowReader(cursor);
 
         final int count = reader.getCount();
-        final ArrayList<HashMap<String, Object>> lines = new ArrayList<>(count);
+        final ArrayList<HashMap<String, Object>> rows = new ArrayList<>(count);
 
         for (int index = 0; index < count; index++) {
             final HashMap<String, Object> row = reader.readRow(index);
-            lines.add(row);
+            rows.add(row);
         }
 
         reader.close();
 
-        return lines;
+        return rows;
     }
 
     synchronized int update(final String table, final Map<String, Object> updatedContent, final String selection, final String... selectionParameters) {

@@ -50,7 +50,7 @@ public final class L {
     public static final int VERBOSE = 107;
 
     private static int minLevel = L.VERBOSE;
-    private static final String tag = L.class.getCanonicalName();
+    private static final String loggerClassName = L.class.getCanonicalName();
     private static boolean showThreadNames = false;
 
     public static void setMinLogLevel(int level){
@@ -176,7 +176,7 @@ public final class L {
         // the frame just below the deepest logger frame is the caller
         for(int i = max - 1; i >= 0; i--){
             currentClassName = traceLines[i].getClassName();
-            if(tag.equals(currentClassName)){
+            if(loggerClassName.equals(currentClassName)){
                 i += 1;
                 if(i < max){
                     return traceLines[i];

@@ -23,11 +23,11 @@ abstract class LooperBound extends UnitBase {
 
     @Override
     public String toString() {
-        String str = "unknown";
+        String threadInfo = "unknown";
         if (looper != null) {
             Thread thread = looper.getThread();
-            str = String.format("%s (P%s)", thread.getName(), thread.getPriority());
+            threadInfo = String.format("%s (P%s)", thread.getName(), thread.getPriority());
         }
-        return String.format("%s, thread=%s", super.toString(), str);
+        return String.format("%s, thread=%s", super.toString(), threadInfo);
     }
 }

@@ -17,8 +17,8 @@ public abstract class Unit<R> implements Executor {
 
     private Callback<R> resultCallback;
 
-    public Unit(Unit unit) {
-        lifecycle = (unit != null) ? new Lifecycle(unit.lifecycle) : new Lifecycle(null);
+    public Unit(Unit parent) {
+        lifecycle = (parent != null) ? new Lifecycle(parent.lifecycle) : new Lifecycle(null);
     }
 
     public void setOnResultCallback(Callback<R> callback) {
