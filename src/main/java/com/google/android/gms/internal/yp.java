@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-final class yp implements sa {
+final class yp implements BlockTransform {
   private rl a;
 
   yp(rl state) {
@@ -8,7 +8,7 @@ final class yp implements sa {
   }
 
   @Override
-  public final void a(byte[] in, byte[] out) {
+  public final void transform(byte[] in, byte[] out) {
     a.aF ^= a.aD;
     a.aF = a.ci & ~a.aF;
     a.aF ^= a.bK;
