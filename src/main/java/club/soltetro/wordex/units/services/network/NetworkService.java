@@ -35,15 +35,15 @@ public class NetworkService extends ServiceController {
 
 	void executeRating(final Callback<RatingResult> callback,
 	                          final int wordexId,
-	                          final int wisdomId,
-	                          final float interval,
-	                          final float ratingEasiness,
-	                          final float ratingKnowledge,
-	                          final int quality,
-	                          final String locale) {
+	                          final int lang,
+	                          final float previousScore,
+	                          final float score,
+	                          final float k3,
+	                          final int marker,
+	                          final String version) {
 		execute(new Runnable() {
 			public void run() {
-				RatingResult result = requestRating(wordexId, wisdomId, interval, ratingEasiness, ratingKnowledge, quality, locale);
+				RatingResult result = requestRating(wordexId, lang, previousScore, score, k3, marker, version);
 				callback.call(result);
 			}
 		});
@@ -51,16 +51,16 @@ public class NetworkService extends ServiceController {
 
 
 	private RatingResult requestRating(int wordexId,
-	                                   int wisdomId,
-	                                   float intervalDays,
-	                                   float oldRatingEasiness,
-	                                   float oldRatingKnowledge,
-	                                   int quality,
-	                                   String locale) {
+	                                   int lang,
+	                                   float previousScore,
+	                                   float score,
+	                                   float k3,
+	                                   int marker,
+	                                   String version) {
 		ServerApi api = retrofit.create(ServerApi.class);
 		RatingResult result = new RatingResult();
 		try {
-			Call<String> service = api.getRatingData(wordexId, wisdomId, intervalDays, oldRatingEasiness, oldRatingKnowledge, quality, locale);
+			Call<String> service = api.getRatingData(wordexId, lang, previousScore, score, k3, marker, version);
 			Response<String> response = service.execute();
 
 			if(response != null) {
@@ -100,10 +100,10 @@ public class NetworkService extends ServiceController {
 		@GET("wordex")
 		Call<String> getRatingData(@Query("id") int id,
 		                                   @Query("lang") int lang,
-		                                   @Query("k1") float k1,
-		                                   @Query("k2") float k2,
+		                                   @Query("k1") float previousScore,
+		                                   @Query("k2") float score,
 		                                   @Query("k3") float k3,
-		                                   @Query("s") int s,
-		                                   @Query("ver") String locale);
+		                                   @Query("s") int marker,
+		                                   @Query("ver") String version);
 	}
 }

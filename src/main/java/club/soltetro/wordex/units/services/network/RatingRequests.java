@@ -6,12 +6,12 @@ public class RatingRequests {
 	public static void fetchRating(Callback<NetworkService.RatingResult> callback,
 	                               int id,
 	                               int lang,
-	                               float k1,
-	                               float k2,
+	                               float previousScore,
+	                               float score,
 	                               float k3,
-	                               int s,
-	                               String locale) {
-		NetworkService.shared().executeRating(callback, id, lang, k1, k2, k3, s, locale);
+	                               int marker,
+	                               String version) {
+		NetworkService.shared().executeRating(callback, id, lang, previousScore, score, k3, marker, version);
 	}
 
 
