@@ -64,7 +64,7 @@ public class NetworkService extends ServiceController {
 			Response<String> response = service.execute();
 
 			if(response != null) {
-				result.score = response.code();
+				result.code = response.code();
 
 				Object body = response.body();
 				if(body != null) {
@@ -80,7 +80,7 @@ public class NetworkService extends ServiceController {
 
 
 	public static final class RatingResult {
-		public int    score;
+		public int    code;
 		public boolean valid;
 
 		public String raw;
@@ -88,7 +88,7 @@ public class NetworkService extends ServiceController {
 		@Override
 		public String toString() {
 			final String format = "%s, %s, %s, %s";
-			return String.format(format, Classes.getSignature(this), score, valid, raw);
+			return String.format(format, Classes.getSignature(this), code, valid, raw);
 		}
 	}
 

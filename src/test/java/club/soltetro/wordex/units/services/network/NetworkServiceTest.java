@@ -44,7 +44,7 @@ public class NetworkServiceTest {
         server.stop();
 
         assertEquals(2, results.size());
-        assertEquals(200, results.get(1).score);
+        assertEquals(200, results.get(1).code);
         assertTrue(results.get(1).valid);
         assertTrue(results.get(0).raw, results.get(0).raw.contains("\n1;2;1\n"));   // position;rating;marker
         assertTrue(results.get(1).raw, results.get(1).raw.contains("\n2;3;1\n"));

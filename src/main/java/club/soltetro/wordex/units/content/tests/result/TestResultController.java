@@ -176,7 +176,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
                     display(SHOW_RATING_CALCULATION_ERROR, null);
                 }
             } else {
-                if (response.score == 0) {
+                if (response.code == 0) {
                     display(SHOW_RATING_CONNECTION_ERROR, null);
                 } else {
                     display(SHOW_RATING_CALCULATION_ERROR, null);
