@@ -29,7 +29,7 @@ public class EventCounterService extends ServiceController {
 			trigger("trainReadingStart");
 			trigger("trainWritingStart");
 		}
-		if (settings.getN() > 1000002 && countOf("newWord") == 0) {
+		if (settings.getLastUnitId() > 1000002 && countOf("newWord") == 0) {
 			trigger("newWord");
 		}
 	}
@@ -47,14 +47,14 @@ public class EventCounterService extends ServiceController {
 		synchronized (counters) {
 			EventCounter counter = counters.get(name);
 			if (counter == null) {
-				final String say = SettingsService.shared().getEnglish(name);
-				if (say != null) {
+				final String saved = SettingsService.shared().getEventCounter(name);
+				if (saved != null) {
 					try {
-						counter = new EventCounter(name, say);
+						counter = new EventCounter(name, saved);
 						counters.put(name, counter);
 						return counter;
 					} catch (Throwable thr) {
-						logThrown(name, say, thr);
+						logThrown(name, saved, thr);
 					}
 				}
 				counter = new EventCounter(name);
@@ -69,7 +69,7 @@ public class EventCounterService extends ServiceController {
 		synchronized (counters) {
 			final EventCounter counter = counterFor(name);
 			counter.increment();
-			SettingsService.shared().setEnglish(name, counter.toString());
+			SettingsService.shared().setEventCounter(name, counter.toString());
 		}
 	}
 

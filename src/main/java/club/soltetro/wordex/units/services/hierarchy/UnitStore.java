@@ -41,12 +41,12 @@ class UnitStore {
     int insertUnit(final int owner, final int parent, final String word, final String reading, final String meaning) {
         final SettingsService settings = SettingsService.shared();
 
-        final int id = settings.getN() + 1;
+        final int id = settings.getLastUnitId() + 1;
 
         final ContentValues values = buildValues(id, owner, parent, word, reading, meaning);
         database.insert("T3", values);
 
-        settings.setN(id);
+        settings.setLastUnitId(id);
 
         return id;
     }
@@ -154,9 +154,9 @@ class UnitStore {
 
         final SettingsService settings = SettingsService.shared();
 
-        int pos = settings.getN();
+        int pos = settings.getLastUnitId();
 
-        settings.setN(pos + length);
+        settings.setLastUnitId(pos + length);
 
         final ArrayList<PendingWrite> writes = new ArrayList<PendingWrite>(length);
 

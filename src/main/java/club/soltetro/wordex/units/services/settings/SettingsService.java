@@ -37,8 +37,8 @@ public class SettingsService extends SharedPreferencesService {
 	private static final String TEST_LENGTH_LISTENING = "settings_test_length_listening";
 	private static final String TRANSLATOR_ON = "settings_translator_";
 	private static final String J_DATE = "J_";
-	private static final String N_DELAY = "N";
-	private static final String ENGLISH = "eng_";
+	private static final String LAST_UNIT_ID = "N";
+	private static final String EVENT_COUNTER = "eng_";
 	private static final String IMPORT_LAST_DIR = "import_last_dir";
 	private static final String RATING_URL = "rating_url";
 
@@ -196,8 +196,8 @@ public class SettingsService extends SharedPreferencesService {
 		return read(HINT_ONE, true);
 	}
 
-	public void setHintOne(boolean gh) {
-		write(HINT_ONE, gh);
+	public void setHintOne(boolean hintOne) {
+		write(HINT_ONE, hintOne);
 	}
 
 
@@ -208,8 +208,8 @@ public class SettingsService extends SharedPreferencesService {
 		return read(HINT_TWO, true);
 	}
 
-	public void setHintTwo(boolean ah) {
-		write(HINT_TWO, ah);
+	public void setHintTwo(boolean hintTwo) {
+		write(HINT_TWO, hintTwo);
 
 	}
 
@@ -240,27 +240,27 @@ public class SettingsService extends SharedPreferencesService {
 	}
 
 
-	// N_DELAY
+	// LAST UNIT ID
 	// -----------------------------------------------------------------------------------------------------------------
-	public int getN() {
-		return read(N_DELAY, 1000000);
+	public int getLastUnitId() {
+		return read(LAST_UNIT_ID, 1000000);
 	}
 
-	public void setN(int n) {
-		write(N_DELAY, n);
+	public void setLastUnitId(int id) {
+		write(LAST_UNIT_ID, id);
 	}
 
 
-	// ENGLISH
+	// EVENT COUNTER
 	// -----------------------------------------------------------------------------------------------------------------
-	public String getEnglish(String word) {
-		Asserts.notEmpty(word);
-		return read(ENGLISH + word, null);
+	public String getEventCounter(String name) {
+		Asserts.notEmpty(name);
+		return read(EVENT_COUNTER + name, null);
 	}
 
-	public void setEnglish(String word, String en) {
-		Asserts.notEmpty(word);
-		write(ENGLISH + word, en);
+	public void setEventCounter(String name, String counter) {
+		Asserts.notEmpty(name);
+		write(EVENT_COUNTER + name, counter);
 	}
 
 

@@ -28,6 +28,6 @@ public class EventCountersTest {
         EventCounters.trigger("appLaunch");
         EventCounters.trigger("appLaunch");
         assertEquals(2, EventCounters.countOf("appLaunch"));
-        assertTrue(SettingsService.shared().getEnglish("appLaunch").matches("2:\\d+"));   // "count:timestamp"
+        assertTrue(SettingsService.shared().getEventCounter("appLaunch").matches("2:\\d+"));   // "count:timestamp"
     }
 }
