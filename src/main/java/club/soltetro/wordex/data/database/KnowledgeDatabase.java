@@ -223,7 +223,7 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
         try
         {
             for (PendingWrite write : writes)
-                result = upsertRow(database, table, write.values, write.table);
+                result = upsertRow(database, table, write.values, write.where);
 
             database.setTransactionSuccessful();
         }

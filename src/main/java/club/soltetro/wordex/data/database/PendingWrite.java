@@ -5,11 +5,11 @@ import android.content.ContentValues;
 public class PendingWrite
 {
     public ContentValues values;
-    public String table;
+    public String where;
 
-    public PendingWrite(ContentValues values, String table)
+    public PendingWrite(ContentValues values, String where)
     {
         this.values = values;
-        this.table = table;
+        this.where = where;
     }
 }
