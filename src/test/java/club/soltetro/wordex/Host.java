@@ -170,7 +170,7 @@ public final class Host {
         String[] strings = new String[args.length];
         for (int i = 0; i < args.length; i++) strings[i] = String.valueOf(args[i]);
         KnowledgeDatabase database = new KnowledgeDatabase(app);
-        try (Cursor cursor = database.rawQuery2(sql, strings)) {
+        try (Cursor cursor = database.rawQuery(sql, strings)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             database.close();

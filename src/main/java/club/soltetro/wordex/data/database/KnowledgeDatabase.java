@@ -122,7 +122,7 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
         return insertRow(getWritableDatabase(), table, values);
     }
 
-    public synchronized Cursor rawQuery2(String sql, String... args)
+    public synchronized Cursor rawQuery(String sql, String... args)
     {
         return getReadableDatabase().rawQuery(sql, args);
     }

@@ -50,7 +50,7 @@ public class KnowledgeDatabaseTest {
         history.add(new PendingWrite(progress(3, 2, 0.4, time), null));
         history.add(new PendingWrite(progress(4, 0, 0.6, time + 1), null));
         database.insertAll("T2", history);
-        Cursor cursor = database.rawQuery2("SELECT count(DISTINCT G) FROM T2");
+        Cursor cursor = database.rawQuery("SELECT count(DISTINCT G) FROM T2");
         assertTrue(cursor.moveToFirst());
         assertEquals(2, cursor.getInt(0));
         cursor.close();

@@ -102,7 +102,7 @@ class StatsStore {
         final String template = "SELECT count(DISTINCT %s) as %s FROM %s";
         final String query = String.format(template, "G", "X2", "T2");
 
-        final Cursor result = database.rawQuery2(query);
+        final Cursor result = database.rawQuery(query);
         if (result != null) {
             if (result.moveToFirst()) {
                 count = CursorUtils.getInt(result, "X2");
@@ -121,7 +121,7 @@ class StatsStore {
         final String template = "SELECT count(DISTINCT %s) as %s FROM %s WHERE %s>%s";
         final String query = String.format(template, "G", "X2", "T2", "G", midnight);
 
-        final Cursor result = database.rawQuery2(query);
+        final Cursor result = database.rawQuery(query);
         if (result != null) {
             if (result.moveToFirst()) {
                 count = CursorUtils.getInt(result, "X2");
