@@ -281,9 +281,9 @@ public class KnowledgeDatabase extends SQLiteOpenHelper
             double currMark = getDouble(cursor, "J");
 
             Card card = new Card(previous, currMark, lastMark);
-            int kind = getInt(cursor, "A");
-            int cardId = getInt(cursor, "L");
-            result = ExerciseFactory.create(kind, cardId, card);
+            int index = getInt(cursor, "A");
+            int type = getInt(cursor, "L");
+            result = ExerciseFactory.create(index, type, card);
         }
         else
         {
