@@ -44,7 +44,7 @@ public class InviteEntry extends Activity {
 	@Override
 	protected final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		BackendAccess.storage().resolveDynamicLink(getIntent(), callback);
+		BackendAccess.dynamicLinks().resolveDynamicLink(getIntent(), callback);
 	}
 
 }

@@ -96,7 +96,7 @@ public class WebEng5Entry extends Activity {
 	@Override
 	protected final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		BackendAccess.storage().resolveDynamicLink(getIntent(), viewCallback);
+		BackendAccess.dynamicLinks().resolveDynamicLink(getIntent(), viewCallback);
 	}
 
 }

@@ -19,8 +19,8 @@ public final class BackendAccess {
 		return BackendServices.instance().getDatabase();
 	}
 
-	public static DynamicLinkService storage() {
-		return BackendServices.instance().getStorage();
+	public static DynamicLinkService dynamicLinks() {
+		return BackendServices.instance().getDynamicLinks();
 	}
 
 }

@@ -15,14 +15,14 @@ public class BackendServices extends ServiceController {
 	private AnalyticsService analyticsService;
 	private AuthService authService;
 	private DatabaseService databaseService;
-	private DynamicLinkService storageService;
+	private DynamicLinkService dynamicLinkService;
 
 	@Override
 	protected void onStart() {
 		analyticsService = new AnalyticsService(this);
 		authService = new AuthService(this);
 		databaseService = new DatabaseService(this);
-		storageService = new DynamicLinkService(this);
+		dynamicLinkService = new DynamicLinkService(this);
 	}
 
 	AnalyticsService getAnalytics() {
@@ -37,8 +37,8 @@ public class BackendServices extends ServiceController {
 		return databaseService;
 	}
 
-	DynamicLinkService getStorage() {
-		return storageService;
+	DynamicLinkService getDynamicLinks() {
+		return dynamicLinkService;
 	}
 
 }

@@ -35,8 +35,8 @@ public class DynamicLinkServiceTest {
             }
         };
         Uri invite = Uri.parse("invite://club.soltetro.wordex?invite_id=42");
-        BackendAccess.storage().resolveDynamicLink(new Intent(Intent.ACTION_VIEW, invite), callback);
-        BackendAccess.storage().resolveDynamicLink(new Intent(Intent.ACTION_VIEW), callback);
+        BackendAccess.dynamicLinks().resolveDynamicLink(new Intent(Intent.ACTION_VIEW, invite), callback);
+        BackendAccess.dynamicLinks().resolveDynamicLink(new Intent(Intent.ACTION_VIEW), callback);
 
         assertEquals(invite, links.get(0).getLink());
         assertNull(links.get(1));
