@@ -17,7 +17,7 @@ public abstract class WeakCallbackHolder {
         primary = new WeakReference<>(callback);
     }
 
-    private Callback<Void> getSession() {
+    private Callback<Void> getPrimary() {
         return primary != null ? primary.get() : null;
     }
 
@@ -30,9 +30,9 @@ public abstract class WeakCallbackHolder {
     }
 
     protected void firePrimary() {
-        final Callback<Void> session = getSession();
-        if (session != null) {
-            session.call(null);
+        final Callback<Void> primary = getPrimary();
+        if (primary != null) {
+            primary.call(null);
         }
     }
 
