@@ -17,8 +17,7 @@ public class Snapshot {
 
     public Snapshot child(String key) {
         DataSnapshot dataSnapshot = snapshot.child(key);
-        Snapshot snapshot = new Snapshot(dataSnapshot);
-        return snapshot;
+        return new Snapshot(dataSnapshot);
     }
 
     public Iterable<Snapshot> children() {
@@ -96,8 +95,7 @@ public class Snapshot {
 
             public Snapshot nextSnapshot() {
                 DataSnapshot dataSnapshot = childIterator.next();
-                Snapshot snapshot = new Snapshot(dataSnapshot);
-                return snapshot;
+                return new Snapshot(dataSnapshot);
             }
 
             @Override
