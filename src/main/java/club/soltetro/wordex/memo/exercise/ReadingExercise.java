@@ -80,50 +80,50 @@ public class ReadingExercise extends Exercise {
 
     /**
      * @param round номер раунда
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markCorrect(int round, float tb) {
-        Asserts.isTrue(round > 0, round, tb);
+    public void markCorrect(int round, float seconds) {
+        Asserts.isTrue(round > 0, round, seconds);
         double step = gains[round];
-        Asserts.isTrue(tb > 0f, round, tb);
-        double jacc = tb < 2.5 ? (1.0 - Math.pow(0.8, Maths.log2(2.5 / tb)))
-                : tb > 2.5 ? -(1.0 - Math.pow(0.9, Maths.log2(tb / 2.5))) : 0;
-        super.increase(step, jacc);
+        Asserts.isTrue(seconds > 0f, round, seconds);
+        double delta = seconds < 2.5 ? (1.0 - Math.pow(0.8, Maths.log2(2.5 / seconds)))
+                : seconds > 2.5 ? -(1.0 - Math.pow(0.9, Maths.log2(seconds / 2.5))) : 0;
+        super.increase(step, delta);
     }
 
     /**
      * @param round номер раунда
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markIncorrect(int round, float tb) {
-        Asserts.isTrue(round > 1, round, tb);
+    public void markIncorrect(int round, float seconds) {
+        Asserts.isTrue(round > 1, round, seconds);
         double step = losses[round];
-        Asserts.isTrue(tb > 0f, round, tb);
-        double jacc = tb < 2.5 ? -(1.0 - Math.pow(0.8, Maths.log2(2.5 / tb)))
-                : tb > 2.5 ? -(1.0 - Math.pow(0.9, Maths.log2(tb / 2.5))) : 0;
-        super.decrease(step, jacc);
+        Asserts.isTrue(seconds > 0f, round, seconds);
+        double delta = seconds < 2.5 ? -(1.0 - Math.pow(0.8, Maths.log2(2.5 / seconds)))
+                : seconds > 2.5 ? -(1.0 - Math.pow(0.9, Maths.log2(seconds / 2.5))) : 0;
+        super.decrease(step, delta);
     }
 
 
     /**
      * @param round номер раунда
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markHeld(int round, float tb) {
-        Asserts.isTrue(round > 1, round, tb);
+    public void markHeld(int round, float seconds) {
+        Asserts.isTrue(round > 1, round, seconds);
         double step = holds[round];
-        Asserts.isTrue(tb > 0f, round, tb);
+        Asserts.isTrue(seconds > 0f, round, seconds);
         super.hold(step, 0);
     }
 
     /**
      * @param round номер раунда
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markRefreshed(int round, float tb) {
-        Asserts.isTrue(round > 1, round, tb);
+    public void markRefreshed(int round, float seconds) {
+        Asserts.isTrue(round > 1, round, seconds);
         double step = bonuses[round];
-        Asserts.isTrue(tb > 0f, round, tb);
+        Asserts.isTrue(seconds > 0f, round, seconds);
         super.refresh(step, 0);
     }
 

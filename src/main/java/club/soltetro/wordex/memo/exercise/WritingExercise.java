@@ -38,11 +38,11 @@ public class WritingExercise extends Exercise {
      * 
      * @param position позиция
      * @param total общее количество
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markCorrect(int position, int total, float tb) {
-        Asserts.isTrue(total > 0, position, total, tb);
-        Asserts.isTrue(position >= 0 && position < total, position, total, tb);
+    public void markCorrect(int position, int total, float seconds) {
+        Asserts.isTrue(total > 0, position, total, seconds);
+        Asserts.isTrue(position >= 0 && position < total, position, total, seconds);
         super.increase(computeStep(position, total) * 0.85, 0);
     }
 
@@ -58,11 +58,11 @@ public class WritingExercise extends Exercise {
      * 
      * @param position позиция
      * @param total общее количество
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markIncorrect(int position, int total, float tb) {
-        Asserts.isTrue(total > 0, position, total, tb);
-        Asserts.isTrue(position >= 0 && position < total, position, total, tb);
+    public void markIncorrect(int position, int total, float seconds) {
+        Asserts.isTrue(total > 0, position, total, seconds);
+        Asserts.isTrue(position >= 0 && position < total, position, total, seconds);
         super.decrease(computeStep(position, total) * -0.5, 0);
     }
 
@@ -71,11 +71,11 @@ public class WritingExercise extends Exercise {
      * 
      * @param position позиция
      * @param total общее количество
-     * @param tb проставленное время
+     * @param seconds проставленное время
      */
-    public void markProbed(int position, int total, float tb) {
-        Asserts.isTrue(total > 0, position, total, tb);
-        Asserts.isTrue(position >= 0 && position < total, position, total, tb);
+    public void markProbed(int position, int total, float seconds) {
+        Asserts.isTrue(total > 0, position, total, seconds);
+        Asserts.isTrue(position >= 0 && position < total, position, total, seconds);
         super.probe(computeStep(position, total) * -0.25, 0);
     }
 
