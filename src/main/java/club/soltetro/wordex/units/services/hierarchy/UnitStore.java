@@ -147,7 +147,7 @@ class UnitStore {
         updateValues(id, values);
     }
 
-    ArrayList<Word> insertItems(final Course parentAlt, final Unit parent, final ArrayList<WordEntry> entries) {
+    ArrayList<Word> insertItems(final Course course, final Unit parent, final ArrayList<WordEntry> entries) {
         final int length = entries.size();
 
         final ArrayList<Word> items = new ArrayList<Word>(length);
@@ -165,7 +165,7 @@ class UnitStore {
 
             final WordEntry entry = entries.get(w);
 
-            final ContentValues values = buildValues(connectId, parentAlt.getId(), parent.getId(), entry.headword, entry.partOfSpeech, entry.definition);
+            final ContentValues values = buildValues(connectId, course.getId(), parent.getId(), entry.headword, entry.partOfSpeech, entry.definition);
             writes.add(new PendingWrite(values, null));
 
             final Word item = new Word(connectId, parent.getId(), entry);
@@ -177,8 +177,8 @@ class UnitStore {
         return items;
     }
 
-    Word insertItem(final Course parentAlt, final Unit parent, final String word, final String reading, final String meaning) {
-        final int id = insertUnit(parentAlt.getId(), parent.getId(), word, reading, meaning);
+    Word insertItem(final Course course, final Unit parent, final String word, final String reading, final String meaning) {
+        final int id = insertUnit(course.getId(), parent.getId(), word, reading, meaning);
 
         final Word item = selectItem(id);
         parent.addChild(item);

@@ -157,8 +157,8 @@ public class UnitTree {
         }
     }
 
-    public void addItems(final Course parentAlt, final Unit parent, final ArrayList<WordEntry> entries) {
-        final ArrayList<Word> items = store.insertItems(parentAlt, parent, entries);
+    public void addItems(final Course course, final Unit parent, final ArrayList<WordEntry> entries) {
+        final ArrayList<Word> items = store.insertItems(course, parent, entries);
 
         synchronized (units) {
             parent.setChildren(items);
@@ -171,8 +171,8 @@ public class UnitTree {
         }
     }
 
-    public Word addItem(final Course parentAlt, final Unit parent, final String word, final String reading, final String meaning) {
-        final Word item = store.insertItem(parentAlt, parent, word, reading, meaning);
+    public Word addItem(final Course course, final Unit parent, final String word, final String reading, final String meaning) {
+        final Word item = store.insertItem(course, parent, word, reading, meaning);
 
         synchronized (itemsById) {
             itemsById.put(item.getId(), item);
@@ -193,10 +193,10 @@ public class UnitTree {
         }
     }
 
-    public void moveItem(final Word item, final Unit prevParent, final Course nextParentAlt, final Unit nextParent) {
+    public void moveItem(final Word item, final Unit prevParent, final Course nextCourse, final Unit nextParent) {
         final int nextParentId = nextParent.getId();
 
-        store.updateLinks(item.getId(), nextParentAlt.getId(), nextParentId);
+        store.updateLinks(item.getId(), nextCourse.getId(), nextParentId);
 
         synchronized (units) {
             item.setLevel(nextParentId);
@@ -212,7 +212,7 @@ public class UnitTree {
         }
     }
 
-    public void updateItem(final int id, final String word, final String reading, final String meaning, final Course parentAlt, final Unit parent) {
-        store.replaceItem(id, parentAlt.getId(), parent.getId(), word, reading, meaning);
+    public void updateItem(final int id, final String word, final String reading, final String meaning, final Course course, final Unit parent) {
+        store.replaceItem(id, course.getId(), parent.getId(), word, reading, meaning);
     }
 }

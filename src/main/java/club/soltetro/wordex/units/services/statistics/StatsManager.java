@@ -53,9 +53,9 @@ public class StatsManager {
         }
     }
 
-    public void moveItemStats(final Word item, final Course parentAlt, final Unit parent) {
+    public void moveItemStats(final Word item, final Course course, final Unit parent) {
         synchronized (store) {
-            store.updateMapping(item.getId(), parentAlt.getId(), parent.getId());
+            store.updateMapping(item.getId(), course.getId(), parent.getId());
         }
     }
 }
