@@ -121,10 +121,10 @@ class UnitStore {
 
         final String where = String.format(parentClause, id);
 
-        final ContentValues values2 = new ContentValues();
-        values2.put("E", owner);
+        final ContentValues childValues = new ContentValues();
+        childValues.put("E", owner);
 
-        database.updateRows("T3", values2, where);
+        database.updateRows("T3", childValues, where);
     }
 
     void updateLinks(final int id, final int owner, final int parent) {
@@ -161,14 +161,14 @@ class UnitStore {
         final ArrayList<PendingWrite> writes = new ArrayList<PendingWrite>(length);
 
         for (int w = 0; w < length; w++) {
-            final int connectId = ++pos;
+            final int itemId = ++pos;
 
             final WordEntry entry = entries.get(w);
 
-            final ContentValues values = buildValues(connectId, course.getId(), parent.getId(), entry.headword, entry.partOfSpeech, entry.definition);
+            final ContentValues values = buildValues(itemId, course.getId(), parent.getId(), entry.headword, entry.partOfSpeech, entry.definition);
             writes.add(new PendingWrite(values, null));
 
-            final Word item = new Word(connectId, parent.getId(), entry);
+            final Word item = new Word(itemId, parent.getId(), entry);
             items.add(item);
         }
 
