@@ -14,9 +14,9 @@ public class AndroidSharedTextEntry extends Activity {
 	@Override
 	protected final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		final Intent i = getIntent();
-		if (i != null) {
-			final CharSequence text = i.getCharSequenceExtra(Intent.EXTRA_TEXT);
+		final Intent intent = getIntent();
+		if (intent != null) {
+			final CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
 			if (text != null) {
 				final String str = text.toString().trim();
 				if (str.length() == 0) {
