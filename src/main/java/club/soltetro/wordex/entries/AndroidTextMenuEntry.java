@@ -16,7 +16,7 @@ public class AndroidTextMenuEntry extends Activity {
 	@Override
 	protected final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			final Intent intent = getIntent();
 			if (intent != null) {
 				final CharSequence value = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
