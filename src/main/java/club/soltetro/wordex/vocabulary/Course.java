@@ -65,10 +65,10 @@ public final class Course extends Group<Unit> {
 	}
 
 	public double averageScore() {
-		final double scoreTheory = weightedScore(0);
-		final double scoreTyping = weightedScore(1);
-		final double scoreSentence = weightedScore(2);
-		return (scoreTheory + scoreTyping + scoreSentence) / 3.0;
+		final double scoreReading = weightedScore(0);
+		final double scoreWriting = weightedScore(1);
+		final double scoreListening = weightedScore(2);
+		return (scoreReading + scoreWriting + scoreListening) / 3.0;
 	}
 
 	public double totalScore(int aIndex) {

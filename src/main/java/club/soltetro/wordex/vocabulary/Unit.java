@@ -45,10 +45,10 @@ public final class Unit extends Group<Word> {
 	}
 
 	public double averageScoreOverall() {
-		final double scoreTheory = averageScore(0);
-		final double scoreTyping = averageScore(1);
-		final double scoreSentence = averageScore(2);
-		return (scoreTheory + scoreTyping + scoreSentence) / 3.0;
+		final double scoreReading = averageScore(0);
+		final double scoreWriting = averageScore(1);
+		final double scoreListening = averageScore(2);
+		return (scoreReading + scoreWriting + scoreListening) / 3.0;
 	}
 
 	public double totalScore(int aIndex) {
