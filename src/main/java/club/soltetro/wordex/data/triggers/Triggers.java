@@ -7,10 +7,10 @@ import club.brivoza.architecture.java.tools.codeflow.Trigger;
  */
 public final class Triggers
 {
-    public static final Trigger<Void> syncTrigger = new Trigger<>(2);
-    public static final Trigger<Void> reloadTrigger = new Trigger<>(2);
-    public static final Trigger<Void> clearTrigger = new Trigger<>(2);
+    public static final Trigger<Void> syncTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
+    public static final Trigger<Void> reloadTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
+    public static final Trigger<Void> clearTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
 
-    public static final Trigger<Boolean> editingTrigger = new Trigger<>(2);
-    public static final Trigger<Boolean> visibleTrigger = new Trigger<>(2);
+    public static final Trigger<Boolean> editingTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
+    public static final Trigger<Boolean> visibleTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
 }

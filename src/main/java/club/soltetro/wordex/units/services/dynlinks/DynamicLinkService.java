@@ -26,8 +26,8 @@ public class DynamicLinkService extends BaseController<Void> {
                 .getDynamicLink(intent)
                 .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void onSuccess(PendingDynamicLinkData emailLink) {
-                        onResult.call(emailLink);
+                    public void onSuccess(PendingDynamicLinkData linkData) {
+                        onResult.call(linkData);
                     }
                 })
                 .addOnFailureListener(this, new OnFailureListener() {
