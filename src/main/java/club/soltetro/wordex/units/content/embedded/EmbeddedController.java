@@ -50,15 +50,15 @@ protected void onViewStateChanged(int state)
 
 private void refresh()
 	{
-	displayAudioState();
-	displayUpdateState();
+	displayItems();
+	displayProgress();
 	}
 
-protected void displayAudioState()
+protected void displayItems()
 	{
 	}
 
-protected void displayUpdateState()
+protected void displayProgress()
 	{
 	}
 

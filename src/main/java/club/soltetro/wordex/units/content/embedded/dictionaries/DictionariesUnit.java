@@ -42,7 +42,7 @@ public class DictionariesUnit extends EmbeddedController<DictionariesActivity> {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void displayItems() {
         UnitTree tree = DictionaryFacade.getDictionaries();
         dictionaries = tree.getUnitsByOwner(kind);
         display(2, dictionaries);
@@ -50,7 +50,7 @@ public class DictionariesUnit extends EmbeddedController<DictionariesActivity> {
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void displayProgress() {
         SparseArray<Float> progress = new SparseArray<>();
         for (Course course : dictionaries) {
             double score = course.averageScore();

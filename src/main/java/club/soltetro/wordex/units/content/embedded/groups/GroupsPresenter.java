@@ -35,13 +35,13 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void displayItems() {
         display(2, model.getChildren());
         display(108, TrainingBaseController.hasEnoughVariants(model.allWords()));
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void displayProgress() {
         SparseArray<Float> map = new SparseArray<>();
         for (Unit group : model.getChildren()) {
             double exact = group.averageScoreOverall();

@@ -29,7 +29,7 @@ public class LevelsUnit extends EmbeddedController<LevelsActivity> {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void displayItems() {
         final HashMap<Level, Float> levels = new HashMap<>();
 
         for (Level level : Level.ALL_LEVELS) {

@@ -93,7 +93,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void displayItems() {
         if (shuffleOnStart) {
             words = new ArrayList<>(words);
             Arrays.shuffle(words);
@@ -140,7 +140,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
         switch (action.getId()) {
             case 1:
                 shuffleOnStart = true;
-                displayAudioState();
+                displayItems();
                 break;
 
             case 2:
