@@ -35,13 +35,13 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 		display(BOOKMARK_CONTENT, this.training);
 		display(TITLE_CONTENT, title);
 
-		displayUpdateState();
+		startSession();
 	}
 
-	protected void displayUpdateState() {
+	protected void startSession() {
 		session = new CountdownTimer(this);
 		session.setListener(sessionListener);
-		session.setTotal(displayAudioState());
+		session.setTotal(testLength());
 
 		session.start();
 
@@ -118,7 +118,7 @@ public abstract class TrainingBaseController<T extends TrainingBaseActivity> ext
 
 	//--Abstract
 
-	protected abstract int displayAudioState();
+	protected abstract int testLength();
 
 	protected abstract void loadWords();
 

@@ -35,7 +35,7 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 	//--Main content
 
 	@Override
-	protected int displayAudioState() {
+	protected int testLength() {
 		return getSession().getTestLengthListening();
 	}
 

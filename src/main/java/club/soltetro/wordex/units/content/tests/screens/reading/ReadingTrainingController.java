@@ -168,7 +168,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 		}
 	}
 
-	@Override protected int displayAudioState() {
+	@Override protected int testLength() {
 		return getSession().getTestLength();
 	}
 

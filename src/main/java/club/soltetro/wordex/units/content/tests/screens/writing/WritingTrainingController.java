@@ -33,7 +33,7 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 		super(master_unit, level, test_title, words, 1, done_callback);
 	}
 
-	@Override protected int displayAudioState() {
+	@Override protected int testLength() {
 		return getSession().getTestLengthWriting();
 	}
 
