@@ -55,7 +55,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
         display(SHOW_COURSE, lessonName);
         accumulateResults(scored, task);
         display(SHOW_RATING_LOADING, null);
-        displayAudioState();
+        requestRating();
     }
 
     private void accumulateResults(ArrayList<Word> scored, int task) {
@@ -143,10 +143,10 @@ public class TestResultController extends MainController<TestResultActivity, Int
         }
     }
 
-    private void displayAudioState() {
+    private void requestRating() {
         final SettingsService service = getSession();
         final float levelZero = service.getLevelScore();
-        final float levelScore = displayUpdateState();
+        final float levelScore = totalScore();
         final int markerM = service.getMarkerM();
         RatingRequests.fetchRating(networkCallback, getSession().getRandomId(), 0, levelZero, levelScore, 2.0f, markerM, "1.0.0");
     }
@@ -160,7 +160,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
                     final int position = data[0];
                     final int rating = data[1];
                     final int markerM = data[2];
-                    final float averageScore = displayUpdateState();
+                    final float averageScore = totalScore();
                     final SettingsService service = getSession();
                     service.setLevelScore(averageScore);
                     service.setMarkerM(markerM);
@@ -209,7 +209,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
         return null;
     }
 
-    private float displayUpdateState() {
+    private float totalScore() {
         float levelScore = 0.0f;
         for (Course course : DictionaryFacade.getDictionaries().getUnits()) {
             levelScore += course.totalScores();
