@@ -23,7 +23,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
     {
         super(parent, onFinish);
         Asserts.notNull(fileUri);
-        new ImportTask(this, fileUri, resultCallback2);
+        new ImportTask(this, fileUri, importResultCallback);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
         super.onViewStateChanged(viewState);
         switch(viewState){
             case 3:
-                displayAudioState();
+                displayResult();
                 break;
             default:
                 break;
@@ -65,7 +65,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
         new WordsPreviewUnit(this, preview);
     }
 
-    private void displayAudioState()
+    private void displayResult()
     {
         if(result != null){
             display(1, result.title);
@@ -76,7 +76,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
     }
 
     // Result codes: 1 - parsed, 2 - empty file, 3 - bad charset, 4 - other error
-    private final Callback<Pair<Integer, Wordbook>> resultCallback2 = new Callback<Pair<Integer, Wordbook>>(this) {
+    private final Callback<Pair<Integer, Wordbook>> importResultCallback = new Callback<Pair<Integer, Wordbook>>(this) {
         @Override
         protected void handle(Pair<Integer, Wordbook> result)
         {
@@ -90,7 +90,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
             switch(code){
                 case 1: {
                     ImportPreviewUnit.this.result = book;
-                    displayAudioState();
+                    displayResult();
                     break;
                 }
                 case 2:
