@@ -81,12 +81,12 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 		super.onDisplayContent(route, object);
 
 		switch (route) {
-		case ReadingTrainingController.DISPLAY_AUDIO_STATE: {
+		case ReadingTrainingController.DISPLAY_DIRECTION_VISIBLE: {
 			boolean state = (boolean) object;
 			directionView.setVisibility(state ? View.VISIBLE : View.GONE);
 		} break;
 
-		case ReadingTrainingController.DISPLAY_AUDIO_LOUDSPEAKER: {
+		case ReadingTrainingController.DISPLAY_DIRECTION_HINT: {
 			attentionView.pointAt(directionView);
 		} break;
 

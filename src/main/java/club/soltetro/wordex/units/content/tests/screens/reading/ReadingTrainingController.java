@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 public class ReadingTrainingController extends TrainingBaseController<ReadingTrainingActivity> {
 
-	public static final int DISPLAY_AUDIO_STATE = 1;
-	public static final int DISPLAY_AUDIO_LOUDSPEAKER = 2;
+	public static final int DISPLAY_DIRECTION_VISIBLE = 1;
+	public static final int DISPLAY_DIRECTION_HINT = 2;
 	public static final int DISPLAY_QUESTION = 3;
 	public static final int DISPLAY_OPTIONS = 4;
 	public static final int DISPLAY_HIDE_OPTION = 5;
@@ -45,7 +45,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 		switch (state) {
 		case 1: {
 			if (EventCounters.countOf("trainReadingStart") > 1 && EventCounters.countOf("trainReadingDirectionSwitch") < 2) {
-				display(DISPLAY_AUDIO_LOUDSPEAKER, null);
+				display(DISPLAY_DIRECTION_HINT, null);
 			}
 
 		} break;
@@ -112,7 +112,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 					display(DISPLAY_CORRECT_OPTIONS, indices);
 				}
 				items.set(index, null);
-				display(DISPLAY_AUDIO_STATE, false);
+				display(DISPLAY_DIRECTION_VISIBLE, false);
 				display(103, true);
 			}
 		} break;

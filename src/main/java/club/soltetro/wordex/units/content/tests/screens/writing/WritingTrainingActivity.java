@@ -70,7 +70,7 @@ public class WritingTrainingActivity extends TrainingBaseActivity {
 			keyboard.showEnlarged();
 		} break;
 
-		case WritingTrainingController.DISPLAY_LOUDSPEAKER: {
+		case WritingTrainingController.DISPLAY_KEY_HINT: {
 			String key = (String) object;
 			if (key != null) {
 				Point point = keyboard.findKeyPosition(key);

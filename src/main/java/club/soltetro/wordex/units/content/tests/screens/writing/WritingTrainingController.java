@@ -21,7 +21,7 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 	public static final int DISPLAY_REMAINING = 3;
 	public static final int DISPLAY_HIGHLIGHT = 4;
 	public static final int DISPLAY_ENLARGED = 5;
-	public static final int DISPLAY_LOUDSPEAKER = 6;
+	public static final int DISPLAY_KEY_HINT = 6;
 
 	public static final int ACTION_KEY_CLICK = 1;
 
@@ -105,11 +105,11 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 						display(DISPLAY_ENLARGED, null);
 					}
 					display(DISPLAY_REMAINING, getRemainingWord());
-					display(DISPLAY_LOUDSPEAKER, null);
+					display(DISPLAY_KEY_HINT, null);
 					advance();
 				} else if (keyText.equals("\u2754")) {
 					skipChar(index);
-					display(DISPLAY_LOUDSPEAKER, nextChar);
+					display(DISPLAY_KEY_HINT, nextChar);
 				} else {
 					rejectChar(index);
 					display(DISPLAY_HIGHLIGHT, null);
