@@ -36,7 +36,7 @@ public class SenseCreateActivity extends BasePopup {
 
             switch (actionId) {
 
-                case 0:
+                case EditorInfo.IME_NULL:
                 case EditorInfo.IME_ACTION_NEXT:
                 case EditorInfo.IME_ACTION_GO:
                 case EditorInfo.IME_ACTION_DONE: {

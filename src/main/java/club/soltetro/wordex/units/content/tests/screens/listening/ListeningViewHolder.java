@@ -46,7 +46,7 @@ class ListeningViewHolder extends ItemViewHolder {
 				background &= 0x60FFFFFF;
 				contentLayout.setBackgroundColor(background);
 			} else {
-				contentLayout.setBackgroundColor(0x00FFFFFF);
+				contentLayout.setBackgroundColor(Colors.TRANSPARENT);
 			}
 		} else {
 			itemView.setVisibility(View.INVISIBLE);

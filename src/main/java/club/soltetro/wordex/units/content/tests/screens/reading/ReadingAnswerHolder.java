@@ -46,7 +46,7 @@ class ReadingAnswerHolder extends ItemViewHolder {
 				int colorStroke = Colors.get(itemView.getContext(), color) & 0x60ffffff;
 				contentLayout.setBackgroundColor(colorStroke);
 			} else {
-				contentLayout.setBackgroundColor(0x00ffffff);
+				contentLayout.setBackgroundColor(Colors.TRANSPARENT);
 			}
 		} else {
 			itemView.setVisibility(View.INVISIBLE);

@@ -9,6 +9,7 @@ import club.soltetro.wordex.vocabulary.Level;
 import club.soltetro.wordex.vocabulary.Phrase;
 import club.soltetro.wordex.units.common.BookmarkResources;
 import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseActivity;
+import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseController;
 import club.soltetro.wordex.views.system.CustImageView;
 import club.soltetro.wordex.views.system.CustTextView;
 import club.soltetro.wordex.views.system.recycler.BaseRecyclerView;
@@ -110,7 +111,7 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 			answersAdapter.setCorrectAnswers(indices);
 		} break;
 
-		case 101: { // current level
+		case TrainingBaseController.BOOKMARK_CONTENT: { // current level
 			Level level = (Level) object;
 			int color = BookmarkResources.getLevelColor(level);
 			answersAdapter.setSelectedIndex(color);

@@ -36,7 +36,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 
 	public ReadingTrainingController(Controller master_unit, Level level, String test_title, ArrayList<Word> words, Callback<Void> done_callback) {
 		super(master_unit, level, test_title, words, 0, done_callback);
-		display(103, false);
+		display(PROGRESS_SHOW_CONTENT, false);
 	}
 
 	@Override protected void onViewStateChanged(int state) {
@@ -113,7 +113,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 				}
 				items.set(index, null);
 				display(DISPLAY_DIRECTION_VISIBLE, false);
-				display(103, true);
+				display(PROGRESS_SHOW_CONTENT, true);
 			}
 		} break;
 
