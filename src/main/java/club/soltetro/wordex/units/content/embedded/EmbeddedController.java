@@ -2,6 +2,7 @@ package club.soltetro.wordex.units.content.embedded;
 
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.help.training_modes.TrainingModesHelpUnit;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -21,17 +22,17 @@ protected void onViewStateChanged(int state)
 	super.onViewStateChanged(state);
 	switch (state)
 		{
-		case 1:
+		case Activities.STATE_CREATED:
 			{
 			refresh();
 			break;
 			}
-		case 2:
+		case Activities.STATE_SHOWN:
 			{
 			TrainingHelper.startTraining(this);
 			break;
 			}
-		case 3:
+		case Activities.STATE_FOCUS_GAIN:
 			{
 			if ( needsRefresh )
 				{
@@ -40,7 +41,7 @@ protected void onViewStateChanged(int state)
 				}
 			break;
 			}
-		case 4:
+		case Activities.STATE_FOCUS_LOOSE:
 			{
 			needsRefresh = true;
 			break;

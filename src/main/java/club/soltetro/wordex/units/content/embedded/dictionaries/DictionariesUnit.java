@@ -16,6 +16,7 @@ import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseControl
 import club.soltetro.wordex.units.services.counters.EventCounters;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.hierarchy.UnitTree;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
@@ -70,7 +71,7 @@ public class DictionariesUnit extends EmbeddedController<DictionariesActivity> {
     protected void onViewStateChanged(int newState) {
         super.onViewStateChanged(newState);
         switch (newState) {
-            case 1:
+            case Activities.STATE_CREATED:
                 int count = EventCounters.countOf("groupsList");
                 if (count == 0) {
                     if (kind != Level.MY_DICTIONARY) {

@@ -14,6 +14,7 @@ import club.soltetro.wordex.units.content.importing.DictionaryImportUnit;
 import club.soltetro.wordex.units.content.tests.TestController;
 import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseController;
 import club.soltetro.wordex.units.services.counters.EventCounters;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
@@ -64,7 +65,7 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
         super.onViewStateChanged(state);
         switch (state)
         {
-            case 1:
+            case Activities.STATE_CREATED:
                 int pick = EventCounters.countOf("wordsList");
                 if (pick == 0) {
                     display(9, 0);

@@ -6,6 +6,7 @@ import club.soltetro.wordex.units.content.embedded.EmbeddedController;
 import club.soltetro.wordex.units.content.embedded.dictionaries.DictionariesUnit;
 import club.soltetro.wordex.units.content.update.UpdateChecker;
 import club.soltetro.wordex.units.services.counters.EventCounters;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -45,7 +46,7 @@ public class LevelsUnit extends EmbeddedController<LevelsActivity> {
 
         switch (state) {
 
-            case 2:
+            case Activities.STATE_SHOWN:
                 if (EventCounters.countOf("dictionariesList") == 0) {
                     display(DISPLAY_HELP_REVIEW_WORDS, 0);
                     break;

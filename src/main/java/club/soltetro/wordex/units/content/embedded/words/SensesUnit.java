@@ -16,6 +16,7 @@ import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.soltetro.wordex.units.services.hierarchy.UnitTree;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.soltetro.wordex.units.services.speech.SpeechFacade;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.actions.types.ActionItemLongClick;
@@ -127,7 +128,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 1:
+            case Activities.STATE_CREATED:
                 SensesNavigator.showSuggestion(this, this.words);
                 break;
         }

@@ -9,6 +9,7 @@ import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.importing.popup.ImportErrorPopup;
 import club.soltetro.wordex.units.content.importing.preview.words.WordsPreviewUnit;
 import club.soltetro.wordex.units.content.importing.xml.ImportTask;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.structures.Pair;
@@ -31,7 +32,7 @@ public class ImportPreviewUnit extends MainController<ImportPreviewActivity, Wor
     {
         super.onViewStateChanged(viewState);
         switch(viewState){
-            case 3:
+            case Activities.STATE_FOCUS_GAIN:
                 displayResult();
                 break;
             default:

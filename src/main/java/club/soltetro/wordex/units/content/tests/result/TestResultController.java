@@ -15,6 +15,7 @@ import club.soltetro.wordex.units.services.logging.Logs;
 import club.soltetro.wordex.units.services.network.NetworkService;
 import club.soltetro.wordex.units.services.network.RatingRequests;
 import club.soltetro.wordex.units.services.settings.SettingsService;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -110,7 +111,7 @@ public class TestResultController extends MainController<TestResultActivity, Int
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 1:
+            case Activities.STATE_CREATED:
                 if (EventCounters.countOf("trainReadingStart") == 0) {
                     display(BALLOON_READING, null);
                 } else if (EventCounters.countOf("trainWritingStart") == 0) {

@@ -3,6 +3,7 @@ package club.soltetro.wordex.units.content.importing.filemanager.list;
 import android.os.Environment;
 
 import club.soltetro.wordex.units.base.controller.MainController;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.units.Controller;
@@ -47,7 +48,7 @@ public class FileBrowserController extends MainController<FileManagerListActivit
 		super.onViewStateChanged(state);
 		switch (state) {
 			// refresh the listing of the current directory
-			case 3: loadDirectory(currentDir); break;
+			case Activities.STATE_FOCUS_GAIN: loadDirectory(currentDir); break;
 		}
 	}
 

@@ -8,6 +8,7 @@ import club.soltetro.wordex.units.content.tests.screens.base.TrainingBaseControl
 import club.soltetro.wordex.units.services.counters.EventCounters;
 import club.soltetro.wordex.units.services.settings.SettingsService;
 import club.soltetro.wordex.units.services.speech.SpeechFacade;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.actions.types.ActionItemClick;
 import club.brivoza.architecture.core.units.Controller;
@@ -43,7 +44,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 		super.onViewStateChanged(state);
 
 		switch (state) {
-		case 1: {
+		case Activities.STATE_CREATED: {
 			if (EventCounters.countOf("trainReadingStart") > 1 && EventCounters.countOf("trainReadingDirectionSwitch") < 2) {
 				display(DISPLAY_DIRECTION_HINT, null);
 			}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import club.soltetro.wordex.R;
 import club.soltetro.wordex.units.base.popup.two_buttons.TwoButtonsBase;
 import club.soltetro.wordex.units.services.speech.SpeechFacade;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -31,7 +32,7 @@ public class TtsPrompt extends TwoButtonsBase {
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 3:
+            case Activities.STATE_FOCUS_GAIN:
                 if (SpeechFacade.isSpeechReady())
                     finish(true);
 
