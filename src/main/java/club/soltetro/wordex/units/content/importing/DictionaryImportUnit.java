@@ -36,7 +36,7 @@ public class DictionaryImportUnit extends BaseController<Void> {
                 getSession().setImportLastDir(file.getParent());
                 new ImportPreviewUnit(mController, Uri.fromFile(file), dictionaryPickedCallback);
             } else {
-                getSession().setImportLastDir((String) null);
+                getSession().setImportLastDir(null);
                 finish(null);
             }
         }
@@ -111,6 +111,6 @@ public class DictionaryImportUnit extends BaseController<Void> {
         request.setAuthority("club.soltetro.wordex");
         request.setPath("/view");
         request.setDictionary(language);
-        ((AppNavigator) getShared(AppNavigator.class)).navigate(request);
+        getShared(AppNavigator.class).navigate(request);
     }
 }

@@ -24,7 +24,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
     @Override
     public long getItemIdAt(int index)
     {
-        Unit group = (Unit) getItem(index);
+        Unit group = getItem(index);
         return group.getId();
     }
 
@@ -50,7 +50,7 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
     @Override
     public void onBindItem(Context context, GroupViewHolder holder, int index)
     {
-            Unit group = (Unit) getItem(index);
+            Unit group = getItem(index);
             holder.bind(group, progressMap.get(group.getId()), mode);
     }
 }

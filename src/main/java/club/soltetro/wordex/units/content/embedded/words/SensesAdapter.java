@@ -18,7 +18,7 @@ class SensesAdapter extends BaseRecyclerAdapter<Word, SenseViewHolder> {
 
     @Override
     public long getItemIdAt(int position) {
-        return ((Word) getItem(position)).getId();
+        return getItem(position).getId();
     }
 
     public void setShowScript(boolean showScript) {
@@ -33,7 +33,7 @@ class SensesAdapter extends BaseRecyclerAdapter<Word, SenseViewHolder> {
 
     @Override
     public void onBindItem(Context context, SenseViewHolder senseViewHolder, int index) {
-        final Word word = (Word) getItem(index);
+        final Word word = getItem(index);
         senseViewHolder.bindSense(word, this.showScript);
     }
 }

@@ -69,7 +69,7 @@ public class GroupSelectPopup extends BasePopup {
         }
 
         protected void onItemSelected(int position) {
-            Unit group = (Unit) adapter.getItem(position);
+            Unit group = adapter.getItem(position);
             Asserts.notNull(group);
 
             ActionItemClick action = new ActionItemClick(GroupSelectUnit.ACTION_SELECTED, position);

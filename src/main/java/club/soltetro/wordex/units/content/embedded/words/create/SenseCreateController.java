@@ -103,7 +103,7 @@ public class SenseCreateController extends MainController<SenseCreateActivity, W
                     request.setPath("/view");
                     request.setGroupId(resultSense.getLevel());
 
-                    final AppNavigator navigator = (AppNavigator)getShared(AppNavigator.class);
+                    final AppNavigator navigator = getShared(AppNavigator.class);
 
                     navigator.open(request);
                 }
