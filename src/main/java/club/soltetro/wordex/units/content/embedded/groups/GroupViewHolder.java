@@ -39,8 +39,8 @@ public class GroupViewHolder extends ItemViewHolder {
         String translation = unit.getSubtitle();
         if (translation != null) {
             String title = unit.getTranslation();
-            String dopTranslation = title != null ? translation + " ("+title+")" : translation;
-            translationView.setText(" / " + dopTranslation);
+            String fullTranslation = title != null ? translation + " ("+title+")" : translation;
+            translationView.setText(" / " + fullTranslation);
         } else {
             translationView.setText("");
         }

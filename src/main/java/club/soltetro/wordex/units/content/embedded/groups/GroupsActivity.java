@@ -189,7 +189,7 @@ public class GroupsActivity extends EmbeddedActivity {
             case 101:
                 Level level = (Level) data;
                 int color = BookmarkResources.getLevelColor(level);
-                adapter.setMode(color);
+                adapter.setLevelColor(color);
                 break;
 
             case 9:

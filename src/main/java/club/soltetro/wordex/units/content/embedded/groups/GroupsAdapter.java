@@ -14,7 +14,7 @@ import club.brivoza.architecture.java.utils.Asserts;
 public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
 
     private SparseArray<Float> progressMap;
-    private int mode;
+    private int levelColor;
 
     public GroupsAdapter() {
         setHasStableIds(true);
@@ -35,9 +35,9 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void setMode(int newMode)
+    public void setLevelColor(int color)
     {
-        mode = newMode;
+        levelColor = color;
     }
 
     @Override
@@ -51,6 +51,6 @@ public class GroupsAdapter extends BaseRecyclerAdapter<Unit, GroupViewHolder> {
     public void onBindItem(Context context, GroupViewHolder holder, int index)
     {
             Unit group = getItem(index);
-            holder.bind(group, progressMap.get(group.getId()), mode);
+            holder.bind(group, progressMap.get(group.getId()), levelColor);
     }
 }

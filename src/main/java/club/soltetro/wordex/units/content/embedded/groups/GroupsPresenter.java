@@ -45,18 +45,18 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
     protected void displayProgress() {
         SparseArray<Float> map = new SparseArray<>();
         for (Unit group : model.getChildren()) {
-            double exact = group.averageScoreOverall();
-            if (exact > 0)
-                map.put(group.getId(), (float) exact);
+            double score = group.averageScoreOverall();
+            if (score > 0)
+                map.put(group.getId(), (float) score);
         }
         display(3, map);
 
-        float readT = (float) model.weightedScore(0);
-        float writeT = (float) model.weightedScore(1);
-        float listenT = (float) model.weightedScore(2);
-        display(105, readT);
-        display(106, writeT);
-        display(107, listenT);
+        float readingScore = (float) model.weightedScore(0);
+        float writingScore = (float) model.weightedScore(1);
+        float listeningScore = (float) model.weightedScore(2);
+        display(105, readingScore);
+        display(106, writingScore);
+        display(107, listeningScore);
     }
 
     @Override
