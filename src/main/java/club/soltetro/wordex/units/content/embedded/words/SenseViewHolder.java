@@ -16,8 +16,8 @@ class SenseViewHolder extends ItemViewHolder {
     }
 
     public void bindSense(Word word, boolean showScript) {
-        String word2 = word.getSource().getText();
-        senseView.setWord(word2);
+        String text = word.getSource().getText();
+        senseView.setWord(text);
 
         String script = showScript ? word.getSourceTranscription() : null;
         senseView.setScript(script);

@@ -58,12 +58,12 @@ public class SensesActivity extends EmbeddedActivity {
     private final Callback<Integer> itemLongClickCallback = new Callback<Integer>(null) {
         @Override
         protected void handle(Integer position) {
-            ActionItemLongClick action1 = new ActionItemLongClick(4, position);
-            dispatchAction(action1);
+            ActionItemLongClick action = new ActionItemLongClick(4, position);
+            dispatchAction(action);
         }
     };
 
-    private final Callback<View> testOneCallback = new Callback<View>(null, 1000L) {
+    private final Callback<View> readingCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View v) {
             ActionClick action = new ActionClick(5);
@@ -73,7 +73,7 @@ public class SensesActivity extends EmbeddedActivity {
         }
     };
 
-    private final Callback<View> testTwoCallback = new Callback<View>(null, 1000L) {
+    private final Callback<View> writingCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View v) {
             ActionClick action = new ActionClick(6);
@@ -83,7 +83,7 @@ public class SensesActivity extends EmbeddedActivity {
         }
     };
 
-    private final Callback<View> testThreeCallback = new Callback<View>(null, 1000L) {
+    private final Callback<View> listeningCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View v) {
             ActionClick action = new ActionClick(7);
@@ -93,7 +93,7 @@ public class SensesActivity extends EmbeddedActivity {
         }
     };
 
-    private final Callback<View> menuClickCallback2 = new Callback<View>(null, 1000L) {
+    private final Callback<View> addMenuClickCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View v) {
             ActionClick action = new ActionClick(8);
@@ -125,10 +125,10 @@ public class SensesActivity extends EmbeddedActivity {
 
         warningLayout = (LinearLayout) findViewById(R.id.warning_layout);
 
-        readingButton.setOnClickListener(testOneCallback);
-        writingButton.setOnClickListener(testTwoCallback);
-        listeningButton.setOnClickListener(testThreeCallback);
-        addMenu.setOnMenuClickListener(menuClickCallback2);
+        readingButton.setOnClickListener(readingCallback);
+        writingButton.setOnClickListener(writingCallback);
+        listeningButton.setOnClickListener(listeningCallback);
+        addMenu.setOnMenuClickListener(addMenuClickCallback);
     }
 
     //----------------------------------------------------------------------------------------------

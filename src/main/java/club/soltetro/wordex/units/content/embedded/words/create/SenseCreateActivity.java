@@ -27,7 +27,7 @@ public class SenseCreateActivity extends BasePopup {
     private EditText nativeWordInput;
     private CustButton saveButton;
     private CustTextView saveAndOpenButton;
-    private CustImageView clearButton;
+    private CustImageView translateButton;
 
     private final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
 
@@ -62,12 +62,12 @@ public class SenseCreateActivity extends BasePopup {
     private TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
         }
 
         @Override
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 
         }
 
@@ -76,7 +76,7 @@ public class SenseCreateActivity extends BasePopup {
 
             final boolean isVisible = !editable.toString().isEmpty();
 
-            SenseCreateActivity.this.clearButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            SenseCreateActivity.this.translateButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     };
 
@@ -145,8 +145,8 @@ public class SenseCreateActivity extends BasePopup {
 
         Keyboards.showWithDelay(targetWordInput, 100);
 
-        clearButton = (CustImageView) findViewById(R.id.sense_create_translator);
-        clearButton.setOnClickListener(translateClickCallback);
+        translateButton = (CustImageView) findViewById(R.id.sense_create_translator);
+        translateButton.setOnClickListener(translateClickCallback);
 
         nativeWordInput = (EditText)findViewById(R.id.sense_native_word);
         nativeWordInput.setOnEditorActionListener(editorActionListener);

@@ -10,15 +10,15 @@ import club.brivoza.architecture.java.utils.Asserts;
 
 public class ShortcutContextMenu extends ContextMenuBase {
 
-    private final Unit word;
+    private final Unit group;
 
-    public ShortcutContextMenu(final Controller parent, final Unit word) {
+    public ShortcutContextMenu(final Controller parent, final Unit group) {
 
         super(parent, null);
 
-        Asserts.notNull(word);
+        Asserts.notNull(group);
 
-        this.word = word;
+        this.group = group;
 
         // 1: create shortcut
         addItem(new MenuItem(1, R.drawable.vector_icon_pin, R.string.menu_context_shortcut));
@@ -31,7 +31,7 @@ public class ShortcutContextMenu extends ContextMenuBase {
 
             case 1: {
 
-                new ShortcutController(this).createIntentShortcut(word);
+                new ShortcutController(this).createIntentShortcut(group);
                 break;
             }
         }

@@ -31,8 +31,8 @@ public class WordContextMenu extends ContextMenuBase {
         this.sense = sense;
 
         final UnitTree dictionaries = DictionaryFacade.getDictionaries();
-        final Unit word = (Unit) dictionaries.getItem(sense.getLevel());
-        final Course course = (Course) dictionaries.getItem(word.getLevel());
+        final Unit group = (Unit) dictionaries.getItem(sense.getLevel());
+        final Course course = (Course) dictionaries.getItem(group.getLevel());
 
         // item ids: 1 edit, 2 copy, 3 move, 4 delete, 5 translate
         if (course.toLevel() == Level.MY_DICTIONARY) {

@@ -34,13 +34,13 @@ public class MoveWordUnit extends BaseController<Boolean> {
             mController,
             new TextResource(R.string.senses_move_destination_group),
             dictionary,
-            wordCallback
+            groupCallback
         );
       else finish(false);
     }
   };
 
-  private final Callback<Unit> wordCallback = new Callback<Unit>(this) {
+  private final Callback<Unit> groupCallback = new Callback<Unit>(this) {
     @Override
     protected void handle(Unit group) {
       onGroupChosen(group);
