@@ -25,7 +25,7 @@ import java.io.File;
 public class DictionaryImportUnit extends BaseController<Void> {
 
     private Wordbook dictionary;
-    private Course language;
+    private Course course;
 
     // Callbacks
 
@@ -47,12 +47,12 @@ public class DictionaryImportUnit extends BaseController<Void> {
         protected void handle(Wordbook dictionary) {
             if (dictionary != null) {
                 DictionaryImportUnit.this.dictionary = dictionary;
-                if (language == null) {
+                if (course == null) {
                     new DictionarySelectUnit(
                             mController,
                             new TextResource(R.string.import_dictionary_selection_title),
                             Level.MY_DICTIONARY,
-                            languagePickedCallback
+                            coursePickedCallback
                     );
                 } else {
                     applySelection();
@@ -64,11 +64,11 @@ public class DictionaryImportUnit extends BaseController<Void> {
         }
     };
 
-    private final Callback<Course> languagePickedCallback = new Callback<Course>(this) {
+    private final Callback<Course> coursePickedCallback = new Callback<Course>(this) {
         @Override
-        protected void handle(Course language) {
-            DictionaryImportUnit.this.language = language;
-            if (DictionaryImportUnit.this.language != null) {
+        protected void handle(Course course) {
+            DictionaryImportUnit.this.course = course;
+            if (DictionaryImportUnit.this.course != null) {
                 applySelection();
                 finish(null);
             } else {
@@ -79,9 +79,9 @@ public class DictionaryImportUnit extends BaseController<Void> {
 
     // Construction
 
-    public DictionaryImportUnit(Controller parent, Course language) {
+    public DictionaryImportUnit(Controller parent, Course course) {
         super(parent, null);
-        this.language = language;
+        this.course = course;
         openFileManager();
     }
 
@@ -101,8 +101,8 @@ public class DictionaryImportUnit extends BaseController<Void> {
         // Write В БД
         UnitTree dictionaries = DictionaryFacade.getDictionaries();
         for (Chapter chapter : dictionary.chapters) {
-            Unit section = dictionaries.addSection(language, chapter.name);
-            dictionaries.addItems(language, section, chapter.words);
+            Unit section = dictionaries.addSection(course, chapter.name);
+            dictionaries.addItems(course, section, chapter.words);
         }
 
         // Navigate there
@@ -110,7 +110,7 @@ public class DictionaryImportUnit extends BaseController<Void> {
         request.setScheme("dictionary");
         request.setAuthority("club.soltetro.wordex");
         request.setPath("/view");
-        request.setDictionary(language);
+        request.setDictionary(course);
         getShared(AppNavigator.class).navigate(request);
     }
 }
