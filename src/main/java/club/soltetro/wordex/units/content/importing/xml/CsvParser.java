@@ -81,7 +81,7 @@ class CsvParser extends CardParser {
     private int detectDelimiter() {
         String line = null;
         SparseIntArray results = null;
-        int i, commas, semicolons, tabs, quotePos, commaPos, result = -1;
+        int i, commas, semicolons, tabs, quotePos, closingQuotePos, result = -1;
         char symbol = 0;
         reader.reset();
         try {
@@ -139,9 +139,9 @@ class CsvParser extends CardParser {
                         // Delimiter symbols in double quotes should be ignored
                         String rest = line.substring(1);
                         rest = rest.replaceAll("\"\"", "x");
-                        commaPos = rest.indexOf('\"');
-                        if (commaPos >= 0)
-                            symbol = rest.charAt(commaPos + 1);
+                        closingQuotePos = rest.indexOf('\"');
+                        if (closingQuotePos >= 0)
+                            symbol = rest.charAt(closingQuotePos + 1);
                         else
                             symbol = 0;
                     }
@@ -194,11 +194,11 @@ class CsvParser extends CardParser {
                     } else {
                         // Detection of IPA symbols in transcription entry in the second column
                         char[] fragments = fields[1].toCharArray();
-                        char[] iphSymbols = {'[', 'æ', 'ɔ', 'ə', 'ʊ', 'θ', 'ð', 'ŋ', 'ʃ', 'ː', 'œ', 'ʌ', 'ɪ', 'ʒ', ']'};
+                        char[] ipaSymbols = {'[', 'æ', 'ɔ', 'ə', 'ʊ', 'θ', 'ð', 'ŋ', 'ʃ', 'ː', 'œ', 'ʌ', 'ɪ', 'ʒ', ']'};
                         for (int i = 0; i < fragments.length; i++) {
                             boolean stop = false;
-                            for (int j = 0; j < iphSymbols.length; j++) {
-                                if (fragments[i] == iphSymbols[j]) {
+                            for (int j = 0; j < ipaSymbols.length; j++) {
+                                if (fragments[i] == ipaSymbols[j]) {
                                     stop = true;
                                     result = (fields[3] != null) ? 2 : 1;
                                     break;

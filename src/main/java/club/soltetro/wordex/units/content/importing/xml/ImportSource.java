@@ -89,9 +89,9 @@ class ImportSource {
                     break;
                 case 2:     // URI with 'file' scheme
                     String path = this.uri.getPath();
-                    String temp = path.substring(path.lastIndexOf('/') + 1);
-                    displayName = temp.contains(".") ? temp.substring(0, temp.lastIndexOf('.')) : temp;
-                    fileType = detectTypeByExtension(temp);
+                    String fileName = path.substring(path.lastIndexOf('/') + 1);
+                    displayName = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
+                    fileType = detectTypeByExtension(fileName);
                     size = new File(path).length();
                     break;
             }
@@ -100,9 +100,9 @@ class ImportSource {
     }
 
     ImportSource(ZipEntry entry, ZipInputStream stream) {
-        String temp = entry.getName();
-        displayName = temp.contains(".") ? temp.substring(0, temp.lastIndexOf('.')) : temp;
-        fileType = detectTypeByExtension(temp);
+        String fileName = entry.getName();
+        displayName = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
+        fileType = detectTypeByExtension(fileName);
         sourceType = 3; // ZIP entry
         size = entry.getSize();
         this.stream = stream;
@@ -151,7 +151,7 @@ class ImportSource {
         return stream;
     }
 
-    public LineReader getParser() throws UnsupportedEncodingException {
+    public LineReader getReader() throws UnsupportedEncodingException {
         return new LineReader(openStream());
     }
 

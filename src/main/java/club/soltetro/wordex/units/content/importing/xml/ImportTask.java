@@ -65,7 +65,7 @@ public class ImportTask extends BaseController<Pair<Integer, Wordbook>> {
             case 0: // File type is unknown
                 // Trying parse at least as CSV file ...
             case 1: // CSV-file
-                reader = source.getParser();
+                reader = source.getReader();
                 parser = new CsvParser(reader);
                 if (parser.getCardCount() > 0) {
                     String chapterName = source.getName();
@@ -74,7 +74,7 @@ public class ImportTask extends BaseController<Pair<Integer, Wordbook>> {
                 }
                 break;
             case 2: // XML-file
-                reader = source.getParser();
+                reader = source.getReader();
                 parser = new DictionaryXmlParser(reader);
                 int cardCount = parser.getCardCount();
                 if (cardCount == 0) {
