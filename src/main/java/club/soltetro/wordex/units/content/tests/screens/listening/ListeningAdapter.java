@@ -13,31 +13,31 @@ import java.util.ArrayList;
 
 class ListeningAdapter extends BaseRecyclerAdapter<Phrase, ListeningViewHolder> {
 
-	private int colorIndex;
-	private final ArrayList<Integer> wrongPositions = new ArrayList<>();
-	private final ArrayList<Integer> correctPositions = new ArrayList<>();
+	private int levelColor;
+	private final ArrayList<Integer> rightPositions = new ArrayList<>();
+	private final ArrayList<Integer> hiddenPositions = new ArrayList<>();
 
 	@Override
 	public void setItems(ArrayList<Phrase> items) {
-		wrongPositions.clear();
-		correctPositions.clear();
+		rightPositions.clear();
+		hiddenPositions.clear();
 
 		super.setItems(items);
 	}
 
-	public void addWrongPosition(int position) {
-		wrongPositions.add(position);
+	public void addRightPosition(int position) {
+		rightPositions.add(position);
 		notifyDataSetChanged();
 	}
 
-	public void setCorrectPositions(ArrayList<Integer> correct) {
-		correctPositions.clear();
-		correctPositions.addAll(correct);
+	public void setHiddenPositions(ArrayList<Integer> positions) {
+		hiddenPositions.clear();
+		hiddenPositions.addAll(positions);
 		notifyDataSetChanged();
 	}
 
-	public void setColorIndex(int index) {
-		colorIndex = index;
+	public void setLevelColor(int color) {
+		levelColor = color;
 		notifyDataSetChanged();
 	}
 
@@ -50,8 +50,8 @@ class ListeningAdapter extends BaseRecyclerAdapter<Phrase, ListeningViewHolder> 
 	@Override
 	public void onBindItem(Context context, ListeningViewHolder holder, int position) {
 		Phrase item = getItem(position);
-		boolean isCorrect = correctPositions.contains(position);
-		boolean isWrong = wrongPositions.contains(position);
-		holder.bindWord(item, isCorrect, isWrong, colorIndex);
+		boolean isHidden = hiddenPositions.contains(position);
+		boolean isRight = rightPositions.contains(position);
+		holder.bindWord(item, isHidden, isRight, levelColor);
 	}
 }

@@ -58,11 +58,11 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 			helpButton.setVisibility(View.VISIBLE);
 			helpView.setVisibility(View.GONE);
 			break;
-		case ListeningTrainingController.ANSWER_WRONG_CONTENT:
-			adapter.addWrongPosition((int) data);
+		case ListeningTrainingController.ANSWER_RIGHT_CONTENT:
+			adapter.addRightPosition((int) data);
 			break;
-		case ListeningTrainingController.ANSWER_CORRECT_CONTENT:
-			adapter.setCorrectPositions((ArrayList<Integer>) data);
+		case ListeningTrainingController.ANSWERS_HIDDEN_CONTENT:
+			adapter.setHiddenPositions((ArrayList<Integer>) data);
 			break;
 		case ListeningTrainingController.HELP_CONTENT:
 			Phrase phrase = (Phrase) data;
@@ -74,7 +74,7 @@ public class ListeningTrainingActivity extends TrainingBaseActivity {
 		case TrainingBaseController.BOOKMARK_CONTENT: {
 			Level bookmark = (Level) data;
 			int colorResId = BookmarkResources.getLevelColor(bookmark);
-			adapter.setColorIndex(colorResId);
+			adapter.setLevelColor(colorResId);
 			break;
 		}
 		}

@@ -18,8 +18,8 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 
 	public static final int ANSWERS_CONTENT = 1;
 	public static final int HELP_CONTENT = 2;
-	public static final int ANSWER_WRONG_CONTENT = 3;
-	public static final int ANSWER_CORRECT_CONTENT = 4;
+	public static final int ANSWER_RIGHT_CONTENT = 3;
+	public static final int ANSWERS_HIDDEN_CONTENT = 4;
 	public static final int REPLAY_ACTION = 1;
 	public static final int HELP_ACTION = 2;
 	public static final int ANSWER_ACTION = 3;
@@ -80,20 +80,20 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 				Word item = items.get(index);
 				boolean correct = item == target;
 				if (correct) {
-					display(ANSWER_WRONG_CONTENT, index);
+					display(ANSWER_RIGHT_CONTENT, index);
 					completeTest();
 					session.scheduleTick();
 				} else {
 					recordWrongAnswer(item);
 
-					ArrayList<Integer> correct1 = new ArrayList<>();
+					ArrayList<Integer> hidden = new ArrayList<>();
 					for (int i = 0; i < items.size(); i++) {
 						Word target = items.get(i);
 						if (target == null) {
-							correct1.add(i);
+							hidden.add(i);
 						}
 					}
-					display(ANSWER_CORRECT_CONTENT, correct1);
+					display(ANSWERS_HIDDEN_CONTENT, hidden);
 				}
 
 				items.set(index, null);

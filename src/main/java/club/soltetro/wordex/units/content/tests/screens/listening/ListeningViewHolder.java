@@ -23,8 +23,8 @@ class ListeningViewHolder extends ItemViewHolder {
 		notesView = (TextView) itemView.findViewById(R.id.test_item_notes);
 	}
 
-	public void bindWord(Phrase phrase, boolean isCorrect, boolean isWrong, int colorIndex) {
-		if (!isCorrect) {
+	public void bindWord(Phrase phrase, boolean isHidden, boolean isRight, int levelColor) {
+		if (!isHidden) {
 			itemView.setVisibility(View.VISIBLE);
 			String word = phrase.getText();
 			int anchorIndex = word.indexOf("(");
@@ -41,8 +41,8 @@ class ListeningViewHolder extends ItemViewHolder {
 				notesView.setVisibility(View.GONE);
 			}
 
-			if (isWrong) {
-				int background = Colors.get(itemView.getContext(), colorIndex);
+			if (isRight) {
+				int background = Colors.get(itemView.getContext(), levelColor);
 				background &= 0x60FFFFFF;
 				contentLayout.setBackgroundColor(background);
 			} else {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 class ReadingAnswersAdapter extends BaseRecyclerAdapter {
 
-	private int selectedIndex;
+	private int levelColor;
+	private final ArrayList<Integer> rightAnswers = new ArrayList<>();
 	private final ArrayList<Integer> hiddenAnswers = new ArrayList<>();
-	private final ArrayList<Integer> correctAnswers = new ArrayList<>();
 
 	@Override public void onBindItem(Context context, ItemViewHolder vh, int index) {
 		bindViewHolder(context, (ReadingAnswerHolder) vh, index);
@@ -27,24 +27,24 @@ class ReadingAnswersAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override public void setItems(ArrayList array) {
+		rightAnswers.clear();
 		hiddenAnswers.clear();
-		correctAnswers.clear();
 		super.setItems(array);
 	}
 
-	public void hideAnswer(int index) {
-		hiddenAnswers.add(index);
+	public void markRightAnswer(int index) {
+		rightAnswers.add(index);
 		notifyDataSetChanged();
 	}
 
-	public void setCorrectAnswers(ArrayList<Integer> indices) {
-		correctAnswers.clear();
-		correctAnswers.addAll(indices);
+	public void setHiddenAnswers(ArrayList<Integer> indices) {
+		hiddenAnswers.clear();
+		hiddenAnswers.addAll(indices);
 		notifyDataSetChanged();
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setLevelColor(int levelColor) {
+		this.levelColor = levelColor;
 		notifyDataSetChanged();
 	}
 
@@ -55,7 +55,7 @@ class ReadingAnswersAdapter extends BaseRecyclerAdapter {
 
 	public void bindViewHolder(Context context, ReadingAnswerHolder vh, int index) {
 		vh.bind((Phrase) getItem(index), 
-				correctAnswers.contains(index), hiddenAnswers.contains(index), selectedIndex);
+				hiddenAnswers.contains(index), rightAnswers.contains(index), levelColor);
 	}
 
 }

@@ -101,20 +101,20 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 			answersAdapter.setItems(phrases);
 		} break;
 
-		case ReadingTrainingController.DISPLAY_HIDE_OPTION: {
+		case ReadingTrainingController.DISPLAY_RIGHT_OPTION: {
 			int index = (int) object;
-			answersAdapter.hideAnswer(index);
+			answersAdapter.markRightAnswer(index);
 		} break;
 
-		case ReadingTrainingController.DISPLAY_CORRECT_OPTIONS: {
+		case ReadingTrainingController.DISPLAY_HIDDEN_OPTIONS: {
 			ArrayList<Integer> indices = (ArrayList<Integer>) object;
-			answersAdapter.setCorrectAnswers(indices);
+			answersAdapter.setHiddenAnswers(indices);
 		} break;
 
 		case TrainingBaseController.BOOKMARK_CONTENT: { // current level
 			Level level = (Level) object;
 			int color = BookmarkResources.getLevelColor(level);
-			answersAdapter.setSelectedIndex(color);
+			answersAdapter.setLevelColor(color);
 		} break;
 
 		}

@@ -23,8 +23,8 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	public static final int DISPLAY_DIRECTION_HINT = 2;
 	public static final int DISPLAY_QUESTION = 3;
 	public static final int DISPLAY_OPTIONS = 4;
-	public static final int DISPLAY_HIDE_OPTION = 5;
-	public static final int DISPLAY_CORRECT_OPTIONS = 6;
+	public static final int DISPLAY_RIGHT_OPTION = 5;
+	public static final int DISPLAY_HIDDEN_OPTIONS = 6;
 
 	public static final int ACTION_DIRECTION_CLICK = 1;
 	public static final int ACTION_QESTION_CLICK = 2;
@@ -100,7 +100,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 			if (isAvailable(index)) {
 				Word word = items.get(index);
 				if (word == targetItem) { // correct!
-					display(DISPLAY_HIDE_OPTION, index);
+					display(DISPLAY_RIGHT_OPTION, index);
 					finishTest();
 					session.scheduleTick();
 
@@ -110,7 +110,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 					for (int i = 0; i < items.size(); ++i) if (items.get(i) == null) {
 						indices.add(i);
 					}
-					display(DISPLAY_CORRECT_OPTIONS, indices);
+					display(DISPLAY_HIDDEN_OPTIONS, indices);
 				}
 				items.set(index, null);
 				display(DISPLAY_DIRECTION_VISIBLE, false);
