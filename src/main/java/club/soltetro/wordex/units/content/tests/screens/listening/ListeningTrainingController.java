@@ -88,8 +88,8 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 
 					ArrayList<Integer> hidden = new ArrayList<>();
 					for (int i = 0; i < items.size(); i++) {
-						Word target = items.get(i);
-						if (target == null) {
+						Word word = items.get(i);
+						if (word == null) {
 							hidden.add(i);
 						}
 					}
@@ -117,17 +117,17 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 	private void completeTest() {
 		if (!helpShown) {
 			float seconds = session.elapsedSeconds();
-			int items = countRemaining();
+			int remaining = countRemaining();
 
 			Asserts.isTrue(this.items.contains(target));
 			ListeningExercise attempt = (ListeningExercise) target.attemptFor(2);
-			attempt.markCorrect(items, seconds);
+			attempt.markCorrect(remaining, seconds);
 
 			for (int index = 0; index < this.items.size(); index++) {
 				Word item = this.items.get(index);
 				if (item != null && item != target) {
 					attempt = (ListeningExercise) item.attemptFor(2);
-					attempt.markRefreshed(items, seconds);
+					attempt.markRefreshed(remaining, seconds);
 					this.items.set(index, null);
 				}
 			}
@@ -138,17 +138,17 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 
 	private void recordWrongAnswer(Word item) {
 		float seconds = session.elapsedSeconds();
-		int items = countRemaining();
+		int remaining = countRemaining();
 
 		Asserts.isTrue(this.items.contains(target));
 		ListeningExercise attempt = (ListeningExercise) target.attemptFor(2);
-		attempt.markIncorrect(items, seconds);
+		attempt.markIncorrect(remaining, seconds);
 
 		for (int index = 0; index < this.items.size(); index++) {
-			Word progress = this.items.get(index);
-			if (progress != null && progress == item) {
-				attempt = (ListeningExercise) progress.attemptFor(2);
-				attempt.markHeld(items, seconds);
+			Word other = this.items.get(index);
+			if (other != null && other == item) {
+				attempt = (ListeningExercise) other.attemptFor(2);
+				attempt.markHeld(remaining, seconds);
 				this.items.set(index, null);
 			}
 		}
@@ -156,9 +156,9 @@ public class ListeningTrainingController extends TrainingBaseController<Listenin
 
 	private void recordHelpUsed() {
 		ListeningExercise attempt;
-		int items = countRemaining();
+		int remaining = countRemaining();
 		attempt = (ListeningExercise) target.attemptFor(2);
-		attempt.markProbed(items, 0.0F);
+		attempt.markProbed(remaining, 0.0F);
 
 		helpShown = true;
 	}

@@ -35,8 +35,8 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 
 	private boolean showTranslation = SettingsService.shared().isTestReadingTargetToNative();
 
-	public ReadingTrainingController(Controller master_unit, Level level, String test_title, ArrayList<Word> words, Callback<Void> done_callback) {
-		super(master_unit, level, test_title, words, 0, done_callback);
+	public ReadingTrainingController(Controller parent, Level level, String title, ArrayList<Word> words, Callback<Void> finishCallback) {
+		super(parent, level, title, words, 0, finishCallback);
 		display(PROGRESS_SHOW_CONTENT, false);
 	}
 
@@ -134,36 +134,36 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	}
 
 	public void finishTest() {
-		float chance = session.elapsedSeconds();
+		float seconds = session.elapsedSeconds();
 		int remaining = countRemaining();
 		
 		Asserts.isTrue(items.contains(targetItem));
 		ReadingExercise exercise = (ReadingExercise) targetItem.attemptFor(0);
-		exercise.markCorrect(remaining, chance);
+		exercise.markCorrect(remaining, seconds);
 		
 		for (int i = 0; i < items.size(); ++i) {
 			Word word = items.get(i);
 			if (word != null && word != targetItem) {
 				exercise = (ReadingExercise) word.attemptFor(0);
-				exercise.markRefreshed(remaining, chance);
+				exercise.markRefreshed(remaining, seconds);
 				items.set(i, null);
 			}
 		}
 	}
 
 	public void markWrong(Word target) {
-		float chance = session.elapsedSeconds();
+		float seconds = session.elapsedSeconds();
 		int remaining = countRemaining();
 
 		Asserts.isTrue(items.contains(targetItem));
 		ReadingExercise exercise = (ReadingExercise) targetItem.attemptFor(0);
-		exercise.markIncorrect(remaining, chance);
+		exercise.markIncorrect(remaining, seconds);
 
 		for (int i = 0; i < items.size(); ++i) {
 			Word word = items.get(i);
 			if (word != null && word == target) {
 				exercise = (ReadingExercise) word.attemptFor(0);
-				exercise.markHeld(remaining, chance);
+				exercise.markHeld(remaining, seconds);
 				items.set(i, null);
 			}
 		}

@@ -29,8 +29,8 @@ public class WritingTrainingController extends TrainingBaseController<WritingTra
 	private String typedText;
 	private boolean hadMistake;
 
-	public WritingTrainingController(Controller master_unit, Level level, String test_title, ArrayList<Word> words, Callback<Void> done_callback) {
-		super(master_unit, level, test_title, words, 1, done_callback);
+	public WritingTrainingController(Controller parent, Level level, String title, ArrayList<Word> words, Callback<Void> finishCallback) {
+		super(parent, level, title, words, 1, finishCallback);
 	}
 
 	@Override protected int testLength() {
