@@ -26,9 +26,9 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 	private BaseRecyclerView answersView;
 	private ReadingAnswersAdapter answersAdapter;
 
-	private final Callback<View> directionClickCallback = new Callback(null, 300L) {
-		@Override protected void handle(Object data) {
-			handleClick((View) data);
+	private final Callback<View> directionClickCallback = new Callback<View>(null, 300L) {
+		@Override protected void handle(View data) {
+			handleClick(data);
 		}
 		protected void handleClick(View view) {
 			ActionClick action = new ActionClick(ReadingTrainingController.ACTION_DIRECTION_CLICK);
@@ -36,9 +36,9 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 			attentionView.hide();
 		}
 	};
-	private final Callback<View> questionClickCallback = new Callback(null, 300L) {
-		@Override protected void handle(Object data) {
-			handleClick((View) data);
+	private final Callback<View> questionClickCallback = new Callback<View>(null, 300L) {
+		@Override protected void handle(View data) {
+			handleClick(data);
 		}
 		protected void handleClick(View view) {
 			ActionClick action = new ActionClick(ReadingTrainingController.ACTION_QESTION_CLICK);
@@ -46,9 +46,9 @@ public class ReadingTrainingActivity extends TrainingBaseActivity {
 			attentionView.hide();
 		}
 	};
-	private final Callback<Integer> answerClickCallback = new Callback(null, 200L) {
-		@Override protected void handle(Object data) {
-			handleItemClick((Integer) data);
+	private final Callback<Integer> answerClickCallback = new Callback<Integer>(null, 200L) {
+		@Override protected void handle(Integer data) {
+			handleItemClick(data);
 		}
 		protected void handleItemClick(Integer index) {
 			ActionItemClick action = new ActionItemClick(ReadingTrainingController.ACTION_ANSWER_CLICK, index);
