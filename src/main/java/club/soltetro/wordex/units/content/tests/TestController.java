@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class TestController extends BaseController<Void> {
 
-    private final Level testData;
+    private final Level level;
     private final String testName;
     private final ArrayList<Word> words;
 
@@ -42,8 +42,8 @@ public class TestController extends BaseController<Void> {
         @Override
         protected void handle(Boolean start) {
             if (start) {
-                new ListeningTrainingController(mController, testData, testName, words, resultCallback);
-                Logs.logEvent(new AnalyticsEvents.TestEvent(testData, testName, "Listening"));
+                new ListeningTrainingController(mController, level, testName, words, resultCallback);
+                Logs.logEvent(new AnalyticsEvents.TestEvent(level, testName, "Listening"));
             } else {
                 finish(null);
             }
@@ -54,7 +54,7 @@ public class TestController extends BaseController<Void> {
     private final Callback<Void> resultCallback = new Callback<Void>(this) {
         @Override
         protected void handle(Void v) {
-            new TestResultController(mController, testData, testName, words, mode, stepCallback);
+            new TestResultController(mController, level, testName, words, mode, stepCallback);
         }
     };
 
@@ -86,11 +86,11 @@ public class TestController extends BaseController<Void> {
         }
     };
 
-    public TestController(Controller controller, Level testData, String testName, ArrayList<Word> words, int mode) {
+    public TestController(Controller controller, Level level, String testName, ArrayList<Word> words, int mode) {
         super(controller, null);
 
-        Asserts.notNull(testData);
-        this.testData = testData;
+        Asserts.notNull(level);
+        this.level = level;
 
         Asserts.notNull(testName);
         this.testName = testName;
@@ -110,13 +110,13 @@ public class TestController extends BaseController<Void> {
     private void launchSelectedTest() {
         switch (mode) {
             case 0: {
-                new ReadingTrainingController(mController, testData, testName, words, resultCallback);
-                Logs.logEvent(new AnalyticsEvents.TestEvent(testData, testName, "Reading"));
+                new ReadingTrainingController(mController, level, testName, words, resultCallback);
+                Logs.logEvent(new AnalyticsEvents.TestEvent(level, testName, "Reading"));
             }
             break;
             case 1: {
-                new WritingTrainingController(mController, testData, testName, words, resultCallback);
-                Logs.logEvent(new AnalyticsEvents.TestEvent(testData, testName, "Writing"));
+                new WritingTrainingController(mController, level, testName, words, resultCallback);
+                Logs.logEvent(new AnalyticsEvents.TestEvent(level, testName, "Writing"));
             }
             break;
             case 2: {

@@ -118,7 +118,7 @@ public class WordSelector extends BaseController<Void> {
     }
 
     private double weightOf(Word word) {
-        final Exercise factor = word.getAttempt(level);
-        return factor != null ? factor.getWeight() : Card.INSTANCE.computeWeight();
+        final Exercise exercise = word.getAttempt(level);
+        return exercise != null ? exercise.getWeight() : Card.INSTANCE.computeWeight();
     }
 }

@@ -22,10 +22,10 @@ public class TrainingPrompts extends BaseController<Boolean> {
     public TrainingPrompts(Controller parent, Callback<Boolean> callback) {
         super(parent, callback);
 
-        new TtsPrompt(this, leaveCallback);
+        new TtsPrompt(this, ttsCallback);
     }
 
-    private final Callback<Boolean> leaveCallback = new Callback<Boolean>(this) {
+    private final Callback<Boolean> ttsCallback = new Callback<Boolean>(this) {
         @Override
         protected void handle(Boolean result) {
             if (result)
