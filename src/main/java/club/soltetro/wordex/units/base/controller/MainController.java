@@ -9,6 +9,7 @@ import club.soltetro.wordex.units.content.update.UpdateChecker;
 import club.soltetro.wordex.units.content.update.dialog.UpdateDialog;
 import club.soltetro.wordex.units.services.settings.SettingsService;
 import club.soltetro.wordex.units.services.speech.SpeechFacade;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.core.units.controllers.activity.ActivityController;
@@ -56,7 +57,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 3: {
+            case Activities.STATE_FOCUS_GAIN: {
                 displayAudioState();
                 displayUpdateState();
                 break;

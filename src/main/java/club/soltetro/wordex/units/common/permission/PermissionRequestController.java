@@ -1,6 +1,7 @@
 package club.soltetro.wordex.units.common.permission;
 
 import club.soltetro.wordex.units.base.controller.MainController;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.android.system.permissions.PermissionController;
 import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.actions.Action;
@@ -37,7 +38,7 @@ public class PermissionRequestController extends MainController<PermissionReques
         super.onViewStateChanged(state);
 
         switch (state) {
-            case 3:
+            case Activities.STATE_FOCUS_GAIN:
                 displayAudioState();
                 break;
         }

@@ -8,6 +8,7 @@ import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.content.embedded.dictionaries.create.DictionaryCreateUnit;
 import club.soltetro.wordex.units.content.embedded.groups.create.GroupCreateController;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -83,7 +84,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
         super.onViewStateChanged(state);
 
         switch (state) {
-            case 3:
+            case Activities.STATE_FOCUS_GAIN:
                 displayAudioState();
                 break;
         }

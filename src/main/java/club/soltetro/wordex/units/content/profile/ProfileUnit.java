@@ -15,6 +15,7 @@ import club.soltetro.wordex.units.content.upgrade.UpgradeUnit;
 import club.soltetro.wordex.units.services.billing.BillingUtils;
 import club.soltetro.wordex.units.services.dictionary.DictionaryFacade;
 import club.brivoza.architecture.android.storage.resources.Strings;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 
@@ -88,7 +89,7 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
     protected void onViewStateChanged(int stateId) {
         super.onViewStateChanged(stateId);
         switch (stateId){
-            case 2:
+            case Activities.STATE_SHOWN:
                 displayAudioState();
                 displayUpdateState();
                 break;

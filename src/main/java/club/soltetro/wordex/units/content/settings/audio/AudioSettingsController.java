@@ -5,6 +5,7 @@ import android.content.Intent;
 import club.soltetro.wordex.data.triggers.Triggers;
 import club.soltetro.wordex.units.base.controller.MainController;
 import club.soltetro.wordex.units.services.settings.SettingsService;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
@@ -25,7 +26,7 @@ public class AudioSettingsController extends MainController<AudioSettingsPopup, 
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 3: {
+            case Activities.STATE_FOCUS_GAIN: {
                 displayAudioState();
                 break;
             }

@@ -9,6 +9,7 @@ import club.soltetro.wordex.units.content.auth.providers.base.errors.OfflinePopu
 import club.soltetro.wordex.units.content.auth.providers.base.errors.SignUpCollisionPopup;
 import club.soltetro.wordex.units.content.auth.providers.base.errors.UnknownErrorPopup;
 import club.soltetro.wordex.units.services.logging.Logs;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -41,7 +42,7 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
       super.onViewStateChanged(mode);
 
       switch (mode) {
-         case 1: {
+         case Activities.STATE_CREATED: {
             Activity ui = getUIContext();
             LoginManager.getInstance().registerCallback(facebookManager, facebookCallback);
             LoginManager.getInstance().logInWithReadPermissions(ui, permissions);

@@ -11,6 +11,7 @@ import club.soltetro.wordex.units.content.auth.providers.base.errors.UnknownErro
 import club.soltetro.wordex.units.content.auth.providers.playservices.PlayServicesVersionPopup;
 import club.soltetro.wordex.units.services.logging.Logs;
 import club.brivoza.architecture.android.storage.resources.Strings;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.android.utils.Launcher;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
@@ -37,7 +38,7 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 		super.onViewStateChanged(mode);
 
 		switch (mode) {
-			case 1: {
+			case Activities.STATE_CREATED: {
 				String webId = Strings.get(getAppContext(), R.string.default_web_client_id);
 				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 						.requestIdToken(webId)

@@ -8,6 +8,7 @@ import club.soltetro.wordex.units.content.auth.providers.base.errors.OfflinePopu
 import club.soltetro.wordex.units.content.auth.providers.base.errors.SignUpCollisionPopup;
 import club.soltetro.wordex.units.content.auth.providers.base.errors.UnknownErrorPopup;
 import club.soltetro.wordex.units.services.logging.Logs;
+import club.brivoza.architecture.android.system.Activities;
 import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
@@ -101,7 +102,7 @@ public class TwitterProvider extends FirebaseProviderBase<BaseProviderActivity, 
     protected void onViewStateChanged(int state) {
         super.onViewStateChanged(state);
         switch (state) {
-            case 1:
+            case Activities.STATE_CREATED:
                 authClient.authorize(getUIContext(), loginCallback);
                 break;
         }
