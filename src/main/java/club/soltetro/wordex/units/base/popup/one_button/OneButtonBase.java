@@ -71,10 +71,10 @@ public abstract class OneButtonBase extends MainController<OneButtonPopup, Boole
         switch (action.getId())
         {
             case 1:
-                displayAudioState();
+                onButtonClick();
                 break;
             case 1004:
-                displayUpdateState();
+                onClose();
                 break;
         }
     }
@@ -82,9 +82,9 @@ public abstract class OneButtonBase extends MainController<OneButtonPopup, Boole
     /**
      * Пользователь нажал на кнопку.
      */
-    protected abstract void displayAudioState();
+    protected abstract void onButtonClick();
     /**
      * Закрытие диалога.
      */
-    protected abstract void displayUpdateState();
+    protected abstract void onClose();
 }

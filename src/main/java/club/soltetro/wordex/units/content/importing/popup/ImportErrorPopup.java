@@ -14,12 +14,12 @@ public class ImportErrorPopup extends OkPopup {
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 

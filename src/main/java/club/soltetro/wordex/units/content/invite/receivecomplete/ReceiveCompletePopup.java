@@ -15,12 +15,12 @@ public class ReceiveCompletePopup extends OneButtonBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(false);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(false);
     }
 }

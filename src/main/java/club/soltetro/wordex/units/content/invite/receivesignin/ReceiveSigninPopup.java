@@ -17,12 +17,12 @@ public class ReceiveSigninPopup extends OneButtonBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         new AuthUnit(this, "Google", signinCallback);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(false);
     }
 

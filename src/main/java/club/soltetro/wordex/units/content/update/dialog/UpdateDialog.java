@@ -25,12 +25,12 @@ private void openStore()
 		Logs.logThrown("Can't launch Google Play");
 	}
 
-@Override protected void displayUpdateState()
+@Override protected void onClose()
 	{
 	finish(null);
 	}
 
-@Override protected void displayAudioState ()
+@Override protected void onButtonClick ()
 	{
 	openStore();
 	finish(null);

@@ -19,13 +19,13 @@ public class PlayServicesVersionPopup extends OneButtonBase {
 
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 

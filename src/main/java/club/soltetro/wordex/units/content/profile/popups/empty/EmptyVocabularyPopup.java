@@ -12,12 +12,12 @@ public class EmptyVocabularyPopup extends OkPopup {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 }

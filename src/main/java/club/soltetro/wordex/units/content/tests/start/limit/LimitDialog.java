@@ -25,12 +25,12 @@ public class LimitDialog extends OneButtonBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(true);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(false);
     }
 }

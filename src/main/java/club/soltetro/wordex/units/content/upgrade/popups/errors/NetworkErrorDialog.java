@@ -15,12 +15,12 @@ public class NetworkErrorDialog extends OneButtonBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 }

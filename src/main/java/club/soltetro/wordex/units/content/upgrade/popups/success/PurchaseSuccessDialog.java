@@ -16,12 +16,12 @@ public class PurchaseSuccessDialog extends OneButtonBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 }

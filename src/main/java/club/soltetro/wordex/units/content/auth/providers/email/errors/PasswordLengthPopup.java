@@ -20,13 +20,13 @@ public class PasswordLengthPopup extends OkPopup {
 
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 

@@ -21,13 +21,13 @@ public class PasswordRepeatPopup extends OkPopup {
 
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 

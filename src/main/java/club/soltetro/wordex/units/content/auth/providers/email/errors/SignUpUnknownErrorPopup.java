@@ -18,13 +18,13 @@ public class SignUpUnknownErrorPopup extends OneButtonBase {
 
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 

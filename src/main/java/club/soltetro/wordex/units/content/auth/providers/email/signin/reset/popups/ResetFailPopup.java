@@ -15,12 +15,12 @@ public class ResetFailPopup extends OneButtonBase {
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 }

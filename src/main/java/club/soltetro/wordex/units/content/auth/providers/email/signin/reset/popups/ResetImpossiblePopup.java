@@ -18,12 +18,12 @@ public class ResetImpossiblePopup extends OneButtonBase {
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onClose() {
         finish(null);
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onButtonClick() {
         finish(null);
     }
 }
