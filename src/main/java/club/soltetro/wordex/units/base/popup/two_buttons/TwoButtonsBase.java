@@ -62,10 +62,10 @@ public abstract class TwoButtonsBase extends MainController<TwoButtonsPopup, Boo
         switch (action.getId())
         {
             case 1:
-                displayAudioState();
+                onFirstButtonClick();
                 break;
             case 2:
-                displayUpdateState();
+                onSecondButtonClick();
                 break;
             case 1004:
                 onCancel();
@@ -76,11 +76,11 @@ public abstract class TwoButtonsBase extends MainController<TwoButtonsPopup, Boo
     /**
      * Пользователь нажал на первую кнопку.
      */
-    protected abstract void displayAudioState();
+    protected abstract void onFirstButtonClick();
     /**
      * Пользователь нажал на вторую кнопку.
      */
-    protected abstract void displayUpdateState();
+    protected abstract void onSecondButtonClick();
     protected abstract void onCancel();
 
 }

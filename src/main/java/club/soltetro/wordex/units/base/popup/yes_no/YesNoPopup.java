@@ -18,7 +18,7 @@ public abstract class YesNoPopup extends TwoButtonsBase
     }
 
     @Override
-    protected final void displayAudioState()
+    protected final void onFirstButtonClick()
     {
         onNo();
     }
@@ -26,7 +26,7 @@ public abstract class YesNoPopup extends TwoButtonsBase
     protected abstract void onNo();
 
     @Override
-    protected final void displayUpdateState()
+    protected final void onSecondButtonClick()
     {
         onYes();
     }

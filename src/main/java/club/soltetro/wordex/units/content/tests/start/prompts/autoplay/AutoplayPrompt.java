@@ -26,12 +26,12 @@ public class AutoplayPrompt extends TwoButtonsBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onFirstButtonClick() {
         finish(false);
     }
 
     @Override
-    protected void displayUpdateState() {
+    protected void onSecondButtonClick() {
         SettingsService.shared().setHintTwo(true);
         finish(true);
     }

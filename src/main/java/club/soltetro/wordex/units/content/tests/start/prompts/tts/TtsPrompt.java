@@ -43,7 +43,7 @@ public class TtsPrompt extends TwoButtonsBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onFirstButtonClick() {
         finish(false);
     }
 
@@ -51,7 +51,7 @@ public class TtsPrompt extends TwoButtonsBase {
         Second button: opens the system TTS settings.
     */
     @Override
-    protected void displayUpdateState() {
+    protected void onSecondButtonClick() {
         final Intent intent = new Intent();
         intent.setAction("com.android.settings.TTS_SETTINGS");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
