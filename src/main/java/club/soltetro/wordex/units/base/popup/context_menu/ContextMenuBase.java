@@ -27,13 +27,13 @@ public abstract class ContextMenuBase extends MainController<ContextMenuPopup, B
                 this.onItemSelected((Integer) action.getData(null));
                 break;
             case 1004:
-                displayAudioState();
+                onClose();
                 break;
         }
     }
 
     protected abstract void onItemSelected(int position);
-    protected abstract void displayAudioState();
+    protected abstract void onClose();
 
 
     protected void addItem(MenuItem item)

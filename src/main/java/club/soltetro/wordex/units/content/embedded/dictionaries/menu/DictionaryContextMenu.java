@@ -69,7 +69,7 @@ public class DictionaryContextMenu extends ContextMenuBase
     };
 
     @Override
-    protected void displayAudioState() {
+    protected void onClose() {
         finish(null);
     }
 }

@@ -39,7 +39,7 @@ public class DictionaryPinMenu extends ContextMenuBase
 
 
     @Override
-    protected void displayAudioState() {
+    protected void onClose() {
         finish(null);
     }
 }

@@ -104,7 +104,7 @@ public class GroupMenuController extends ContextMenuBase {
 	}
 
 	@Override
-	protected void displayAudioState() {
+	protected void onClose() {
 		finish(null);
 	}
 }

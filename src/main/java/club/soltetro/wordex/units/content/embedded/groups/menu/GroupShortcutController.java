@@ -49,7 +49,7 @@ public class GroupShortcutController extends ContextMenuBase {
 	}
 
 	@Override
-	protected void displayAudioState() {
+	protected void onClose() {
 		finish(null);
 	}
 }

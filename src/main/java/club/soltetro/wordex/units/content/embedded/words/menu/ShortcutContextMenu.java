@@ -40,7 +40,7 @@ public class ShortcutContextMenu extends ContextMenuBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onClose() {
 
         finish(null);
     }

@@ -95,7 +95,7 @@ public class WordContextMenu extends ContextMenuBase {
     }
 
     @Override
-    protected void displayAudioState() {
+    protected void onClose() {
 
         finish(null);
     }

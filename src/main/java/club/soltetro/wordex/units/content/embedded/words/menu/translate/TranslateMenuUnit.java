@@ -92,7 +92,7 @@ public class TranslateMenuUnit extends ContextMenuBase {
   }
 
   @Override
-  protected void displayAudioState() {
+  protected void onClose() {
     finish(false);
   }
 }
