@@ -17,7 +17,7 @@ abstract public class AdScreenUnit extends MainController<AdScreenActivity, Inte
 		if (BillingUtils.isPremium())
 			finish(1);
 
-		WeakCallbackHolder adHandler = displayAudioState();
+		WeakCallbackHolder adHandler = getAdHandler();
 		if (adHandler != null) {
 			adHandler.setSecondary(onLoaded);
 			adHandler.setPrimary(onClosed);
@@ -46,7 +46,7 @@ abstract public class AdScreenUnit extends MainController<AdScreenActivity, Inte
 		}
 	}
 
-	protected abstract WeakCallbackHolder displayAudioState();
+	protected abstract WeakCallbackHolder getAdHandler();
 
 	private final Callback<Void> onLoaded = new Callback<Void>(this) {
 		@Override

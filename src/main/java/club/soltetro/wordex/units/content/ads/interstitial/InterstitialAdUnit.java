@@ -12,7 +12,7 @@ public class InterstitialAdUnit extends AdScreenUnit {
 	}
 
 	@Override
-	protected WeakCallbackHolder displayAudioState() {
+	protected WeakCallbackHolder getAdHandler() {
 		return ServiceFacade.getAdHandler();
 	}
 }
