@@ -39,13 +39,13 @@ public class PermissionRequestController extends MainController<PermissionReques
 
         switch (state) {
             case Activities.STATE_FOCUS_GAIN:
-                displayAudioState();
+                displayPermissionState();
                 break;
         }
     }
 
-    private void displayAudioState() {
-        if (displayUpdateState()) {
+    private void displayPermissionState() {
+        if (hasPermissions()) {
             finish(true);
         } else if (canRequestPermissions()) {
             display(2, rationaleMessageId);
@@ -56,7 +56,7 @@ public class PermissionRequestController extends MainController<PermissionReques
         }
     }
 
-    private boolean displayUpdateState() {
+    private boolean hasPermissions() {
         return permissionController.checkPermissions(permissions);
     }
 

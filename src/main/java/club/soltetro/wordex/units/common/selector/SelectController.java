@@ -38,15 +38,15 @@ public class SelectController<T extends Group> extends MainController<SelectActi
         this.itemClass = itemClass;
 
         display(1, titleId);
-        displayAudioState();
+        displayItems();
     }
 
-    private void displayAudioState() {
-        display(2, displayUpdateState());
+    private void displayItems() {
+        display(2, collectItems());
     }
 
     // Flattened tree: levels, the selected level's dictionaries, the selected dictionary's groups
-    private ArrayList<Object> displayUpdateState() {
+    private ArrayList<Object> collectItems() {
         final ArrayList<Object> data = new ArrayList<>();
 
         for (Level level : levels) {
@@ -85,7 +85,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
 
         switch (state) {
             case Activities.STATE_FOCUS_GAIN:
-                displayAudioState();
+                displayItems();
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class SelectController<T extends Group> extends MainController<SelectActi
                     finish((T) item);
                     break;
                 }
-                displayAudioState();
+                displayItems();
                 break;
 
             case 1004:

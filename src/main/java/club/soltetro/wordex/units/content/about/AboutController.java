@@ -25,10 +25,10 @@ public class AboutController
 		int id = action.getId();
 		switch (id) {
 			case 1:
-				displayAudioState();
+				openStorePage();
 				break;
 			case 2:
-				displayUpdateState();
+				mailSupport();
 				break;
 			case 3:
 				openForum();
@@ -48,7 +48,7 @@ public class AboutController
 	//----------------------------------------------//
 
 	// Opens the store page, falling back to the web version
-	private void displayAudioState() {
+	private void openStorePage() {
 		if (!Launcher.viewURL(getAppContext(), "market://details?id=club.soltetro.wordex")) {
 			if (!Launcher.viewURL(getAppContext(), "https://play.google.com/store/apps/details?id=club.soltetro.wordex")) {
 				Logs.logThrown("Can't launch Google Play", "market://details?id=club.soltetro.wordex");
@@ -57,7 +57,7 @@ public class AboutController
 	}
 
 	// Opens a mail composer addressed to support
-	private void displayUpdateState() {
+	private void mailSupport() {
 		if (Launcher.mailTo(getAppContext(), new String[]{"support@mail.example"}, "Wordex", null, null) == false) {
 			Logs.logThrown("Can't send an email");
 		}

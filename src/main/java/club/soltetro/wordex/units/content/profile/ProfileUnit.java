@@ -32,10 +32,10 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
     public ProfileUnit(Controller parent) {
         super(parent, null);
         
-        displayAudioState();
+        displayCounters();
     }
     
-    private void displayAudioState(){
+    private void displayCounters(){
         display(8, getSession().getLevelZero());
         display(7, DictionaryFacade.getWords().countDistinctStamps());
 
@@ -90,13 +90,13 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
         super.onViewStateChanged(stateId);
         switch (stateId){
             case Activities.STATE_SHOWN:
-                displayAudioState();
-                displayUpdateState();
+                displayCounters();
+                displayUpgradeAvailable();
                 break;
         }
     }
     
-    private void displayUpdateState(){
+    private void displayUpgradeAvailable(){
         display(9, !BillingUtils.isPremium());
     }
 

@@ -32,7 +32,7 @@ public class WhatsNewTemplateController<T extends WhatsNewTemplateActivity>
 				break;
 
 			case 2:
-				displayAudioState();
+				openStorePage();
 				break;
 		}
 	}
@@ -42,7 +42,7 @@ public class WhatsNewTemplateController<T extends WhatsNewTemplateActivity>
 	//----------------------------------------------//
 
 	// Opens the store page, falling back to the web version
-	private void displayAudioState() {
+	private void openStorePage() {
 		if (!Launcher.viewURL(getAppContext(), "market://details?id=club.soltetro.wordex")) {
 			if (!Launcher.viewURL(getAppContext(), "https://play.google.com/store/apps/details?id=club.soltetro.wordex")) {
 				Logs.logThrown("Can't launch Google Play", "market://details?id=club.soltetro.wordex");
