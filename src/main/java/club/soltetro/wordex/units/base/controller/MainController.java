@@ -2,7 +2,7 @@ package club.soltetro.wordex.units.base.controller;
 
 import club.soltetro.wordex.data.triggers.Triggers;
 import club.soltetro.wordex.units.base.activity.ActionbarActivity;
-import club.soltetro.wordex.units.content.tracking.ScreenRouter;
+import club.soltetro.wordex.units.content.tracking.ScreenTracker;
 import club.soltetro.wordex.units.content.profile.ProfileUnit;
 import club.soltetro.wordex.units.content.settings.audio.AudioSettingsController;
 import club.soltetro.wordex.units.content.update.UpdateChecker;
@@ -44,11 +44,11 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
         }
     };
 
-    private final ScreenRouter contentHelper;
+    private final ScreenTracker screenTracker;
 
     public MainController(Controller parent, Callback<R> callback) {
         super(parent, callback);
-        this.contentHelper = new ScreenRouter(this);
+        this.screenTracker = new ScreenTracker(this);
         Triggers.editingTrigger.registerCallback(soundCallback);
         Triggers.visibleTrigger.registerCallback(updateCallback);
     }
@@ -88,7 +88,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     @Override
     protected void onUserAction(Action action) {
         super.onUserAction(action);
-        contentHelper.handleAction(action);
+        screenTracker.handleAction(action);
         int intent = action.getId();
         switch (intent) {
             case ACTION_AVATAR: {

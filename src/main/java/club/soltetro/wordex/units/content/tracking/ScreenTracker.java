@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Reports screen openings and selected user actions of known controllers to the event counters.
  */
-public class ScreenRouter
+public class ScreenTracker
 		extends BaseController<Void> {
 
 	//----------------------------------------------//
@@ -68,7 +68,7 @@ public class ScreenRouter
 	//	Constructor
 	//----------------------------------------------//
 
-	public ScreenRouter(final Controller mainController) {
+	public ScreenTracker(final Controller mainController) {
 		super(mainController, null);
 
 		final Class<? extends Controller> controllerClass = mainController.getClass();
