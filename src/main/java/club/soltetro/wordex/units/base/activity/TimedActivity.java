@@ -17,7 +17,7 @@ public abstract class TimedActivity extends TemplateActivity {
         Object ret;
         switch (name) {
             case "running_time": {
-                ret = resumedAt > 0 ? (Object) (Times.current() - resumedAt) : 0L;
+                ret = resumedAt > 0 ? (Times.current() - resumedAt) : 0L;
                 break;
             }
             default:
