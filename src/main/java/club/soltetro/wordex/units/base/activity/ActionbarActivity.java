@@ -53,8 +53,8 @@ public abstract class ActionbarActivity extends TrackedActivity {
         super.onDisplayContent(id, object);
         switch (id) {
             case MainController.ACTION_AVATAR: {
-                boolean profile = (boolean) object;
-                if (profile) {
+                boolean soundVisible = (boolean) object;
+                if (soundVisible) {
                     actionbar.showChild(R.id.actionbar_sound_button);
                 } else {
                     actionbar.hideChild(R.id.actionbar_sound_button);

@@ -33,7 +33,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
         }
     };
 
-    private final Callback<Boolean> updateCallback = new Callback<Boolean>(this) {
+    private final Callback<Boolean> soundVisibilityCallback = new Callback<Boolean>(this) {
         @Override
         protected void handle(Boolean ret) {
             updateSoundVisibility(ret);
@@ -50,7 +50,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
         super(parent, callback);
         this.screenTracker = new ScreenTracker(this);
         Triggers.editingTrigger.registerCallback(soundCallback);
-        Triggers.visibleTrigger.registerCallback(updateCallback);
+        Triggers.visibleTrigger.registerCallback(soundVisibilityCallback);
     }
 
     @Override
@@ -116,6 +116,6 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     protected void onFinish() {
         super.onFinish();
         Triggers.editingTrigger.unregisterCallback(soundCallback);
-        Triggers.visibleTrigger.unregisterCallback(updateCallback);
+        Triggers.visibleTrigger.unregisterCallback(soundVisibilityCallback);
     }
 }
