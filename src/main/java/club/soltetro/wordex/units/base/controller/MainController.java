@@ -89,8 +89,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     protected void onUserAction(Action action) {
         super.onUserAction(action);
         screenTracker.handleAction(action);
-        int intent = action.getId();
-        switch (intent) {
+        switch (action.getId()) {
             case ACTION_AVATAR: {
                 new ProfileUnit(this);
                 break;
