@@ -26,16 +26,16 @@ public class Bookmark extends FrameLayout {
 		setImage(R.drawable.img_bookmark_sapphire);
 
 		if (attrs != null) {
-			TypedArray a = ctx.getTheme().obtainStyledAttributes(attrs, R.styleable.Bookmark, 0, 0);
-			String title = a.getString(R.styleable.Bookmark_title);
+			TypedArray values = ctx.getTheme().obtainStyledAttributes(attrs, R.styleable.Bookmark, 0, 0);
+			String title = values.getString(R.styleable.Bookmark_title);
 			if (title != null) {
 				setTitle(title);
 			}
-			Drawable image = a.getDrawable(R.styleable.Bookmark_image);
+			Drawable image = values.getDrawable(R.styleable.Bookmark_image);
 			if (image != null) {
 				setImage(image);
 			}
-			a.recycle();
+			values.recycle();
 		}
 	}
 

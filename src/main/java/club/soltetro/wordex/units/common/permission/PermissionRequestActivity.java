@@ -33,7 +33,7 @@ public class PermissionRequestActivity extends BasePopup {
         messageView = (TextView) findViewById(R.id.permission_message);
         button = (CustButton) findViewById(R.id.permission_button);
 
-        button.setOnClickListener(clickCallback2);
+        button.setOnClickListener(clickCallback);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PermissionRequestActivity extends BasePopup {
         dispatchAction(permissionAction);
     }
 
-    private final Callback<View> clickCallback2 = new Callback<View>(null, 1000L) {
+    private final Callback<View> clickCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View data) {
             dispatchClick(data);

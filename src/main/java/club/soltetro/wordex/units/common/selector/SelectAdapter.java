@@ -51,7 +51,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
 
     @Override
     public ItemViewHolder onCreateItemViewHolder(Context context, ViewGroup parent, int viewType) {
-        final ItemViewHolder h;
+        final ItemViewHolder holder;
         int leftContentPadding = Dimens.getOffset(context, R.dimen.page_content_padding);
         int rightContentPadding = Dimens.getOffset(context, R.dimen.page_min_padding);
         int indent = Dimens.getOffset(context, R.dimen.separator_double);
@@ -63,7 +63,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
                 item.findViewById(R.id.level_hint).setVisibility(View.GONE);
                 item.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                h = new LevelViewHolder(item);
+                holder = new LevelViewHolder(item);
                 break;
             }
 
@@ -76,7 +76,7 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
                     item.findViewById(R.id.dictionary_icon).setVisibility(View.GONE);
                 }
 
-                h = new DictionaryViewHolder(item);
+                holder = new DictionaryViewHolder(item);
                 break;
             }
 
@@ -90,17 +90,17 @@ class SelectAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
                     item.findViewById(R.id.group_empty_icon).setVisibility(View.GONE);
                 }
 
-                h = new GroupViewHolder(item);
+                holder = new GroupViewHolder(item);
                 break;
             }
 
             default:
-                h = null;
+                holder = null;
                 Asserts.fail(viewType);
                 break;
         }
 
-        return h;
+        return holder;
     }
 
     @Override

@@ -34,9 +34,9 @@ class MenuAdapter extends BaseRecyclerAdapter
 
     public void bindMenuItem(Context context, MenuViewHolder holder, int index)
     {
-        MenuItem items = (MenuItem) getItem(index);
-        holder.iconView.setImageResource(items.iconRes);
-        holder.titleView.setText(items.titleRes);
+        MenuItem item = (MenuItem) getItem(index);
+        holder.iconView.setImageResource(item.iconRes);
+        holder.titleView.setText(item.titleRes);
     }
 
     class MenuViewHolder extends ItemViewHolder
