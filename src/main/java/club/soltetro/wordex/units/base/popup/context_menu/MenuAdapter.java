@@ -28,8 +28,7 @@ class MenuAdapter extends BaseRecyclerAdapter
     public MenuViewHolder inflateMenuItem(Context context, ViewGroup parent, int viewType)
     {
         View container = Inflaters.inflate(context, R.layout.view_ui_menu_item, parent, false);
-        MenuViewHolder holder = new MenuViewHolder(container);
-        return holder;
+        return new MenuViewHolder(container);
     }
 
     public void bindMenuItem(Context context, MenuViewHolder holder, int index)

@@ -24,8 +24,7 @@ class TranslatorsAdapter extends BaseRecyclerAdapter {
 
     public TranslatorViewHolder createViewHolder(Context context, ViewGroup parent, int i) {
         View itemView = Inflaters.inflate(context, R.layout.item_settings_translator, parent, false);
-        TranslatorViewHolder viewHolder = new TranslatorViewHolder(itemView);
-        return viewHolder;
+        return new TranslatorViewHolder(itemView);
     }
 
     public void bindViewHolder(Context context, TranslatorViewHolder viewHolder, int i) {
