@@ -22,7 +22,7 @@ public class Bookmark extends FrameLayout {
 
 		container = Inflaters.inflate(ctx, R.layout.view_ui_bookmark);
 		titleView = container.findViewById(R.id.bookmark_title);
-		addView(container, new LayoutParams(-1, -1));
+		addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setImage(R.drawable.img_bookmark_sapphire);
 
 		if (attrs != null) {
