@@ -3,6 +3,7 @@ package club.soltetro.wordex.units.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
@@ -23,7 +24,7 @@ public class SenseView extends View {
 
 	static {
 		textPaint = new Paint();
-		textPaint.setColor(0xFF000000);
+		textPaint.setColor(Color.BLACK);
 		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		scriptPaint = new Paint();
 		scriptPaint.setColor(0xFFD2691E);
