@@ -26,8 +26,8 @@ public class SettingsScreenActivity extends ActionbarActivity {
     private final Callback<View> translatorsClickCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View arg) {
-            ActionClick a = new ActionClick(1);
-            dispatchAction(a);
+            ActionClick click = new ActionClick(1);
+            dispatchAction(click);
         }
     };
     
@@ -46,9 +46,9 @@ public class SettingsScreenActivity extends ActionbarActivity {
     private final CompoundButton.OnCheckedChangeListener scriptCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ActionClick a = new ActionClick(2);
-            a.setData(null, isChecked);
-            dispatchAction(a);
+            ActionClick click = new ActionClick(2);
+            click.setData(null, isChecked);
+            dispatchAction(click);
         }
     };
     
@@ -124,9 +124,9 @@ public class SettingsScreenActivity extends ActionbarActivity {
                         break;
                 }
     
-                ActionClick a = new ActionClick(action);
-                a.setData(null, length);
-                SettingsScreenActivity.this.dispatchAction(a);
+                ActionClick click = new ActionClick(action);
+                click.setData(null, length);
+                SettingsScreenActivity.this.dispatchAction(click);
     
                 scriptSwitch.requestFocus();
                 Keyboards.hide(SettingsScreenActivity.this, 0);
@@ -141,8 +141,8 @@ public class SettingsScreenActivity extends ActionbarActivity {
     private final Callback<View> audioClickCallback = new Callback<View>(null, 1000L) {
         @Override
         protected void handle(View arg) {
-            ActionClick a = new ActionClick(6);
-            dispatchAction(a);
+            ActionClick click = new ActionClick(6);
+            dispatchAction(click);
         }
     };
 
@@ -200,16 +200,16 @@ public class SettingsScreenActivity extends ActionbarActivity {
         switch (textId) {
             case 1:
             {
-                int v = (Boolean) data ? View.VISIBLE : View.GONE;
-                scriptButton.setVisibility(v);
-                scriptSwitch.setVisibility(v);
-                scriptSeparator.setVisibility(v);
+                int visibility = (Boolean) data ? View.VISIBLE : View.GONE;
+                scriptButton.setVisibility(visibility);
+                scriptSwitch.setVisibility(visibility);
+                scriptSeparator.setVisibility(visibility);
                 break;
             }
             case 2:
             {
-                boolean b = (Boolean) data;
-                scriptSwitch.setChecked(b);
+                boolean scriptOn = (Boolean) data;
+                scriptSwitch.setChecked(scriptOn);
                 break;
             }
             case 3:

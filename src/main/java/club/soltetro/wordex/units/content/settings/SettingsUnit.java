@@ -15,12 +15,12 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
 	public SettingsUnit(Controller parent) {
         super(parent, null);
 
-        SettingsService s = getSession();
+        SettingsService settings = getSession();
 
         // The script option is only offered for one language
         if (Language.current == Language.scripted) {
 
-            boolean scriptOn = s.isScriptOn();
+            boolean scriptOn = settings.isScriptOn();
             display(1, true);
             display(2, scriptOn);
 
@@ -28,9 +28,9 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
             display(1, false);
         }
 
-        display(3, s.getTestLength());
-        display(4, s.getTestLengthWriting());
-        display(5, s.getTestLengthListening());
+        display(3, settings.getTestLength());
+        display(4, settings.getTestLengthWriting());
+        display(5, settings.getTestLengthListening());
         // Allowed test length range
         display(6, new Pair<>(5, 99));
     }
@@ -39,7 +39,7 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
     protected void onUserAction(Action action) {
         super.onUserAction(action);
 
-        SettingsService s = getSession();
+        SettingsService settings = getSession();
         int length;
 
         switch (action.getId()) {
@@ -48,32 +48,32 @@ public class SettingsUnit extends MainController<SettingsScreenActivity, Void> {
                 break;
             case 2:
                 boolean script = (Boolean) action.getData(null);
-                s.setScriptOn(script);
+                settings.setScriptOn(script);
                 break;
             case 3:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setTestLength(length);
+                    settings.setTestLength(length);
                 } else {
-                    display(3, s.getTestLength());
+                    display(3, settings.getTestLength());
                     display(7, null);
                 }
                 break;
             case 4:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setTestLengthWriting(length);
+                    settings.setTestLengthWriting(length);
                 } else {
-                    display(4, s.getTestLengthWriting());
+                    display(4, settings.getTestLengthWriting());
                     display(7, null);
                 }
                 break;
             case 5:
                 length = (Integer) action.getData(null);
                 if (length >= 5 && length <= 99) {
-                    s.setTestLengthListening(length);
+                    settings.setTestLengthListening(length);
                 } else {
-                    display(5, s.getTestLengthListening());
+                    display(5, settings.getTestLengthListening());
                     display(7, null);
                 }
                 break;

@@ -22,7 +22,7 @@ class TranslatorsAdapter extends BaseRecyclerAdapter {
         bindViewHolder(context, (TranslatorViewHolder) holder, i);
     }
 
-    public TranslatorViewHolder createViewHolder(Context context, ViewGroup parent, int i) {
+    public TranslatorViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
         View itemView = Inflaters.inflate(context, R.layout.item_settings_translator, parent, false);
         return new TranslatorViewHolder(itemView);
     }

@@ -37,8 +37,8 @@ public class TranslatorsController extends MainController<TranslatorsSettingsPop
 
             case 1: {
                 //Translator clicked.
-                ActionItemClick ai = (ActionItemClick) action;
-                int translatorIndex = ai.getIndex();
+                ActionItemClick itemClick = (ActionItemClick) action;
+                int translatorIndex = itemClick.getIndex();
                 Translator item = menuItems.get(translatorIndex);
                 boolean isInstalled = item.isInstalled(getContext());
                 if (isInstalled) {

@@ -19,8 +19,8 @@ public class TranslatorsSettingsPopup extends BasePopup {
 
     private final Callback<Integer> itemClickCallback = new Callback<Integer>(null) {
         @Override
-        protected void handle(Integer item) {
-            ActionItemClick action = new ActionItemClick(1, item);
+        protected void handle(Integer position) {
+            ActionItemClick action = new ActionItemClick(1, position);
             dispatchAction(action);
         }
     };
