@@ -19,13 +19,13 @@ import club.brivoza.architecture.java.utils.Asserts;
 public class DestinationPicker extends BaseController<Void> {
 
 private Course selectedDestination;
-private final String sourceId;
+private final String text;
 
-public DestinationPicker(Controller parent, String sourceId, Callback<Void> callback)
+public DestinationPicker(Controller parent, String text, Callback<Void> callback)
 	{
 	super(parent, callback);
-	Asserts.notNull(sourceId);
-	this.sourceId = sourceId;
+	Asserts.notNull(text);
+	this.text = text;
 	selectDictionary();
 	}
 
@@ -55,7 +55,7 @@ private final Callback<Unit> onGroupSelected = new Callback<Unit>(this)
 	@Override protected void handle( Unit unit )
 		{
 		if ( unit != null )
-			new SenseCreateController(mController, unit, sourceId, true, onWordsCreated);
+			new SenseCreateController(mController, unit, text, true, onWordsCreated);
 		else
 			selectDictionary();
 		}
