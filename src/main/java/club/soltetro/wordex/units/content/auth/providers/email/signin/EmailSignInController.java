@@ -40,27 +40,27 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
             break;
          case 1: // email input completed
             final Pair<String, String> emailData = (Pair<String, String>) action.getData(null);
-            final String email1 = emailData.first;
+            final String completedEmail = emailData.first;
             final String password1 = emailData.second;
-            if (email1.isEmpty() || isValidEmail(email1)) {
+            if (completedEmail.isEmpty() || isValidEmail(completedEmail)) {
                display(3, null);
             }
             break;
          case 2: // password input completed
             final Pair<String, String> passwordData = (Pair<String, String>) action.getData(null);
-            final String email2 = passwordData.first;
-            final String password2 = passwordData.second;
-            if (isValidPassword(password2)) {
-               if (isValidEmail(email2)) {
-                  signIn(email2, password2);
+            final String signInEmail = passwordData.first;
+            final String signInPassword = passwordData.second;
+            if (isValidPassword(signInPassword)) {
+               if (isValidEmail(signInEmail)) {
+                  signIn(signInEmail, signInPassword);
                } else {
                   display(2, null);
                }
             }
             break;
          case 3: // password reset
-            final String email3 = (String) action.getData(null);
-            new PasswordResetController(this, email3, resetResultCallback);
+            final String resetEmail = (String) action.getData(null);
+            new PasswordResetController(this, resetEmail, resetResultCallback);
             break;
          case 4: // sign-in button
             final Pair<String, String> signInData = (Pair<String, String>) action.getData(null);
@@ -138,8 +138,8 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
 
    private final Callback<Exception> signInErrorCallback = new Callback<Exception>(this) {
       @Override
-      protected void handle(final Exception exec) {
-         onSignInError(exec);
+      protected void handle(final Exception error) {
+         onSignInError(error);
       }
 
       protected void onSignInError(final Exception exception) {
@@ -150,34 +150,34 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
 
    private final Callback<Boolean> invalidEmailCallback = new Callback<Boolean>(this) {
       @Override
-      protected void handle(final Boolean _null) {
-         onInvalidEmail(_null);
+      protected void handle(final Boolean result) {
+         onInvalidEmail(result);
       }
 
-      protected void onInvalidEmail(final Boolean _null) {
+      protected void onInvalidEmail(final Boolean result) {
          display(2, null);
       }
    };
 
    private final Callback<Boolean> shortPasswordCallback = new Callback<Boolean>(this) {
       @Override
-      protected void handle(final Boolean _null) {
-         onShortPassword(_null);
+      protected void handle(final Boolean result) {
+         onShortPassword(result);
       }
 
-      protected void onShortPassword(final Boolean _null) {
+      protected void onShortPassword(final Boolean result) {
          display(3, null);
       }
    };
 
    private final Callback<Boolean> resetResultCallback = new Callback<Boolean>(this) {
       @Override
-      protected void handle(final Boolean object) {
-         onResetResult(object);
+      protected void handle(final Boolean reset) {
+         onResetResult(reset);
       }
 
-      protected void onResetResult(final Boolean object) {
-         if (object) {
+      protected void onResetResult(final Boolean reset) {
+         if (reset) {
             display(3, null);
          }
       }

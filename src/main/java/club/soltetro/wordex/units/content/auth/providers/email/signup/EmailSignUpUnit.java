@@ -47,7 +47,7 @@ public class EmailSignUpUnit
             new Callback<>(this) {
 
                 @Override
-                protected void handle(Boolean b) {
+                protected void handle(Boolean result) {
                     display(2, null);
                 }
             };
@@ -55,7 +55,7 @@ public class EmailSignUpUnit
             new Callback<>(this) {
 
                 @Override
-                protected void handle(Boolean b) {
+                protected void handle(Boolean result) {
                     display(3, null);
                 }
             };
@@ -63,7 +63,7 @@ public class EmailSignUpUnit
             new Callback<>(this) {
 
                 @Override
-                protected void handle(Boolean b) {
+                protected void handle(Boolean result) {
                     display(4, null);
                 }
             };

@@ -63,8 +63,8 @@ public class PasswordResetController extends MainController<PasswordResetActivit
 
    private final Callback<Void> resetSentCallback = new Callback<Void>(this) {
       @Override
-      protected void handle(final Void void0) {
-         onResetSent(void0);
+      protected void handle(final Void result) {
+         onResetSent(result);
       }
 
       protected void onResetSent(final Void object) {
@@ -74,8 +74,8 @@ public class PasswordResetController extends MainController<PasswordResetActivit
 
    private final Callback<Exception> resetErrorCallback = new Callback<Exception>(this) {
       @Override
-      protected void handle(final Exception exec) {
-         onResetError(exec);
+      protected void handle(final Exception error) {
+         onResetError(error);
       }
 
       protected void onResetError(final Exception exception) {
@@ -86,11 +86,11 @@ public class PasswordResetController extends MainController<PasswordResetActivit
 
    private final Callback<Boolean> closeCallback = new Callback<Boolean>(this) {
       @Override
-      protected void handle(final Boolean _null) {
-         onClose(_null);
+      protected void handle(final Boolean result) {
+         onClose(result);
       }
 
-      protected void onClose(final Boolean _null) {
+      protected void onClose(final Boolean result) {
          finish(true);
       }
    };
