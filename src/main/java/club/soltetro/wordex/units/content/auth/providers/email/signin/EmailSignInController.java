@@ -41,7 +41,6 @@ public class EmailSignInController extends FirebaseProviderBase<EmailSignInActiv
          case 1: // email input completed
             final Pair<String, String> emailData = (Pair<String, String>) action.getData(null);
             final String completedEmail = emailData.first;
-            final String password1 = emailData.second;
             if (completedEmail.isEmpty() || isValidEmail(completedEmail)) {
                display(3, null);
             }

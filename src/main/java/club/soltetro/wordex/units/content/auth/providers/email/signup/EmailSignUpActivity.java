@@ -173,8 +173,7 @@ public class EmailSignUpActivity
                 signupContent.setVisibility(waiting ? View.INVISIBLE : View.VISIBLE);
                 waitingView.setVisibility(waiting ? View.VISIBLE : View.INVISIBLE);
 
-                final boolean gotFocus = focusedField != null;
-                if (!waiting && gotFocus) {
+                if (!waiting && focusedField != null) {
                     focusedField.requestFocus();
                 }
             }

@@ -90,8 +90,6 @@ public class EmailSignUpUnit
             case 1 -> {
                 data = (Trio<String, String, String>) action.getData(null);
                 email = data.first;
-                final String password = data.second;
-                final String repeatPassword = data.third;
 
                 if (email.isEmpty() || isValidEmail(email)) {
                     display(3, null);
@@ -101,7 +99,6 @@ public class EmailSignUpUnit
                 data = (Trio<String, String, String>) action.getData(null);
                 email = data.first;
                 final String password = data.second;
-                final String repeatPassword = data.third;
 
                 if (isValidPassword(password)) {
                     display(4, null);
@@ -114,8 +111,7 @@ public class EmailSignUpUnit
                 final String repeatPassword = data.third;
 
                 if (validatePasswords(password, repeatPassword)) {
-                    final boolean validMail = isValidEmail(email);
-                    if (validMail) {
+                    if (isValidEmail(email)) {
                         signUp(email, password, repeatPassword);
                     } else {
                         display(2, null);
