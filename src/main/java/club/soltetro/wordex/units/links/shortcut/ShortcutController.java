@@ -34,34 +34,34 @@ public class ShortcutController extends BaseController<Void> {
         );
     }
 
-    public void createUnitShortcut(Level level) {
+    public void createLevelShortcut(Level level) {
         Asserts.notNull(level);
         createShortcut(level.getDisplayName(), level, null, null);
     }
 
-    public void createEntryShortcut(Course entry) {
-        Asserts.notNull(entry);
-        createShortcut(entry.getTitle(), entry.toLevel(), entry, null);
+    public void createDictionaryShortcut(Course dictionary) {
+        Asserts.notNull(dictionary);
+        createShortcut(dictionary.getTitle(), dictionary.toLevel(), dictionary, null);
     }
 
-    public void createIntentShortcut(Unit intent) {
-        Asserts.notNull(intent);
-        String name = intent.getTitle();
-        final Course entry = (Course) DictionaryFacade.getDictionaries().getItem(intent.getLevel());
-        createShortcut(name, entry.toLevel(), entry, intent);
+    public void createGroupShortcut(Unit group) {
+        Asserts.notNull(group);
+        String name = group.getTitle();
+        final Course dictionary = (Course) DictionaryFacade.getDictionaries().getItem(group.getLevel());
+        createShortcut(name, dictionary.toLevel(), dictionary, group);
     }
 
-    private void createShortcut(String name, Level level, Course entry, Unit intent) {
-        final DeepLinkRequest dataIntent = new DeepLinkRequest();
-        dataIntent.setScheme("dictionary");
-        dataIntent.setAuthority("club.soltetro.wordex");
-        dataIntent.setPath("/view");
-        dataIntent.setLevel(level);
-        dataIntent.setDictionary(entry);
-        dataIntent.setGroup(intent);
+    private void createShortcut(String name, Level level, Course dictionary, Unit group) {
+        final DeepLinkRequest request = new DeepLinkRequest();
+        request.setScheme("dictionary");
+        request.setAuthority("club.soltetro.wordex");
+        request.setPath("/view");
+        request.setLevel(level);
+        request.setDictionary(dictionary);
+        request.setGroup(group);
 
         final Intent shortcutIntent = new Intent(getAppContext(), WordexLauncher.class);
-        shortcutIntent.setData(dataIntent.toUri());
+        shortcutIntent.setData(request.toUri());
         Launcher.createShortcut(getAppContext(), name, R.drawable.app_document, shortcutIntent);
         Toast.makeText(getUIContext(), R.string.menu_context_shortcut_created, Toast.LENGTH_SHORT).show();
     }

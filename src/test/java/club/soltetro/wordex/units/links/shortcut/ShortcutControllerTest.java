@@ -41,8 +41,8 @@ public class ShortcutControllerTest {
         ShortcutController shortcuts = new ShortcutController(Root.create(Screen.class, activity));
 
         shortcuts.createAppShortcut();
-        shortcuts.createUnitShortcut(Level.BEGINNER);
-        shortcuts.createEntryShortcut(new Course(2146483649, Level.ELEMENTARY.getId(), new Phrase("Travel", null, null), new Phrase("Путешествия", null, null)));
+        shortcuts.createLevelShortcut(Level.BEGINNER);
+        shortcuts.createDictionaryShortcut(new Course(2146483649, Level.ELEMENTARY.getId(), new Phrase("Travel", null, null), new Phrase("Путешествия", null, null)));
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(3, broadcasts.size());

@@ -29,7 +29,7 @@ public class DictionaryPinMenu extends ContextMenuBase
         {
             case 1:
                 ShortcutController shortcuts = new ShortcutController(this);
-                shortcuts.createUnitShortcut(dictionary);
+                shortcuts.createLevelShortcut(dictionary);
                 break;
         }
         finish(null);

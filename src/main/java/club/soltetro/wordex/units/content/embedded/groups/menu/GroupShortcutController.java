@@ -40,7 +40,7 @@ public class GroupShortcutController extends ContextMenuBase {
 		switch (id) {
 			case 1:
 				//Create shortcut
-				new ShortcutController(this).createEntryShortcut(this.dictionary);
+				new ShortcutController(this).createDictionaryShortcut(this.dictionary);
 				break;
 		}
 

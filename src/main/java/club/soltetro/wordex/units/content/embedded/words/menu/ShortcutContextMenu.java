@@ -31,7 +31,7 @@ public class ShortcutContextMenu extends ContextMenuBase {
 
             case 1: {
 
-                new ShortcutController(this).createIntentShortcut(group);
+                new ShortcutController(this).createGroupShortcut(group);
                 break;
             }
         }
