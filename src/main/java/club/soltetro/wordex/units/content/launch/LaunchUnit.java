@@ -9,11 +9,11 @@ import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
 public class LaunchUnit extends BaseController<Void> {
 
-    private final DeepLinkRequest session;
+    private final DeepLinkRequest request;
 
-    public LaunchUnit(Controller controller, DeepLinkRequest session, Callback<Void> finisher) {
+    public LaunchUnit(Controller controller, DeepLinkRequest request, Callback<Void> finisher) {
         super(controller, finisher);
-        this.session = session;
+        this.request = request;
 
         new OnboardingUnit(this, onboardingCallback);
     }
@@ -22,7 +22,7 @@ public class LaunchUnit extends BaseController<Void> {
         @Override
         protected void handle(Boolean success) {
             if (success) {
-                new RequestRouter(mController, session, finishCallback);
+                new RequestRouter(mController, request, finishCallback);
             } else {
                 LaunchUnit.this.finish(null);
             }

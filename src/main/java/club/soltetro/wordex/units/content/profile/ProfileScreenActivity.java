@@ -94,8 +94,8 @@ public class ProfileScreenActivity extends ActionbarActivity {
             case DCEXPORT_READING_PENDING: {
                 int pending = (int) value;
                 if (pending > 5) {
-                    String button = getString(R.string.profile_repeat_button, pending);
-                    readingRepeatButton.setText(button);
+                    String text = getString(R.string.profile_repeat_button, pending);
+                    readingRepeatButton.setText(text);
                     readingRepeatButton.setVisibility(View.VISIBLE);
                 } else {
                     readingRepeatButton.setVisibility(View.GONE);
@@ -130,8 +130,8 @@ public class ProfileScreenActivity extends ActionbarActivity {
             case DCEXPORT_LISTENING_PENDING: {
                 int listening = (int) value;
                 if (listening > 5) {
-                    String button = getString(R.string.profile_repeat_button, listening);
-                    listeningRepeatButton.setText(button);
+                    String text = getString(R.string.profile_repeat_button, listening);
+                    listeningRepeatButton.setText(text);
                     listeningRepeatButton.setVisibility(View.VISIBLE);
                 } else {
                     listeningRepeatButton.setVisibility(View.GONE);

@@ -48,30 +48,30 @@ public class ProfileUnit extends MainController<ProfileScreenActivity,Void> {
         
 
         // Sort every word into a vocabulary or repeat list for each of the three exercise kinds
-        for (Course dic : DictionaryFacade.getDictionaries().getUnits()) {
-            for (Word w : dic.allWords()) {
-                Exercise x = w.getAttempt(0);
-                if (x != null && x.isReady()) {
-                    if (x.isDue())
-                        repeatWordsFirst.add(w);
+        for (Course dictionary : DictionaryFacade.getDictionaries().getUnits()) {
+            for (Word word : dictionary.allWords()) {
+                Exercise exercise = word.getAttempt(0);
+                if (exercise != null && exercise.isReady()) {
+                    if (exercise.isDue())
+                        repeatWordsFirst.add(word);
                     else
-                        vocabWordsFirst.add(w);
+                        vocabWordsFirst.add(word);
                 }
     
-                x = w.getAttempt(1);
-                if (x != null && x.isReady()) {
-                    if (x.isDue())
-                        repeatWordsSecond.add(w);
+                exercise = word.getAttempt(1);
+                if (exercise != null && exercise.isReady()) {
+                    if (exercise.isDue())
+                        repeatWordsSecond.add(word);
                     else
-                        vocabWordsSecond.add(w);
+                        vocabWordsSecond.add(word);
                 }
     
-                x = w.getAttempt(2);
-                if (x != null && x.isReady()) {
-                    if (x.isDue())
-                        repeatWordsThird.add(w);
+                exercise = word.getAttempt(2);
+                if (exercise != null && exercise.isReady()) {
+                    if (exercise.isDue())
+                        repeatWordsThird.add(word);
                     else
-                        vocabWordsThird.add(w);
+                        vocabWordsThird.add(word);
                 }
             }
         }

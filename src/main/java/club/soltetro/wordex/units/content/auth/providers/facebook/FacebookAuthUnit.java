@@ -38,10 +38,10 @@ public class FacebookAuthUnit extends FirebaseProviderBase<BaseProviderActivity,
    }
 
    @Override
-   protected void onViewStateChanged(int mode) {
-      super.onViewStateChanged(mode);
+   protected void onViewStateChanged(int state) {
+      super.onViewStateChanged(state);
 
-      switch (mode) {
+      switch (state) {
          case Activities.STATE_CREATED: {
             Activity ui = getUIContext();
             LoginManager.getInstance().registerCallback(facebookManager, facebookCallback);

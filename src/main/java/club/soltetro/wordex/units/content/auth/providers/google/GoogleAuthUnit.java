@@ -34,10 +34,10 @@ public class GoogleAuthUnit extends FirebaseProviderBase<BaseProviderActivity, B
 	}
 
 	@Override
-	protected void onViewStateChanged(int mode) {
-		super.onViewStateChanged(mode);
+	protected void onViewStateChanged(int state) {
+		super.onViewStateChanged(state);
 
-		switch (mode) {
+		switch (state) {
 			case Activities.STATE_CREATED: {
 				String webId = Strings.get(getAppContext(), R.string.default_web_client_id);
 				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
