@@ -1,6 +1,6 @@
 package club.soltetro.wordex.model.analytics;
 
-import club.soltetro.wordex.model.events.WordRecord;
+import club.soltetro.wordex.model.events.AnalyticsEvent;
 import club.soltetro.wordex.vocabulary.Level;
 
 /**
@@ -8,7 +8,7 @@ import club.soltetro.wordex.vocabulary.Level;
  */
 public final class AnalyticsEvents
 {
-    public static final class DictionaryCreatedEvent extends WordRecord
+    public static final class DictionaryCreatedEvent extends AnalyticsEvent
     {
         public DictionaryCreatedEvent()
         {
@@ -16,7 +16,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class DictionaryRenamedEvent extends WordRecord
+    public static final class DictionaryRenamedEvent extends AnalyticsEvent
     {
         public DictionaryRenamedEvent()
         {
@@ -24,7 +24,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class DictionaryRemovedEvent extends WordRecord
+    public static final class DictionaryRemovedEvent extends AnalyticsEvent
     {
         public DictionaryRemovedEvent()
         {
@@ -32,7 +32,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class GroupCreatedEvent extends WordRecord
+    public static final class GroupCreatedEvent extends AnalyticsEvent
     {
         public GroupCreatedEvent()
         {
@@ -40,7 +40,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class GroupRenamedEvent extends WordRecord
+    public static final class GroupRenamedEvent extends AnalyticsEvent
     {
         public GroupRenamedEvent()
         {
@@ -48,7 +48,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class GroupMovedEvent extends WordRecord
+    public static final class GroupMovedEvent extends AnalyticsEvent
     {
         public GroupMovedEvent()
         {
@@ -56,7 +56,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class GroupRemovedEvent extends WordRecord
+    public static final class GroupRemovedEvent extends AnalyticsEvent
     {
         public GroupRemovedEvent()
         {
@@ -64,7 +64,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class DataChangedEvent extends WordRecord
+    public static final class DataChangedEvent extends AnalyticsEvent
     {
         public DataChangedEvent()
         {
@@ -72,7 +72,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class WordEdited extends WordRecord
+    public static final class WordEdited extends AnalyticsEvent
     {
         public WordEdited()
         {
@@ -80,7 +80,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class CopyWordEvent extends WordRecord
+    public static final class CopyWordEvent extends AnalyticsEvent
     {
         public CopyWordEvent()
         {
@@ -88,7 +88,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class MoveWordEvent extends WordRecord
+    public static final class MoveWordEvent extends AnalyticsEvent
     {
         public MoveWordEvent()
         {
@@ -96,7 +96,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class DeleteWordEvent extends WordRecord
+    public static final class DeleteWordEvent extends AnalyticsEvent
     {
         public DeleteWordEvent()
         {
@@ -104,7 +104,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class AuthStarted extends WordRecord
+    public static final class AuthStarted extends AnalyticsEvent
     {
         public AuthStarted()
         {
@@ -112,7 +112,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class AuthSucceeded extends WordRecord
+    public static final class AuthSucceeded extends AnalyticsEvent
     {
         public AuthSucceeded()
         {
@@ -120,7 +120,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class AuthFailed extends WordRecord
+    public static final class AuthFailed extends AnalyticsEvent
     {
         public AuthFailed()
         {
@@ -128,7 +128,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class SenseExtWordAdded extends WordRecord
+    public static final class SenseExtWordAdded extends AnalyticsEvent
     {
         public SenseExtWordAdded()
         {
@@ -136,7 +136,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class LimitReached extends WordRecord
+    public static final class LimitReached extends AnalyticsEvent
     {
         public LimitReached()
         {
@@ -144,7 +144,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class PremiumUnlocked extends WordRecord
+    public static final class PremiumUnlocked extends AnalyticsEvent
     {
         public PremiumUnlocked()
         {
@@ -152,7 +152,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class InviteSignedIn extends WordRecord
+    public static final class InviteSignedIn extends AnalyticsEvent
     {
         public InviteSignedIn()
         {
@@ -160,7 +160,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class InviteSigninFailed extends WordRecord
+    public static final class InviteSigninFailed extends AnalyticsEvent
     {
         public InviteSigninFailed()
         {
@@ -168,7 +168,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class InviteCompleted extends WordRecord
+    public static final class InviteCompleted extends AnalyticsEvent
     {
         public InviteCompleted()
         {
@@ -176,7 +176,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class ScreenEvent extends WordRecord
+    public static final class ScreenEvent extends AnalyticsEvent
     {
         public ScreenEvent(String screen)
         {
@@ -185,7 +185,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class TestEvent extends WordRecord
+    public static final class TestEvent extends AnalyticsEvent
     {
         public TestEvent(Level level, String testName, String mode)
         {
@@ -196,7 +196,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class PriceDiscountEvent extends WordRecord
+    public static final class PriceDiscountEvent extends AnalyticsEvent
     {
         public PriceDiscountEvent(int percent)
         {
@@ -205,7 +205,7 @@ public final class AnalyticsEvents
         }
     }
 
-    public static final class PurchaseStartEvent extends WordRecord
+    public static final class PurchaseStartEvent extends AnalyticsEvent
     {
         public PurchaseStartEvent(int months)
         {

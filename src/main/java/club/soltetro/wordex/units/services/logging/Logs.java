@@ -1,13 +1,13 @@
 package club.soltetro.wordex.units.services.logging;
 
-import club.soltetro.wordex.model.events.WordRecord;
+import club.soltetro.wordex.model.events.AnalyticsEvent;
 
 /**
  * Aim: Facade for logging to the event log and the crash log.
  */
 public final class Logs {
 
-    public static void logEvent(final WordRecord event) {
+    public static void logEvent(final AnalyticsEvent event) {
         final LoggingController controller = LoggingController.getCurrent();
         controller.getEventLogger().logEvent(event);
     }

@@ -1,6 +1,6 @@
 package club.soltetro.wordex.units.services.logging.events;
 
-import club.soltetro.wordex.model.events.WordRecord;
+import club.soltetro.wordex.model.events.AnalyticsEvent;
 import club.soltetro.wordex.units.base.controller.BaseController;
 import club.soltetro.wordex.units.services.backend.BackendAccess;
 import club.soltetro.wordex.units.services.backend.analytics.AnalyticsService;
@@ -19,7 +19,7 @@ public class EventLogger extends BaseController<Void> {
         super(parent, null);
     }
 
-    public void logEvent(final WordRecord event) {
+    public void logEvent(final AnalyticsEvent event) {
         Asserts.notNull(event);
         analytics.logEvent(event.getName(), event.getParams());
     }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 /**
  * An analytics event: its name and parameters.
  */
-public abstract class WordRecord
+public abstract class AnalyticsEvent
 {
     private final String name;
     private final Bundle params = new Bundle();
 
-    protected WordRecord(String name)
+    protected AnalyticsEvent(String name)
     {
         this.name = name;
     }
