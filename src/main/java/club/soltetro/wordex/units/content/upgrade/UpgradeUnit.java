@@ -102,18 +102,18 @@ public class UpgradeUnit extends MainController<UpgradeActivity, Void> {
         }
     }
 
-    private void showPrice(int id, ProductDetails sub12, int dispatches) {
+    private void showPrice(int id, ProductDetails product, int months) {
         try {
-            if (sub12 != null) {
-                String perDispatch = sub12.getPricePerUnit(dispatches);
-                String total = sub12.getPriceText();
-                Pair<String, String> res = new Pair<>(perDispatch, total);
+            if (product != null) {
+                String perMonth = product.getPricePerUnit(months);
+                String total = product.getPriceText();
+                Pair<String, String> res = new Pair<>(perMonth, total);
                 display(id, res);
             } else {
                 Logs.logThrown("SKU not loaded");
             }
         } catch (Exception e) {
-            Logs.logThrown(sub12, e);
+            Logs.logThrown(product, e);
         }
     }
 

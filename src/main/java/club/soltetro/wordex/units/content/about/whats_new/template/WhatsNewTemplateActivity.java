@@ -82,8 +82,8 @@ public abstract class WhatsNewTemplateActivity
 	// Subclass layouts are inflated into the template's stub
 	@Override
 	public void setContentView(int layoutResourceID) {
-		ViewStub vs = findViewById(R.id.whats_new_content);
-		vs.setLayoutResource(layoutResourceID);
-		vs.inflate();
+		ViewStub stub = findViewById(R.id.whats_new_content);
+		stub.setLayoutResource(layoutResourceID);
+		stub.inflate();
 	}
 }
