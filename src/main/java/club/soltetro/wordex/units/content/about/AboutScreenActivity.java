@@ -25,11 +25,11 @@ public class AboutScreenActivity
 
 	private final Callback<View> appStoreClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(1);
 			dispatchAction(action);
 		}
@@ -37,11 +37,11 @@ public class AboutScreenActivity
 
 	private final Callback<View> emailClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(2);
 			dispatchAction(action);
 		}
@@ -49,11 +49,11 @@ public class AboutScreenActivity
 
 	private final Callback<View> forumClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(3);
 			dispatchAction(action);
 		}
@@ -61,11 +61,11 @@ public class AboutScreenActivity
 
 	private final Callback<View> privacyPolicyClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(4);
 			dispatchAction(action);
 		}

@@ -13,21 +13,21 @@ public class WhatsNewController extends BaseController<Void> {
 	//----------------------------------------------//
 
 	private final Callback<Void> okCallback = new Callback<Void>(this) {
-		@Override protected void handle(Void o) {
-			close(o);
+		@Override protected void handle(Void result) {
+			close(result);
 		}
 
-		protected void close(final Void o) {
+		protected void close(final Void result) {
 			finish(null);
 		}
 	};
 
 	private final Callback<Void> storeCallback = new Callback<Void>(this) {
-		@Override protected void handle(Void o) {
-			close(o);
+		@Override protected void handle(Void result) {
+			close(result);
 		}
 
-		protected void close(final Void o) {
+		protected void close(final Void result) {
 			finish(null);
 		}
 	};

@@ -26,11 +26,11 @@ public abstract class WhatsNewTemplateActivity
 
 	private final Callback<View> okClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(1);
 			dispatchAction(action);
 		}
@@ -38,11 +38,11 @@ public abstract class WhatsNewTemplateActivity
 
 	private final Callback<View> storeClick = new Callback<View>(null, 1000L) {
 		@Override
-		protected void handle(final View o) {
-			handleClick(o);
+		protected void handle(final View view) {
+			handleClick(view);
 		}
 
-		protected void handleClick(final View o) {
+		protected void handleClick(final View view) {
 			final ActionClick action = new ActionClick(2);
 			dispatchAction(action);
 		}
