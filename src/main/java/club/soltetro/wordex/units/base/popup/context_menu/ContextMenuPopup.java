@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ContextMenuPopup extends BasePopup
 {
     private MenuAdapter adapter;
-    private club.soltetro.wordex.views.system.recycler.BaseRecyclerView menuList;
+    private BaseRecyclerView menuList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
