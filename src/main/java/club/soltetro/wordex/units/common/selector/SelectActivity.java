@@ -58,13 +58,13 @@ public class SelectActivity extends ActionbarActivity {
 
     private final Callback<Integer> itemClickCallback = new Callback<Integer>(null) {
         @Override
-        protected void handle(Integer data) {
-            dispatchItemClick(data);
+        protected void handle(Integer position) {
+            dispatchItemClick(position);
         }
 
-        protected void dispatchItemClick(Integer data) {
-            final Object item = adapter.getItem(data);
-            final ActionItemClick action = new ActionItemClick(1, data);
+        protected void dispatchItemClick(Integer position) {
+            final Object item = adapter.getItem(position);
+            final ActionItemClick action = new ActionItemClick(1, position);
             action.setData(null, item);
             dispatchAction(action);
         }
