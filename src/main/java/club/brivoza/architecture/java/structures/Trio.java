@@ -39,9 +39,9 @@ public class Trio<F, S, T> {
 
     @Override
     public int hashCode() {
-        int hashCode = (first == null ? 0 : first.hashCode()) + 31;
-        int hashCode2 = ((second == null ? 0 : second.hashCode()) + (hashCode * 31)) * 31;
-        return hashCode2 + (third == null ? 0 : third.hashCode());
+        int firstHash = (first == null ? 0 : first.hashCode()) + 31;
+        int firstTwoHash = ((second == null ? 0 : second.hashCode()) + (firstHash * 31)) * 31;
+        return firstTwoHash + (third == null ? 0 : third.hashCode());
     }
 
     @Override

@@ -11,6 +11,6 @@ public final class Triggers
     public static final Trigger<Void> reloadTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
     public static final Trigger<Void> clearTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
 
-    public static final Trigger<Boolean> editingTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
-    public static final Trigger<Boolean> visibleTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
+    public static final Trigger<Boolean> audioEnabledTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
+    public static final Trigger<Boolean> speechReadyTrigger = new Trigger<>(Trigger.PRIORITY_LOW);
 }

@@ -49,8 +49,8 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     public MainController(Controller parent, Callback<R> callback) {
         super(parent, callback);
         this.screenTracker = new ScreenTracker(this);
-        Triggers.editingTrigger.registerCallback(soundCallback);
-        Triggers.visibleTrigger.registerCallback(soundVisibilityCallback);
+        Triggers.audioEnabledTrigger.registerCallback(soundCallback);
+        Triggers.speechReadyTrigger.registerCallback(soundVisibilityCallback);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
         display(ACTION_AVATAR, visible);
 
         final SettingsService settings = getSession();
-        display(ACTION_AUDIO, !(settings.isHintOne()|settings.isHintTwo()));
+        display(ACTION_AUDIO, !(settings.isPlayByClick()|settings.isAutoPlay()));
     }
 
     private void displayUpdateState() {
@@ -114,7 +114,7 @@ public class MainController<T extends ActionbarActivity, R> extends ActivityCont
     @Override
     protected void onFinish() {
         super.onFinish();
-        Triggers.editingTrigger.unregisterCallback(soundCallback);
-        Triggers.visibleTrigger.unregisterCallback(soundVisibilityCallback);
+        Triggers.audioEnabledTrigger.unregisterCallback(soundCallback);
+        Triggers.speechReadyTrigger.unregisterCallback(soundVisibilityCallback);
     }
 }

@@ -23,8 +23,8 @@ public class SettingsService extends SharedPreferencesService {
 	private static final String ONBOARDING_COMPLETE = "onboarding_complete";
 
 	// hints
-	public static final String HINT_ONE = "H1";
-	public static final String HINT_TWO = "H2";
+	public static final String PLAY_BY_CLICK = "H1";
+	public static final String AUTO_PLAY = "H2";
 	public static final String TEST_READING_TARGET2NATIVE = "test_reading_target2native";
 
 	public static final String APP_TARGET_LANG = "app_target_lang";
@@ -190,26 +190,26 @@ public class SettingsService extends SharedPreferencesService {
 
 
 	// -----------------------------------------------------------------------------------------------------------------
-	// HINT ONE
+	// PLAY BY CLICK
 	// -----------------------------------------------------------------------------------------------------------------
-	public boolean isHintOne() {
-		return read(HINT_ONE, true);
+	public boolean isPlayByClick() {
+		return read(PLAY_BY_CLICK, true);
 	}
 
-	public void setHintOne(boolean hintOne) {
-		write(HINT_ONE, hintOne);
+	public void setPlayByClick(boolean playByClick) {
+		write(PLAY_BY_CLICK, playByClick);
 	}
 
 
 	// -----------------------------------------------------------------------------------------------------------------
-	// HINT TWO
+	// AUTO PLAY
 	// -----------------------------------------------------------------------------------------------------------------
-	public boolean isHintTwo() {
-		return read(HINT_TWO, true);
+	public boolean isAutoPlay() {
+		return read(AUTO_PLAY, true);
 	}
 
-	public void setHintTwo(boolean hintTwo) {
-		write(HINT_TWO, hintTwo);
+	public void setAutoPlay(boolean autoPlay) {
+		write(AUTO_PLAY, autoPlay);
 
 	}
 

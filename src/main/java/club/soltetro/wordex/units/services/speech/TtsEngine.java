@@ -33,7 +33,7 @@ class TtsEngine {
                         initialized = true;
                         engineName = tts.getDefaultEngine();
 
-                        Triggers.visibleTrigger.fire(false);
+                        Triggers.speechReadyTrigger.fire(false);
 
                         // Apply the locale requested before initialization.
                         setLocale(locale);
@@ -41,7 +41,7 @@ class TtsEngine {
 
                     case TextToSpeech.ERROR:
                     default:
-                        Triggers.visibleTrigger.fire(false);
+                        Triggers.speechReadyTrigger.fire(false);
                         Logs.logThrown(status, TtsEngine.this);
                 }
             }
@@ -63,7 +63,7 @@ class TtsEngine {
                 tts = new TextToSpeech(application, initListener);
             }
         } catch (final Throwable error) {
-            Triggers.visibleTrigger.fire(false);
+            Triggers.speechReadyTrigger.fire(false);
             Logs.logThrown(this, error);
         }
     }
@@ -87,12 +87,12 @@ class TtsEngine {
                         case TextToSpeech.LANG_COUNTRY_AVAILABLE:
                         case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                             languageSet = true;
-                            Triggers.visibleTrigger.fire(true);
+                            Triggers.speechReadyTrigger.fire(true);
                             break;
 
                         // The locale is not supported.
                         case TextToSpeech.LANG_NOT_SUPPORTED:
-                            Triggers.visibleTrigger.fire(false);
+                            Triggers.speechReadyTrigger.fire(false);
                             break;
 
                         case TextToSpeech.LANG_MISSING_DATA:

@@ -63,7 +63,7 @@ public class SettingsTest {
         assertTrue(((Switch) audio.findViewById(R.id.settings_audio_play_by_click)).isChecked());
         ((Switch) audio.findViewById(R.id.settings_audio_play_by_click)).setChecked(false);
         host.follow();
-        assertFalse(service.isHintOne());
+        assertFalse(service.isPlayByClick());
         audio.findViewById(R.id.settings_audio_tts).performClick();
         host.follow();
         assertEquals("com.android.settings.TTS_SETTINGS", host.external.get(host.external.size() - 1).getAction());

@@ -33,7 +33,7 @@ public class ListeningTrainingTest {
         Host host = Host.launch(Uri.parse("dictionary://club.soltetro.wordex/view?group=2"));
         host.follow();
         SettingsService.shared().setTestLengthListening(5);
-        SettingsService.shared().setHintTwo(false);
+        SettingsService.shared().setAutoPlay(false);
 
         // no TTS engine yet: the prompt offers the system's TTS settings; back from there with an engine, it goes on
         assertTrue(host.tap(R.id.fab_start_listening) instanceof TwoButtonsPopup);
@@ -46,7 +46,7 @@ public class ListeningTrainingTest {
         // auto-play is off: accepting the prompt turns it on
         assertTrue(host.texts().contains("Play words automatically?"));
         ListeningTrainingActivity listening = (ListeningTrainingActivity) host.tap(R.id.button_2);
-        assertTrue(SettingsService.shared().isHintTwo());
+        assertTrue(SettingsService.shared().isAutoPlay());
 
         // the foreign word is spoken, its translation is among the 4 options; help writes the word
         Word word = Trainings.wordWithSource(tts.getLastSpokenText());

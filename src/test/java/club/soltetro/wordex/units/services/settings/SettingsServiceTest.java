@@ -30,8 +30,8 @@ public class SettingsServiceTest {
         assertEquals(8, settings.getTestLengthWriting());
         assertEquals(12, settings.getTestLengthListening());
         assertTrue(settings.isScriptOn());
-        assertTrue(settings.isHintOne());
-        assertTrue(settings.isHintTwo());
+        assertTrue(settings.isPlayByClick());
+        assertTrue(settings.isAutoPlay());
         assertNull(settings.getImportLastDir());
         assertEquals("http://www.ratings.example/", settings.getRatingUrl());
 

@@ -104,18 +104,15 @@ public class GroupsPresenter extends EmbeddedController<GroupsActivity> {
                 break;
 
             case 4:
-                String title1 = model.getTitle();
-                new TestController(this, model.toLevel(), title1, model.allWords(), 0);
+                new TestController(this, model.toLevel(), model.getTitle(), model.allWords(), 0);
                 break;
 
             case 5:
-                String title2 = model.getTitle();
-                new TestController(this, model.toLevel(), title2, model.allWords(), 1);
+                new TestController(this, model.toLevel(), model.getTitle(), model.allWords(), 1);
                 break;
 
             case 6:
-                String title3 = model.getTitle();
-                new TestController(this, model.toLevel(), title3, model.allWords(), 2);
+                new TestController(this, model.toLevel(), model.getTitle(), model.allWords(), 2);
                 break;
 
             case 7:

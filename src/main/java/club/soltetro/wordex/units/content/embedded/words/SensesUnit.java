@@ -149,7 +149,7 @@ public class SensesUnit extends EmbeddedController<SensesActivity> {
                 break;
 
             case 3: {
-                if (getSession().isHintOne()) {
+                if (getSession().isPlayByClick()) {
                     int index = ((ActionItemClick) action).getIndex();
                     String text = words.get(index).getSource().getText();
                     SpeechFacade.speak(text);

@@ -18,8 +18,8 @@ public class AudioSettingsController extends MainController<AudioSettingsPopup, 
 
     private void displayAudioState() {
         SettingsService settings = getSession();
-        display(1, settings.isHintOne());
-        display(2, settings.isHintTwo());
+        display(1, settings.isPlayByClick());
+        display(2, settings.isAutoPlay());
     }
 
     @Override
@@ -46,9 +46,9 @@ public class AudioSettingsController extends MainController<AudioSettingsPopup, 
                 //Play by click.
                 boolean isChecked = (Boolean) action.getData(null);
                 SettingsService settings = getSession();
-                settings.setHintOne(isChecked);
-                boolean anyEnabled = isChecked | settings.isHintTwo();
-                Triggers.editingTrigger.fire(anyEnabled);
+                settings.setPlayByClick(isChecked);
+                boolean anyEnabled = isChecked | settings.isAutoPlay();
+                Triggers.audioEnabledTrigger.fire(anyEnabled);
                 break;
             }
 
@@ -56,9 +56,9 @@ public class AudioSettingsController extends MainController<AudioSettingsPopup, 
                 //Auto play.
                 boolean isChecked = (Boolean) action.getData(null);
                 SettingsService settings = getSession();
-                settings.setHintTwo(isChecked);
-                boolean anyEnabled = isChecked | settings.isHintOne();
-                Triggers.editingTrigger.fire(anyEnabled);
+                settings.setAutoPlay(isChecked);
+                boolean anyEnabled = isChecked | settings.isPlayByClick();
+                Triggers.audioEnabledTrigger.fire(anyEnabled);
                 break;
             }
 

@@ -62,10 +62,10 @@ public class WordJobsTest {
         // a tap speaks the word only when "play by click" is on
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        SettingsService.shared().setHintOne(false);
+        SettingsService.shared().setPlayByClick(false);
         host.act(new ActionItemClick(3, 0));
         assertNull(tts.getLastSpokenText());
-        SettingsService.shared().setHintOne(true);
+        SettingsService.shared().setPlayByClick(true);
         host.act(new ActionItemClick(3, 0));
         assertEquals("go", tts.getLastSpokenText());
 

@@ -29,7 +29,7 @@ public class WordsPreviewUnit extends MainController<WordsPreviewActivity, Void>
         super.onUserAction(action);
         switch(action.getId()){
             case 1:
-                if(getSession().isHintOne()){
+                if(getSession().isPlayByClick()){
                     final ActionItemClick itemClick = (ActionItemClick) action;
                     final int index = itemClick.getIndex();
                     final WordEntry sense = preview.words.get(index);

@@ -65,7 +65,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 	private void showQuestion() {
 		Phrase question = showTranslation ? targetItem.getSource() : targetItem.getTarget();
 		display(DISPLAY_QUESTION, question);
-		if (showTranslation && getSession().isHintTwo()) {
+		if (showTranslation && getSession().isAutoPlay()) {
 			SpeechFacade.speak(question.getText());
 		}
 	}
@@ -90,7 +90,7 @@ public class ReadingTrainingController extends TrainingBaseController<ReadingTra
 		} break;
 
 		case ACTION_QESTION_CLICK: {
-			if (showTranslation && getSession().isHintOne()) {
+			if (showTranslation && getSession().isPlayByClick()) {
 				SpeechFacade.speak(targetItem.getSource().getText());
 			}
 		} break;

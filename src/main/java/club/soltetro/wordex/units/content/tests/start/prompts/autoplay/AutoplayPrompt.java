@@ -15,7 +15,7 @@ public class AutoplayPrompt extends TwoButtonsBase {
     public AutoplayPrompt(Controller controller, Callback<Boolean> callback) {
         super(controller, callback);
 
-        if (!SettingsService.shared().isHintTwo()) {
+        if (!SettingsService.shared().isAutoPlay()) {
             setTitleRes(R.string.trainings_listening_autoplay_title);
             setMessageRes(R.string.trainings_listening_autoplay_message);
             setFirstButtonTextRes(R.string.trainings_listening_autoplay_decline);
@@ -32,7 +32,7 @@ public class AutoplayPrompt extends TwoButtonsBase {
 
     @Override
     protected void onSecondButtonClick() {
-        SettingsService.shared().setHintTwo(true);
+        SettingsService.shared().setAutoPlay(true);
         finish(true);
     }
 
