@@ -5,8 +5,7 @@ import android.util.Log;
 
 public class Crashlytics {
 
-    /** log(message) */
-    public static void a(String message) {
+    public static void log(String message) {
         Log.i("Crashlytics", message);
     }
 

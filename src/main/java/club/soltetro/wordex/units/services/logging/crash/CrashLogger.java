@@ -45,7 +45,7 @@ public class CrashLogger extends BaseController<Void> {
     public void logMessage(final Object message, final Object... params) {
         try {
             final String msg = StringFormatter.format(message, params);
-            Crashlytics.a(msg);
+            Crashlytics.log(msg);
         } catch (Throwable ex) {
             // Ignore.
         }
