@@ -56,9 +56,9 @@ public abstract class ServiceController extends RootController {
     super.attach(context);
   }
 
+  @SuppressWarnings("unchecked")
   protected static <T extends ServiceController> T getInstance(
       Class<T> controllerClass, int threadPriority) {
-    @SuppressWarnings("unchecked")
     T controller = (T) controllers.get(controllerClass);
     if (controller == null) {
       synchronized (controllers) {
